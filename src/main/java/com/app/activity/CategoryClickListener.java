@@ -1,0 +1,77 @@
+package com.app.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.cx.adapter.SubtypeListAdapter;
+import com.brimeto.online.shared.PoiDistSubtype;
+import com.brimeto.celltype.ServerApi;
+import com.brimeto.image.FilteredPoiLayer;
+
+final class CategoryClickListener implements AdapterView.OnItemClickListener {
+	private FeaturePoiMapActivity activity;
+
+	CategoryClickListener(FeaturePoiMapActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// Position indexes poiTypes. sortIndex records it for the highlight at the end.
+		activity.subtypeList.setVisibility(View.VISIBLE);
+		activity.visibleSubtypes.clear();
+		activity.poiType = activity.poiTypes.get(position);
+		activity.typeFilter = activity.poiType.value;
+		activity.sortIndex = position;
+		if (activity.subtypes != null) {
+			// Type id 0 has no subtypes. It applies at once with default distance, price and
+			// rating, then closes the lists.
+			if (activity.poiType.id == 0) {
+				activity.typeIndex = activity.sortIndex;
+				// -1 means no subtype is chosen. ToggleListClickListener relies on this value.
+				activity.subtypeIndex = -1;
+				activity.distance = "10000";
+				activity.priceLevel = "all";
+				activity.rating = "all";
+				activity.pricePanel.getScroller().setWidth(activity.listWidth);
+				activity.distancePanel.getScroller().setWidth(activity.listWidth);
+				activity.ratingPanel.getScroller().setWidth(activity.listWidth);
+				activity.distSubtype = null;
+				// Markers are cleared and the filter rebuilt before the new overlay layer reads
+				// activity.filter.
+				FeaturePoiMapActivity.clearMarkers(activity);
+				FeaturePoiMapActivity.applyFilters(activity);
+				ServerApi api = new ServerApi();
+				activity.poiOverlay.clear();
+				activity.poiOverlay.add(new FilteredPoiLayer(activity.filter, activity.bounds, api, activity.mapView, activity.getApplicationContext(), activity.poiDetail, false));
+				activity.typeList.setVisibility(View.GONE);
+				activity.dimView.setVisibility(View.GONE);
+				activity.controlPanel.setTitle(activity.poiType.ui);
+				return;
+			}
+
+			// A leading entry with xyzName "all", so position 0 of the subtype list always selects
+			// every subtype.
+			PoiDistSubtype sub = new PoiDistSubtype();
+			sub.uiName = "全部";
+			sub.xyzName = "all";
+			activity.visibleSubtypes.add(sub);
+			PoiDistSubtype tmp;
+			for (int i = 0; i < activity.subtypes.size(); i++) {
+				tmp = activity.subtypes.get(i);
+				if (tmp.type == activity.poiType.id)
+					activity.visibleSubtypes.add(tmp);
+			}
+
+			activity.resultAdapter = new SubtypeListAdapter(activity.getApplicationContext(), activity.visibleSubtypes);
+			activity.subtypeList.setAdapter(activity.resultAdapter);
+			activity.resultAdapter.notifyDataSetChanged();
+		}
+
+		// Reached for all types except id 0, and also when subtypes is null. In those cases only
+		// the highlight is updated.
+		activity.poiAdapter.setSelectedIndex(activity.sortIndex);
+		activity.poiAdapter.notifyDataSetChanged();
+		activity.dimView.setVisibility(View.VISIBLE);
+	}
+}

@@ -1,0 +1,35 @@
+package com.app.activity;
+
+import android.support.v4.view.O;
+
+import com.brimeto.image.Config;
+
+final class CountryPageChangeListener implements O {
+	private CountryActivity activity;
+
+	CountryPageChangeListener(CountryActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a() {
+		// Config.debugMode stays true from this call until the next a(int).
+		Config.debugMode = true;
+	}
+
+	@Override
+	public void a(int page) {
+		Config.debugMode = false;
+
+		// Below Config.listSpacing pages the controller moves directly; otherwise setSeekPosition
+		// does.
+		if (activity.pageCount < Config.listSpacing) {
+			activity.seekProgress = page;
+			activity.pagerController.setCurrent(activity.pageCount,
+					activity.seekProgress);
+		} else {
+			activity.seekProgress = page;
+			activity.setSeekPosition(page);
+		}
+	}
+}

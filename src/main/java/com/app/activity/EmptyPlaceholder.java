@@ -1,0 +1,8 @@
+package com.app.activity;
+
+/**
+ * Holds no state or behavior.
+ */
+public final class EmptyPlaceholder {
+
+}

@@ -1,0 +1,32 @@
+package com.app.activity;
+
+import android.support.v4.view.O;
+
+import com.brimeto.image.Config;
+
+final class FeatureContentPageChangeListener implements O {
+	private FeatureContentActivity activity;
+
+	FeatureContentPageChangeListener(FeatureContentActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a() {
+
+	}
+
+	@Override
+	public void a(int page) {
+		// Below Config.listSpacing pages the indicator moves directly; otherwise updateSeekBar
+		// does. progress is stored either way.
+		if (activity.pageCount < Config.listSpacing) {
+			activity.progress = page;
+			activity.indicator.setCurrent(activity.pageCount, activity.progress);
+		} else {
+			activity.progress = page;
+			activity.updateSeekBar(page);
+		}
+
+	}
+}

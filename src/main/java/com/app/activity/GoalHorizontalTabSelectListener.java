@@ -1,0 +1,20 @@
+package com.app.activity;
+
+import com.cx.mapfilter.RatingListener;
+
+final class GoalHorizontalTabSelectListener implements RatingListener {
+
+	private GoalHorizontalActivity activity;
+
+	GoalHorizontalTabSelectListener(GoalHorizontalActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * The rating value moves both the pager and the indicator to that page.
+	 */
+	public final void onRate(int rating) {
+		activity.viewPager.a(rating);
+		activity.pageIndicator.update(activity.pageCount, rating);
+	}
+}

@@ -1,0 +1,29 @@
+package com.app.activity;
+
+import com.brimeto.image.Config;
+
+final class HotDestinationPageChangeListener implements android.support.v4.view.O {
+
+	private HotDestinationActivity activity;
+
+	HotDestinationPageChangeListener(HotDestinationActivity activity) {
+		this.activity = activity;
+	}
+	
+	public final void a() {
+	}
+
+	/**
+	 * Below Config.listSpacing pages the indicator tracks position; at or above it the seek bar
+	 * does.
+	 */
+	public final void a(int index) {
+		if (activity.pageCount < Config.listSpacing) {
+			activity.currentPage = index;
+			activity.pageIndicator.update(activity.pageCount, activity.currentPage);
+		} else {
+			activity.currentPage = index;
+			activity.updateSeekBar(index);
+		}
+	}
+}

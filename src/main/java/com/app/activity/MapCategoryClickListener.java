@@ -1,0 +1,76 @@
+package com.app.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.cx.adapter.SubtypeAdapter;
+import com.brimeto.celltype.ServerApi;
+import com.brimeto.image.PoiOverlayLoader;
+import com.brimeto.online.shared.PoiDistSubtype;
+
+/**
+ * Handles a tap in the category list; the tapped position serves as both the category index and
+ * the page index.
+ */
+final class MapCategoryClickListener implements AdapterView.OnItemClickListener {
+
+	private MapActivity activity;
+
+	MapCategoryClickListener(MapActivity activity) {
+		this.activity = activity;
+	}
+	
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		activity.rightList.setVisibility(View.VISIBLE);
+		// Cleared first so the rebuild below doesn't append to the previous category's subtypes.
+		activity.visibleSubtypes.clear();
+		activity.selectedType = activity.poiTypes.get(position);
+		activity.type = activity.selectedType.value;
+		activity.pageIndex = position;
+		if (activity.subtypes != null) {
+			// A category with id 0 has no subtype list. It resets every filter to its default and
+			// reloads the map straight away.
+			if (activity.selectedType.id == 0) {
+				activity.selectedIndex = activity.pageIndex;
+				activity.selectedSubIndex = -1;
+				activity.distance = "10000";
+				activity.priceLevel = "all";
+				activity.rating = "all";
+				activity.selectedSubtype = null;
+				activity.priceFilter.getSelector().reset(activity.panelWidth);
+				activity.distanceFilter.getSelector().reset(activity.panelWidth);
+				activity.ratingFilter.getSelector().reset(activity.panelWidth);
+				MapActivity.resetMarkers(activity);
+				MapActivity.updateFilterViews(activity);
+				ServerApi api = new ServerApi();
+				// Pending loads are dropped so only this request updates the overlay.
+				activity.requestLoader.clear();
+				activity.requestLoader.submit(new PoiOverlayLoader(activity.filter, activity.bounds, api, activity.mapView, activity.getApplicationContext(), false));
+				activity.leftList.setVisibility(View.GONE);
+				activity.overlay.setVisibility(View.GONE);
+				activity.mapControls.setLabel(activity.selectedType.ui);
+				// Returning here skips the category highlight update below.
+				return;
+			}
+			// A synthetic first row with xyzName "all", so subtype position 0 is never a real
+			// subtype.
+			PoiDistSubtype allType = new PoiDistSubtype();
+			allType.uiName = "\u5168\u90e8";
+			allType.xyzName = "all";
+			activity.visibleSubtypes.add(allType);
+			for (int i = 0; i < activity.subtypes.size(); i++) {
+				PoiDistSubtype subtype = activity.subtypes.get(i);
+				// Keeps only the subtypes whose type equals the selected category id.
+				if (subtype.type == activity.selectedType.id)
+					activity.visibleSubtypes.add(subtype);
+			}
+			activity.poiLoader = new SubtypeAdapter(
+					activity.getApplicationContext(), activity.visibleSubtypes);
+			activity.rightList.setAdapter(activity.poiLoader);
+			activity.poiLoader.notifyDataSetChanged();
+		}
+		activity.categoryAdapter.setSelectedIndex(activity.pageIndex);
+		activity.categoryAdapter.notifyDataSetChanged();
+		activity.overlay.setVisibility(View.VISIBLE);
+	}
+}

@@ -1,0 +1,26 @@
+package com.app.activity;
+
+import com.brimeto.celltype.ServerApi;
+import com.brimeto.image.PoiOverlayLoader;
+
+import org.osmdroid.b.a_2;
+
+final class MapChangeRefreshListener implements a_2 {
+	private MapActivity activity;
+
+	MapChangeRefreshListener(MapActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void a() {
+		// Reloads with the current bounds and filter. Earlier pending loads are cancelled so only
+		// the latest request runs.
+		ServerApi api = new ServerApi();
+		MapActivity.clearPoiMarks(activity);
+		MapActivity.reloadFilters(activity);
+		activity.requestLoader.cancelAll();
+		activity.requestLoader.submit(new PoiOverlayLoader(activity.filter, activity.bounds, api, activity.mapView,
+				activity.getApplicationContext(), false));
+	}
+}

@@ -1,0 +1,22 @@
+package com.app.activity;
+
+import android.view.View;
+
+final class MapFinishClickListener implements View.OnClickListener {
+
+	private MapActivity activity;
+
+	MapFinishClickListener(MapActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * The transition override must follow finish() to apply to this exit.
+	 */
+	@Override
+	public final void onClick(View v) {
+		activity.finish();
+		activity.overridePendingTransition(2130968576, 2130968579);
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.app.activity;
+
+import android.view.View;
+
+import com.cx.mapfilter.ScrollPositionListener;
+import com.brimeto.celltype.ServerApi;
+import com.brimeto.image.PoiOverlayLoader;
+
+final class MapGeoLevelSelectListener implements ScrollPositionListener {
+	private MapActivity activity;
+
+	MapGeoLevelSelectListener(MapActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onPositionChanged(int level) {
+		activity.filterPanel.setVisibility(View.GONE);
+		activity.overlay.setVisibility(View.GONE);
+		activity.allowRefresh();
+		// The level is stored before reloadFilters so the new filter includes it.
+		MapActivity.selectLevel(activity, level);
+		MapActivity.reloadFilters(activity);
+		ServerApi api = new ServerApi();
+		MapActivity.clearPoiMarks(activity);
+		// Pending loads are cancelled first so results for the previous selection cannot land
+		// after this one.
+		activity.requestLoader.cancelAll();
+		activity.requestLoader.submit(new PoiOverlayLoader(activity.filter, activity.bounds, api, activity.mapView,
+				activity.getApplicationContext(), false));
+	}
+}

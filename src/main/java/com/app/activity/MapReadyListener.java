@@ -1,0 +1,24 @@
+package com.app.activity;
+
+import com.brimeto.image.AppUtils;
+import com.brimeto.image.OnEnabledListener;
+
+final class MapReadyListener implements OnEnabledListener {
+	private FeaturePoiMapActivity activity;
+
+	MapReadyListener(FeaturePoiMapActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onEnabledChanged(boolean enabled) {
+		// Only a change to enabled is acted on. A change to disabled is ignored.
+		if (enabled) {
+			FeaturePoiMapActivity.reloadPois(activity);
+			activity.locationButton.setImageResource(2130837597);
+			activity.gpsEnabled = false;
+			// Also clears the process-wide AppUtils.running flag.
+			AppUtils.running = false;
+		}
+	}
+}

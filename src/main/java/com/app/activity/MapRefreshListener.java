@@ -1,0 +1,31 @@
+package com.app.activity;
+
+import com.brimeto.celltype.ServerApi;
+import com.brimeto.image.FilteredPoiLayer;
+
+final class MapRefreshListener implements org.osmdroid.b.a_2 {
+	private FeaturePoiMapActivity activity;
+
+	MapRefreshListener(FeaturePoiMapActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Each refresh builds a new layer from the activity's current filter and bounds, so changes to
+	 * either take effect here.
+	 */
+	@Override
+	public final void a() {
+		ServerApi api = new ServerApi();
+		this.activity.onLoading();
+		this.activity.hidePoiDetail();
+		this.activity.poiOverlay.a();
+		this.activity.poiOverlay.a(new FilteredPoiLayer(
+				this.activity.filter,
+				this.activity.bounds,
+				api,
+				this.activity.mapView,
+				this.activity.getApplicationContext(),
+				this.activity.poiDetail, false));
+	}
+}

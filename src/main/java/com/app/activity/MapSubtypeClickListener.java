@@ -1,0 +1,38 @@
+package com.app.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.brimeto.celltype.ServerApi;
+import com.brimeto.image.PoiOverlayLoader;
+
+final class MapSubtypeClickListener implements AdapterView.OnItemClickListener{
+
+	private MapActivity activity;
+
+	MapSubtypeClickListener(MapActivity activity) {
+		this.activity = activity;
+	}
+	
+	/**
+	 * Applies the tapped subtype, where position 0 is the "all" row, and reloads the overlay after
+	 * clearing pending loads. Setting autoLoad to true marks the panels as closed, so the next
+	 * toggle reopens them.
+	 */
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		activity.selectedIndex = activity.pageIndex;
+		activity.selectedSubIndex = position;
+		activity.selectedSubtype = activity.visibleSubtypes.get(position);
+		if (activity.selectedType != null)
+			activity.mapControls.setLabel(activity.selectedType.ui);
+		MapActivity.updateFilterViews(activity);
+		ServerApi api = new ServerApi();
+		activity.requestLoader.clear();
+		activity.requestLoader.submit(new PoiOverlayLoader(activity.filter, activity.bounds, api, activity.mapView, activity.getApplicationContext(), false));
+		MapActivity.resetMarkers(activity);
+		activity.leftList.setVisibility(View.GONE);
+		activity.rightList.setVisibility(View.GONE);
+		activity.overlay.setVisibility(View.GONE);
+		activity.autoLoad = true;
+	}
+}

@@ -1,0 +1,16 @@
+package com.app.activity;
+
+import android.view.View;
+
+/**
+ * Consumes clicks and does nothing. The activity argument is ignored.
+ */
+final class NoOpClickListener implements View.OnClickListener {
+	NoOpClickListener(MapActivity activity) {
+	}
+
+	@Override
+	public final void onClick(View view) {
+
+	}
+}

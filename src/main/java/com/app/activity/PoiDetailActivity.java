@@ -1,0 +1,282 @@
+package com.app.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.cx.adapter.LocationPagerAdapter;
+import com.cx.handler.LoadStatusHandler;
+import com.cx.mapfilter.ImagePager;
+import com.cx.mapfilter.SliderView;
+import com.cx.mapfilter.StarRatingView;
+import com.cx.mapfilter.TitleBarWithText;
+import com.brimeto.image.AppUtils;
+import com.brimeto.image.Config;
+import com.brimeto.image.PoiBundle;
+import com.brimeto.image.StringCallback;
+import com.brimeto.image.SubtypeHolder;
+import com.brimeto.online.shared.Paper;
+import com.brimeto.online.shared.Poi;
+import com.brimeto.online.shared.PoiDetail;
+import com.brimeto.online.shared.PoiDistSubtype;
+import com.brimeto.online.shared.PoiLink;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Pages through the papers of a list of pois, one pager page per entry, with either a star list or
+ * a seek bar below for jumping between pages.
+ */
+@SuppressLint({"UseSparseArrays", "HandlerLeak"})
+public class PoiDetailActivity extends BaseActivity implements StringCallback, SeekBar.OnSeekBarChangeListener {
+	// showPois sets both flags back to true for each poi, so they mark only the first entry built
+	// for that poi.
+	private boolean firstEntry = true;
+	private boolean firstPoi = true;
+
+	ViewPager pager;
+	private TitleBarWithText messageView;
+	LoadStatusHandler loader;
+	private LocationPagerAdapter pageAdapter;
+	// Keyed by consecutive page numbers from 0, as handed out by addEntry through entryCount.
+	HashMap<Integer, PoiBundle> entries = new HashMap<Integer, PoiBundle>();
+	private SliderView seekPanel;
+	StarRatingView infoPanel;
+
+	private int rowIndex = 0;
+
+	private List<Paper> papers;
+	private SeekBar seekBar;
+	private LinearLayout firstPanel;
+	private LinearLayout secondPanel;
+	private LinearLayout firstPanelView;
+	List<PoiDistSubtype> distSubtypes;
+	private ProgressBar progressBar;
+	private TextView statusText;
+	List<Poi> pois;
+	private int entryCount;
+	int poiCount;
+	int currentIndex;
+
+	private android.support.v4.view.O pageListener = new PoiDetailPageChangeListener(this);
+	SubtypeHolder subFilter;
+	long poiLinkId;
+	long contentId;
+	double latitude;
+	double longitude;
+
+	// Adds one page under the next free key. The flags copied into the bundle are true only for a
+	// poi's first entry, because they are cleared right after use.
+	private void addEntry(PoiDetail detail, PoiLink link, Paper paper) {
+		PoiBundle bundle = new PoiBundle();
+		bundle.detail = detail;
+		bundle.link = link;
+		bundle.paper = paper;
+		bundle.flagged = firstPoi;
+		bundle.pinned = firstEntry;
+		this.entries.put(this.entryCount, bundle);
+
+		this.entryCount++;
+
+		if (firstPoi) {
+			firstPoi = false;
+		}
+
+		if (firstEntry) {
+			firstEntry = false;
+		}
+	}
+
+	// Rebuilds every page from pois and shows page index. A poi with no papers still gets one
+	// entry with a null paper, so each poi fills at least one page. Pois with 2, 0 and 3 papers
+	// give 6 entries under keys 0 to 5.
+	final void showPois(int index) {
+		// Counter and map are reset together, so keys start at 0 again on every rebuild, including
+		// the one from onRestart.
+		this.entryCount = 0;
+		this.entries.clear();
+		this.poiCount = this.pois.size();
+
+		for (int i = 0; i < this.poiCount; i++) {
+			this.firstEntry = true;
+			this.firstPoi = true;
+
+			Poi poi = this.pois.get(i);
+			PoiDetail detail = poi.detail;
+			PoiLink link = poi.link;
+			this.papers = poi.papers;
+
+			int size = this.papers.size();
+			if (size == 0) {
+				this.addEntry(detail, link, null);
+			}
+			for (int j = 0; j < size; j++) {
+				this.addEntry(detail, link, this.papers.get(j));
+			}
+		}
+
+		pageAdapter = new LocationPagerAdapter(entries, this, this);
+		pageAdapter.setNameListener(new PoiDetailNameListener(this));
+		pageAdapter.setAltNameListener(new PoiDetailAltNameListener(this));
+		this.pager.a(pageAdapter);
+
+		// With fewer than Config.listSpacing pois the star list is shown. At or above it, the seek
+		// bar is used instead.
+		if (poiCount < Config.listSpacing) {
+			this.firstPanel.setVisibility(View.VISIBLE);
+			this.infoPanel.fillStars(this.entries.size(), index);
+		} else {
+			this.secondPanel.setVisibility(View.VISIBLE);
+			this.setSeekProgress(index);
+		}
+		// The page is selected only after the new adapter is attached.
+		this.pager.a(index);
+	}
+
+	// The bar runs from 0 to poiCount - 1, so 5 pois give a maximum of 4.
+	public final void setSeekProgress(int progress) {
+		seekBar.setMax(this.poiCount - 1);
+		seekBar.setProgress(progress);
+	}
+
+	@Override
+	public final void onStringLoaded(String text) {
+		this.messageView.setTitle(text);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedBundle) {
+		super.onCreate(savedBundle);
+
+		Intent intent = this.getIntent();
+		Bundle bundle = intent.getExtras();
+
+		// Missing ids and coordinates fall back to 0. sub has no default.
+		this.poiLinkId = bundle.getLong("poiLinkId", 0L);
+		this.contentId = bundle.getLong("contentId", 0L);
+		this.subFilter = (SubtypeHolder) bundle.getSerializable("sub");
+		this.latitude = bundle.getDouble("lat", 0.0);
+		this.longitude = bundle.getDouble("lon", 0.0);
+
+		com.cx.mapfilter.ImagePager imageSlider;
+		LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT);
+		LinearLayout linear = new LinearLayout(this);
+		linear.setOrientation(LinearLayout.VERTICAL);
+		// The title bar and the bottom panel both take the 88-unit scaled height. The pager takes
+		// the height computeUsableHeight derives from the screen height and that value.
+		LinearLayout.LayoutParams s = new LinearLayout.LayoutParams(AppUtils.getScreenWidth(this),
+				AppUtils.scaleByDensity(88, AppUtils.getScreenWidth(this)));
+
+		LinearLayout.LayoutParams pager = new LinearLayout.LayoutParams(AppUtils.getScreenWidth(this),
+				AppUtils.computeUsableHeight(AppUtils.getScreenHeight(this),
+						AppUtils.scaleByDensity(88, AppUtils.getScreenWidth(this)), this));
+
+		LinearLayout.LayoutParams sidebar = new LinearLayout.LayoutParams(AppUtils.getScreenWidth(this),
+				AppUtils.scaleByDensity(88, AppUtils.getScreenWidth(this)));
+
+		imageSlider = new ImagePager(this, this, screenWidth);
+
+		this.pager = imageSlider.getPager();
+		this.statusText = imageSlider.getEmptyText();
+		this.progressBar = imageSlider.getLoadingBar();
+
+		imageSlider.setGravity(Gravity.CENTER);
+
+		this.infoPanel = new StarRatingView(this, screenWidth);
+		firstPanelView = infoPanel.getStarList();
+		firstPanelView.setGravity(Gravity.CENTER);
+		infoPanel.setRatingListener(new PoiDetailTabSelectListener(this));
+		this.firstPanel = firstPanelView;
+
+		// Both bottom panels start hidden, and showPois makes one of them visible.
+		this.firstPanel.setVisibility(View.GONE);
+
+		this.seekPanel = infoPanel.getStarBar();
+		this.seekBar = this.seekPanel.getSlider();
+		seekBar.setOnSeekBarChangeListener(this);
+		this.secondPanel = this.seekPanel;
+		this.secondPanel.setVisibility(View.GONE);
+
+		this.messageView = new TitleBarWithText(this.getApplicationContext(), screenWidth, this);
+		this.messageView.getRightButton().setOnClickListener(
+				new PoiDetailMapClickListener(this));
+		this.messageView.setRightIcon(2130837511);
+
+		linear.addView(this.messageView, s);
+
+		linear.addView(imageSlider, pager);
+
+		linear.addView(this.infoPanel, sidebar);
+
+		this.setContentView(linear, layout);
+
+		this.pager.a(this.pageListener);
+
+		ProgressBar barLoader = this.progressBar;
+		TextView errorLoader = this.statusText;
+		PoiDetailRetryCallback retry = new PoiDetailRetryCallback(this);
+		this.getApplicationContext();
+		// The loader is assigned before the load thread starts. Loading then runs off the main
+		// thread.
+		this.loader = new LoadStatusHandler(barLoader, errorLoader, retry);
+		PoiDetailLoadTask task = new PoiDetailLoadTask(this);
+		Thread thread = new Thread(task);
+		thread.start();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+	}
+
+	@Override
+	public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+
+		// onStop released the adapter and removed the pager's views. The pages are therefore
+		// rebuilt at the last selected index, but only once pois have been loaded.
+		if (this.pois != null && this.pois.size() > 0) {
+			this.showPois(this.currentIndex);
+		}
+	}
+
+	@Override
+	public void onStartTrackingTouch(SeekBar arg0) {
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+
+		// pageAdapter stays null until showPois has run once.
+		if (pageAdapter != null) {
+			this.pageAdapter.releaseAll();
+		}
+
+		this.pager.removeAllViews();
+	}
+
+	// The pager moves only when the user releases the bar. onProgressChanged does nothing, so
+	// dragging alone never changes the page.
+	@Override
+	public void onStopTrackingTouch(SeekBar arg0) {
+		this.currentIndex = arg0.getProgress();
+
+		if (this.pager != null) {
+			this.pager.a(this.currentIndex);
+		}
+	}
+}

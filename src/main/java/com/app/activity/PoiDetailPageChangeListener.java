@@ -1,0 +1,28 @@
+package com.app.activity;
+
+import com.brimeto.image.Config;
+
+final class PoiDetailPageChangeListener implements android.support.v4.view.O {
+
+	private PoiDetailActivity activity;
+
+	PoiDetailPageChangeListener(PoiDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void a() {
+	}
+
+	public final void a(int index) {
+		// Below Config.listSpacing entries the info panel tracks position; at or above it the seek
+		// bar does.
+		if (activity.poiCount < Config.listSpacing) {
+			activity.currentIndex = index;
+			activity.infoPanel.update(activity.entries.size(), activity.currentIndex);
+		} else {
+			activity.currentIndex = index;
+			activity.setSeekProgress(index);
+		}
+
+	}
+}

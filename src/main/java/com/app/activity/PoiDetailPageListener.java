@@ -1,0 +1,22 @@
+package com.app.activity;
+
+import com.cx.mapfilter.RatingListener;
+
+final class PoiDetailPageListener implements RatingListener {
+
+	private PoiDetailActivity activity;
+
+	PoiDetailPageListener(PoiDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Moves the pager and sizes the info panel from the entries count.
+	 */
+	@Override
+	public final void onRate(int position) {
+		activity.pager.a(position);
+		activity.infoPanel.update(activity.entries.size(), position);
+	}
+
+}

@@ -1,0 +1,37 @@
+package com.app.activity;
+
+import android.view.View;
+
+import com.cx.mapfilter.ScrollPositionListener;
+import com.brimeto.celltype.ServerApi;
+import com.brimeto.image.FilteredPoiLayer;
+
+/**
+ * Same flow as the price callback: apply the distance choice first, rebuild bounds and filter,
+ * then requeue the layer load.
+ */
+final class PoiDistanceCallback implements ScrollPositionListener {
+
+	private FeaturePoiMapActivity activity;
+	
+	PoiDistanceCallback(FeaturePoiMapActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onPositionChanged(int position) {		
+		// Runs first so setFilter below sees the new value.
+		activity.changePriceFilter(position);
+		activity.dimView.setVisibility(View.GONE);
+		activity.filterLayout.setVisibility(View.GONE);
+		activity.changeOpacity();
+		activity.setBounds();
+		ServerApi serverApi = new ServerApi();
+		activity.setFilter();
+		activity.poiOverlay.cancelAll();
+		activity.poiOverlay.enqueue(new FilteredPoiLayer(activity.filter,
+				activity.bounds, serverApi, activity.mapView,
+				activity.getApplicationContext(), activity.poiDetail, false));
+	}
+
+}

@@ -1,0 +1,37 @@
+package com.app.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Toast;
+
+final class PoiMapHandler extends Handler {
+	PoiMapHandler(FeaturePoiMapActivity activity) {
+		this.activity = activity;
+	}
+	private FeaturePoiMapActivity activity;
+	
+	@Override
+	public final void handleMessage(Message message) {
+		// Only codes -1, 1 and 5 do anything: -1 and 1 hide the progress bar, and any other code
+		// is ignored.
+		switch (message.what) {
+		case -1:
+			activity.progressBar.setVisibility(View.GONE);
+			activity.showMessage("从服务器获取数据失败");
+			break;
+		case 1:
+			activity.progressBar.setVisibility(View.GONE);
+			break;
+		case 5:
+			activity.stopLocationUpdates();
+			activity.locationButton.setImageResource(R.drawable.button_welcome_location);	
+			activity.gpsEnabled = false;
+			Toast.makeText(activity.getApplicationContext(), "定位失败，请重新定位。",
+					Toast.LENGTH_LONG).show();
+			break;
+		default:
+			break;
+		}		
+	}
+}

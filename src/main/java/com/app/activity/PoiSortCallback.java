@@ -1,0 +1,36 @@
+package com.app.activity;
+
+import android.view.View;
+
+import com.cx.mapfilter.ScrollPositionListener;
+import com.brimeto.celltype.ServerApi;
+import com.brimeto.image.FilteredPoiLayer;
+
+/**
+ * Same flow as the price callback: apply the sort choice, rebuild bounds and filter, then requeue
+ * the layer load.
+ */
+final class PoiSortCallback implements ScrollPositionListener {
+
+	private FeaturePoiMapActivity activity;
+	
+	PoiSortCallback(FeaturePoiMapActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onPositionChanged(int position) {		
+		activity.filterLayout.setVisibility(View.GONE);
+		activity.dimView.setVisibility(View.GONE);
+		activity.changeOpacity();
+		activity.changeSortFilter(position);
+		activity.setBounds();
+		ServerApi serverApi = new ServerApi();
+		activity.setFilter();
+		// Dropping queued loads first leaves only the request for the newest choice.
+		activity.poiOverlay.cancelAll();
+		activity.poiOverlay.enqueue(new FilteredPoiLayer(activity.filter,
+				activity.bounds, serverApi, activity.mapView,
+				activity.getApplicationContext(), activity.poiDetail, false));		
+	}
+}

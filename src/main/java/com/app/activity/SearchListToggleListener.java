@@ -1,0 +1,42 @@
+package com.app.activity;
+
+import android.view.View;
+
+final class SearchListToggleListener implements View.OnClickListener {
+
+	private SearchActivity activity;
+
+	SearchListToggleListener(SearchActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Toggles the type and subtype lists, with moved marking that they are hidden.
+	 */
+	@Override
+	public final void onClick(View v) {
+		if (activity.moved) {
+			activity.typeList.setAdapter(activity.typeAdapter);
+			activity.typeList.setVisibility(View.VISIBLE);
+			activity.typeAdapter.setSelectedPosition(activity.selectedTypePosition);
+			// A subtype position of -1 means no subtype was chosen, so that list stays hidden.
+			if (activity.selectedSubtypePosition != -1) {
+				activity.listAdapter.setSelectedPosition(activity.selectedSubtypePosition);
+				activity.subtypeList.setVisibility(View.VISIBLE);
+			}
+			activity.moreFilterPanel.setVisibility(View.GONE);
+			activity.moved = false;
+			// firstLoad is set in both branches, so the next panel toggle always opens the filter
+			// panel.
+			activity.firstLoad = true;
+			activity.filterButton.setVisibility(View.VISIBLE);
+		} else {
+			activity.typeList.setVisibility(View.GONE);
+			activity.subtypeList.setVisibility(View.GONE);
+			activity.filterButton.setVisibility(View.GONE);
+			activity.moved = true;
+			activity.firstLoad = true;
+		}
+	}
+
+}

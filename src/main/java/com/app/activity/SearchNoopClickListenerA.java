@@ -1,0 +1,17 @@
+package com.app.activity;
+
+import android.view.View;
+
+/**
+ * Does nothing on click, and the activity passed in is not kept.
+ */
+final class SearchNoopClickListenerA implements View.OnClickListener {
+
+	SearchNoopClickListenerA(SearchActivity activity) {
+	}
+
+	@Override
+	public final void onClick(View v) {
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.app.activity;
+
+import android.view.View;
+
+/**
+ * Does nothing on click, and the activity passed in is not kept.
+ */
+final class SearchNoopClickListenerC implements View.OnClickListener {
+
+	SearchNoopClickListenerC(SearchActivity activity) {
+	}
+
+	@Override
+	public final void onClick(View v) {
+	}
+
+}

@@ -1,0 +1,47 @@
+package com.app.activity;
+
+import android.view.View;
+
+final class SearchPanelToggleListener implements View.OnClickListener {
+
+	private SearchActivity activity;
+
+	SearchPanelToggleListener(SearchActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * firstLoad true opens the more-filter panel, and false closes it.
+	 */
+	@Override
+	public final void onClick(View v) {
+		if (activity.firstLoad) {
+			if (activity.type != null) {
+				// The grade filter is shown only for the "Food" type, and a null type hides it.
+				if (activity.type.value.equals("Food")) {
+					// 显示分级筛选
+					activity.gradeFilterPanel.setVisibility(View.VISIBLE);
+				} else {
+					activity.gradeFilterPanel.setVisibility(View.GONE);
+				}
+			} else {
+				activity.gradeFilterPanel.setVisibility(View.GONE);
+			}
+			activity.moreFilterPanel.setVisibility(View.VISIBLE);
+			activity.typeList.setVisibility(View.GONE);
+			activity.subtypeList.setVisibility(View.GONE);
+			activity.filterButton.setVisibility(View.GONE);
+			activity.moved = true;
+			activity.firstLoad = false;
+			// The button ends up visible, because this second call overrides the GONE set above.
+			activity.filterButton.setVisibility(View.VISIBLE);
+		} else {
+			activity.moreFilterPanel.setVisibility(View.GONE);
+			activity.filterButton.setVisibility(View.GONE);
+			activity.typeList.setVisibility(View.GONE);
+			activity.firstLoad = true;
+			activity.moved = true;
+		}
+	}
+
+}

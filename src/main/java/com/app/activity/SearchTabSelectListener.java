@@ -1,0 +1,22 @@
+package com.app.activity;
+
+import com.cx.mapfilter.RatingListener;
+
+final class SearchTabSelectListener implements RatingListener {
+
+	private SearchActivity activity;
+
+	SearchTabSelectListener(SearchActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Moves the pager and updates the info panel to the tab.
+	 */
+	@Override
+	public final void onRate(int position) {
+		activity.pager.a(position);
+		activity.infoPanel.update(activity.pageCount, position);
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.app.activity;
+
+import android.view.View;
+
+final class ThirdNoOpClickListener implements View.OnClickListener {
+
+	/**
+	 * This click listener ignores clicks, and the activity argument is not stored.
+	 */
+	ThirdNoOpClickListener(FeaturePoiMapActivity activity){}
+	
+	@Override
+	public final void onClick(View v) {
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.app.activity;
+
+import com.brimeto.image.OnTickListener;
+
+/**
+ * Restores the title and rebuilds the pages from stored data.
+ */
+final class WorldRefreshCallback implements OnTickListener {
+
+	private WorldActivity activity;
+
+	WorldRefreshCallback(WorldActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onTick() {
+		activity.gridView.setTitle("世界");
+		activity.populatePages(activity.pageData);
+	}
+
+}

@@ -1,0 +1,103 @@
+package com.brimeto.image;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+import android.util.Log;
+
+import java.io.BufferedInputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+
+/**
+ * Loads an image from the file cache or its URL and hands it to a callback.
+ */
+@SuppressLint("HandlerLeak")
+public final class CallbackImageTask implements CancellableTask
+{
+	private static String storageRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
+	private static String cacheDir = storageRoot + "/photocache/image/";
+
+	private boolean cancelled;
+
+	private BitmapCallback callback;
+	private Context context;
+	private String url;
+
+	public CallbackImageTask(Context context, String url, BitmapCallback callback)
+	{
+		this.cancelled = false;
+		this.context = context;
+		this.callback = callback;
+		this.url = url;
+	}
+	
+	@Override
+	public final void execute()
+	{
+		if (!cancelled) {
+			// The cache file name is the MD5 hex of the URL, so each URL maps to exactly one file.
+			String cacheFilePath = ImageFiles.getCacheDirectory(context).concat(ImageFiles.md5(url));
+			// The flag is passed by value, so a cancel arriving during this call is not seen
+			// inside it.
+			Bitmap bitmap = ImageFiles.decodeCachedBitmap(cacheFilePath, cancelled);
+
+			if (bitmap != null && !cancelled) {
+				callback.onBitmapLoaded(bitmap);
+				return;
+			}
+			
+			if (cancelled) {
+				return;
+			}
+			
+			try {
+				URL iconUrl = new URL(url);
+
+				URLConnection conn = iconUrl.openConnection();
+
+				conn.connect();
+
+				InputStream is = conn.getInputStream();
+
+				BufferedInputStream bis = new BufferedInputStream(is);
+
+				BitmapFactory.Options options = new BitmapFactory.Options();
+
+				bitmap = BitmapFactory.decodeStream(bis, null, options);
+
+				// Saved before the cancel check, so a later request for the same URL can skip the
+				// download.
+				ImageFiles.saveBitmap(cacheFilePath, bitmap);
+
+				if (cancelled) {
+					if (bitmap != null && !bitmap.isRecycled()) {
+						bitmap.recycle();
+					}
+				} else {
+					callback.onBitmapLoaded(bitmap);
+				}
+
+				bis.close();
+				is.close();
+			} catch (Exception e) {
+				Log.e("tag", "exception " + e.getMessage());
+			}
+		}
+	}
+	
+	@Override
+	public final void cancel()
+	{
+		this.cancelled = true;
+	}
+
+	@Override
+	public final boolean isCancelled()
+	{
+		return this.cancelled;
+	}
+}

@@ -1,0 +1,10 @@
+package com.brimeto.image;
+
+import android.content.Context;
+
+public final class ContextHolder
+{
+	public ContextHolder(Context context)
+	{
+	}
+}

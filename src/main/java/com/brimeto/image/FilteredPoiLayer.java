@@ -1,0 +1,425 @@
+package com.brimeto.image;
+
+import android.content.Context;
+import android.graphics.Point;
+import android.graphics.Rect;
+
+import com.brimeto.celltype.ServerApi;
+import com.brimeto.online.shared.Filter;
+import com.brimeto.online.shared.NESWBounds;
+import com.brimeto.online.shared.PoiMark;
+
+import geo.projection.MercatorProjection;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import org.osmdroid.a.a_2;
+import org.osmdroid.d.f;
+import org.osmdroid.views.XYZMapView;
+import org.osmdroid.views.overlay.p;
+import org.osmdroid.views.overlay.v;
+
+/**
+ * Task that fetches marks inside the bounds for the filter, puts the selected POI first, applies
+ * the rating filter, lays markers out and hands them to the map view.
+ */
+public final class FilteredPoiLayer implements CancellableTask {
+    private boolean cancelled = false;
+    final XYZMapView mapView;
+    private int stateHidden = 0;
+    private int stateSide = 1;
+    private int stateVisible = 2;
+    private int spacing = 250;
+    private int bubbleHeight = 276;
+    private int bubbleWidth = 225;
+    private int iconWidth = 72;
+    private int iconHeight = 108;
+    private boolean highlightFirst;
+    private String[] categories;
+
+    // Prefers the category named by the filter's subtype, then the one in the given text, else "Attraction".
+    private String a(String str) {
+        // A non-empty filter subtype wins over the text: subtype "Food" gives "Food" for every
+        // marker. A subtype that names no category falls through to the text.
+        if (this.filter != null && !this.filter.subtype.equals("")) {
+            String category = this.filter.subtype;
+            int i = 0;
+            while (i < this.categories.length) {
+                if (!category.contains(this.categories[i])) {
+                    i++;
+                } else {
+                    String category2 = this.categories[i];
+                    return category2;
+                }
+            }
+        }
+        // Same case-sensitive substring test in array order as for the subtype. No match gives
+        // "Attraction".
+        if (str != null) {
+            int i = 0;
+            while (i < this.categories.length) {
+                if (!str.contains(this.categories[i])) {
+                    i++;
+                } else {
+                    String category3 = this.categories[i];
+                    return category3;
+                }
+            }
+        }
+        return "Attraction";
+    }
+
+    private static List<PoiMark> a(Filter filter, List<PoiMark> results) {
+        List<PoiMark> poiList = new ArrayList<PoiMark>();
+
+        // The minimum rating is 0 when the filter rating is null or "all", otherwise its integer
+        // value. A non-numeric value throws NumberFormatException.
+        int state2 = 0;
+        String state = filter.rating;
+        if (state != null && !state.equals("all"))
+            state2 = Integer.parseInt(state);
+
+        int i = 0;
+        int resultsSize = results.size();
+
+        for (; i < resultsSize; ++i) {
+            PoiMark p = results.get(i);
+            // Keeps marks rated at or above the minimum, so "3" keeps ratings 3 and higher. Even a
+            // minimum of 0 drops negative ratings.
+            if (state2 <= p.rating)
+                poiList.add(p);
+        }
+        return poiList;
+    }
+
+    /**
+     * One marker per POI in list order, so the selected POI, when it is first, is always visible.
+     */
+    private List<v> a(List<PoiMark> list) {
+        List<v> markerItems = new ArrayList<v>();
+        int size = list.size();
+
+        for (int i = 0; i < size; ++i) {
+            PoiMark poi = list.get(i);
+            f geoPoint = new f(poi.lat, poi.lon);
+            String nameChs = poi.nameChs;
+            if (nameChs == null || nameChs.equals("")) {
+                nameChs = poi.nameEng;
+            }
+            // Reset so a side decision from the previous POI cannot carry over.
+            this.placed = false;
+            v markerItem = new v(null, poi.image, poi.image, nameChs, geoPoint, "");
+            markerItem.a(poi.type);
+            markerItem.a(poi.id);
+            markerItem.a(poi.lat);
+            markerItem.b(poi.lon);
+            markerItem.a(poi.priceLevel);
+            markerItem.b(poi.rating);
+            markerItem.b(poi.category);
+            markerItems.add(markerItem);
+            // After the add, index i is the new marker, and only earlier ones are compared.
+            this.a(geoPoint, markerItems, i);
+        }
+        return markerItems;
+    }
+
+    private boolean placed = false;
+
+    // Decides the display state of the marker at index from its screen distance to the markers before it.
+    private void a(a_2 geoPoint2, List<v> marks, int index) {
+        int counter = marks.size();
+        Point point2 = MercatorProjection.latLongToPixel(geoPoint2.a(), geoPoint2.b(), this.mapView.d(), null);
+        if (counter != 1) {
+            // Only earlier markers that are not hidden (state 0) count. The first comparison that
+            // hides the new marker ends the loop.
+            for (int i = 0; i < counter - 1; ++i) {
+                a_2 marker = marks.get(i).e();
+                Point point3 = MercatorProjection.latLongToPixel(marker.a(), marker.b(), this.mapView.d(), null);
+                int state2 = marks.get(i).h();
+                float xDistance = Math.abs(point2.x - point3.x);
+                float yDistance = Math.abs(point2.y - point3.y);
+                float diff = point2.y - point3.y;
+                float distance = Math.max(xDistance, yDistance);
+                if (state2 != 0) {
+                    // The earlier marker's bubble is 225x276, centred above its anchor. A 72x108
+                    // icon wholly inside it is hidden.
+                    Rect rect1 = new Rect(point3.x, point3.y, point3.x + bubbleWidth, point3.y + this.bubbleHeight);
+                    rect1.offset(-bubbleWidth / 2, -this.bubbleHeight);
+                    Rect rect2 = new Rect(point2.x, point2.y, point2.x + this.iconWidth, point2.y + this.iconHeight);
+                    rect2.offset(-this.iconWidth / 2, -this.iconHeight);
+                    if (rect1.contains(rect2)) {
+                        this.placed = false;
+                        marks.get(index).c(stateHidden);
+                        break;
+                    }
+                    // Next to a side marker the cut-offs are 83 and 250 px. diff < 0 means the new
+                    // marker has the smaller pixel y.
+                    if (state2 == 1) {
+                        if (diff < 0) {
+                            if (distance < spacing / 3) {
+                                this.placed = false;
+                                marks.get(index).c(stateHidden);
+                                break;
+                            } else if (yDistance >= spacing / 3) {
+                                marks.get(index).c(this.stateVisible);
+                            } else if (xDistance >= spacing) {
+                                marks.get(index).c(this.stateVisible);
+                            } else if (xDistance >= spacing / 3 && xDistance < spacing) {
+                                this.placed = true;
+                            } else {
+                                this.placed = false;
+                                marks.get(index).c(stateHidden);
+                                break;
+                            }
+                        } else if (distance <= spacing / 3) {
+                            this.placed = false;
+                            marks.get(index).c(stateHidden);
+                            break;
+                        } else if (distance < spacing) {
+                            this.placed = true;
+                        } else if (distance >= spacing) {
+                            marks.get(index).c(this.stateVisible);
+                        }
+                    } else if (distance < spacing / 2) {
+                        this.placed = false;
+                        marks.get(index).c(stateHidden);
+                        break;
+                    } else if (distance < spacing) {
+                        if (xDistance >= spacing / 2 && xDistance < spacing) {
+                            this.placed = true;
+                            System.out.println("distance-->" + this.placed);
+                        } else {
+                            marks.get(index).c(stateHidden);
+                            this.placed = false;
+                            break;
+                        }
+                    } else if (distance >= spacing) {
+                        marks.get(index).c(this.stateVisible);
+                    }
+                }
+            }
+            // A true placed from any earlier comparison turns the marker to side, even after a
+            // later visible result.
+            if (this.placed) {
+                marks.get(index).c(this.stateSide);
+            }
+        } else {
+            // A lone marker is always visible.
+            marks.get(0).c(stateVisible);
+        }
+    }
+
+    /**
+     * Hidden markers are still added but get no drawables here.
+     */
+    private List<p> b(List<v> markers) {
+        List<p> markerItems = new ArrayList<p>();
+        Iterator<v> iter = markers.iterator();
+        while (iter.hasNext()) {
+            v marker = iter.next();
+            p markerItem =
+                    new p(marker.g(), marker.d(), marker.e());
+            markerItem.a(marker.h());
+            markerItem.a(marker.b());
+
+            markerItem.f = marker.i();
+            markerItem.k = marker.j();
+            markerItem.l = marker.k();
+
+            markerItem.b(marker.a());
+            markerItem.d = marker.c();
+
+            markerItem.p = marker.m();
+
+            String iconUrl = marker.f();
+            // The category comes from the filter subtype first, so with a subtype set every item
+            // shares its icons.
+            String category = a(marker.b());
+            markerItem.e = category;
+
+            IconSet widgets = drawables.get(category);
+            if (iconUrl != null) {
+                iconUrl = AppUtils.resolveImageUrl(iconUrl);
+                markerItem.j = iconUrl;
+            }
+
+            int stat = marker.h();
+            if (stat == 2) {
+                markerItem.a(context.getResources().getDrawable(2130837576));
+                if (widgets != null) {
+                    markerItem.g = context.getResources().getDrawable(widgets.defaultIconId());
+                    markerItem.h = context.getResources().getDrawable(widgets.highlightedIconId());
+                    markerItem.i = context.getResources().getDrawable(widgets.selectedIconId());
+                }
+                // Visible markers with an image URL start an asynchronous load. The placeholder
+                // below is replaced when the bitmap arrives.
+                if (iconUrl != null && !iconUrl.equals("")) {
+                    loader.enqueue(new CallbackImageTask(context, iconUrl,
+                            new FilteredIconCallback(this, markerItem)));
+                    markerItem.b(context.getResources().getDrawable(2130837619));
+                } else {
+                    markerItem.b(context.getResources().getDrawable(2130837669));
+                }
+            }
+            if (stat == 1) {
+                if (widgets != null) {
+                    markerItem.g = context.getResources().getDrawable(widgets.defaultIconId());
+                    markerItem.i = context.getResources().getDrawable(widgets.selectedIconId());
+                }
+                markerItem.b(context.getResources().getDrawable(2130837669));
+            }
+            markerItems.add(markerItem);
+        }
+        return markerItems;
+    }
+
+    private NESWBounds bounds;
+    private ServerApi dataSource;
+    private PoiBundle selected;
+
+    @Override
+    public final void execute() {
+        // Nothing is fetched while XYZMapView.b is set or after cancel.
+        if (XYZMapView.b || this.cancelled) {
+            return;
+        }
+        List<PoiMark> results = this.dataSource.getPoiMarksInBounds(this.bounds, this.filter);
+        // A cancel during the fetch discards its results.
+        if (this.cancelled) {
+            return;
+        }
+        if (results != null) {
+            // The selected mark is put first and then goes through the rating filter, so it stays
+            // first only if its rating passes.
+            List<PoiMark> marks = a(this.filter, a(this.selected, results));
+            List<v> overlays = a(marks);
+            List<p> markerItems = b(overlays);
+            if (this.highlightFirst) {
+                // State 3 goes on the first item, which is the selected POI when it passed the
+                // filter.
+                markerItems.get(0).a(3);
+            }
+
+            if (!this.cancelled) {
+                this.mapView.a(markerItems, this);
+            }
+        } else {
+            // Null results go to mapView.p(), and no markers are handed over.
+            this.mapView.p();
+        }
+
+    }
+
+    @Override
+    public final void cancel() {
+        // The flag and queued image loads are cancelled together under one lock.
+        synchronized (this) {
+            this.cancelled = true;
+            loader.cancelAll();
+        }
+    }
+
+    @Override
+    public final boolean isCancelled() {
+        return this.cancelled;
+    }
+
+    public FilteredPoiLayer() {
+        this.filter = null;
+        this.bounds = null;
+        this.dataSource = null;
+        this.mapView = null;
+    }
+
+    private Context context;
+    private HashMap<String, IconSet> drawables = new HashMap<String, IconSet>();
+    private Filter filter;
+
+    /**
+     * Keys in drawables must match the categories array so that every picked category has icons.
+     * highlight decides whether the first item gets state 3.
+     */
+    public FilteredPoiLayer(Filter filter, NESWBounds bounds, ServerApi dataSource, XYZMapView mapView, Context context, PoiBundle selected, boolean highlight) {
+        this.categories = new String[]{"Accommodation", "Attraction", "Entertainment", "Food", "Shopping", "Transportation"};
+        drawables.put("Accommodation", new IconSet(
+                2130837581,
+                2130837580,
+                2130837579));
+        drawables.put("Attraction", new IconSet(
+                2130837584,
+                2130837583,
+                2130837582));
+        drawables.put("Entertainment", new IconSet(
+                2130837587,
+                2130837586,
+                2130837585));
+        drawables.put("Food", new IconSet(
+                2130837590,
+                2130837609,
+                2130837608));
+        drawables.put("Shopping", new IconSet(
+                2130837614,
+                2130837613,
+                2130837612));
+        drawables.put("Transportation", new IconSet(
+                2130837617,
+                2130837616,
+                2130837615));
+
+        this.filter = filter;
+        this.bounds = bounds;
+        this.dataSource = dataSource;
+        this.mapView = mapView;
+        this.context = context;
+        this.highlightFirst = highlight;
+
+        synchronized (this) {
+            this.cancelled = false;
+        }
+
+        this.selected = selected;
+        this.loader = new TaskQueue();
+    }
+
+    private TaskQueue loader;
+
+    // Puts a mark built from the selected POI in front of the other marks.
+    private static List<PoiMark> a(PoiBundle single, List<PoiMark> others) {
+        List<PoiMark> marks = new ArrayList<PoiMark>();
+
+        // A mark is added at index 0 even when single is null. Its fields stay at their defaults
+        // for every null part.
+        PoiMark poiIm = new PoiMark();
+
+        if (single != null) {
+            if (single.paper != null) {
+                poiIm.image = single.paper.imageUrl;
+            }
+            if (single.detail != null) {
+                poiIm.lat = single.detail.lat;
+                poiIm.lon = single.detail.lon;
+                poiIm.priceLevel = single.detail.priceLevel;
+                poiIm.rating = single.detail.rating;
+            }
+            if (single.link != null) {
+                poiIm.nameChs = single.link.nameChs;
+                poiIm.nameEng = single.link.nameEng;
+                poiIm.id = single.link.id;
+                poiIm.category = single.link.category;
+            }
+        }
+
+        marks.add(poiIm);
+
+        // The other marks keep their order after the selected one, and the given list is not
+        // changed.
+        for (int i = 0; i < others.size(); i++) {
+            marks.add(others.get(i));
+        }
+
+        return marks;
+    }
+}

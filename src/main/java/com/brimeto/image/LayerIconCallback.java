@@ -1,0 +1,30 @@
+package com.brimeto.image;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+import org.osmdroid.views.overlay.p;
+
+/**
+ * Puts a loaded bitmap on its map item and requests a redraw. Null bitmaps are ignored.
+ */
+final class LayerIconCallback implements BitmapCallback {
+	private p item;
+	
+	private PoiMarkerLayer owner;
+	
+	LayerIconCallback(PoiMarkerLayer owner, p item) {	
+		this.owner = owner;
+		this.item = item;
+	}
+
+	@Override
+	public final void onBitmapLoaded(Bitmap bmp) {
+		if (bmp != null) {
+			BitmapDrawable image = new BitmapDrawable(bmp);
+			this.item.a(image);
+			// postInvalidate schedules a redraw and may be called off the UI thread.
+			owner.mapView.postInvalidate();
+		}
+	}
+}

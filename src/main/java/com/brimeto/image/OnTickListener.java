@@ -1,0 +1,8 @@
+package com.brimeto.image;
+
+public interface OnTickListener {
+	/**
+	 * Callback with no arguments, invoked on each tick.
+	 */
+	public void onTick();
+}

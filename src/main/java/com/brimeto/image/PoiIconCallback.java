@@ -1,0 +1,25 @@
+package com.brimeto.image;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+final class PoiIconCallback implements BitmapCallback {
+	private PoiOverlayLoader owner;
+	private org.osmdroid.views.a.p marker;
+
+	PoiIconCallback(PoiOverlayLoader owner, org.osmdroid.views.a.p marker) {
+		this.owner = owner;
+		this.marker = marker;
+	}
+
+	@Override
+	public final void onBitmapLoaded(Bitmap bitmap) {
+		if (bitmap != null) {
+			BitmapDrawable drawable = new BitmapDrawable(bitmap);
+			this.marker.a(drawable);
+			this.marker.n = true;
+
+			this.owner.mapView.postInvalidate();
+		}
+	}
+}

@@ -1,0 +1,352 @@
+package com.brimeto.image;
+
+import android.content.Context;
+import android.graphics.Point;
+import android.graphics.Rect;
+
+import com.brimeto.online.shared.PoiMark;
+
+import geo.projection.MercatorProjection;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import org.osmdroid.a.a_2;
+import org.osmdroid.d.f;
+import org.osmdroid.views.XYZMapView;
+import org.osmdroid.views.overlay.p;
+import org.osmdroid.views.overlay.v;
+
+/**
+ * Task that turns a fixed list of POI marks into marker items, decides which ones are shown, and
+ * hands them to the map view unless it is cancelled first.
+ */
+public final class PoiMarkerLayer implements CancellableTask {
+    private boolean cancelled = false;
+    final XYZMapView mapView;
+    private int stateHidden = 0;
+    private int stateSide = 1;
+    private int stateVisible = 2;
+    /**
+     * Pixel sizes used by the overlap rules. Integer division gives spacing/3 = 83 and spacing/2 =
+     * 125.
+     */
+    private int spacing = 250;
+    private int bubbleHeight = 276;
+    private int bubbleWidth = 225;
+    private int iconWidth = 72;
+    private int iconHeight = 108;
+    private String[] categories;
+
+    // Returns the first known category contained in the given text, or "Attraction".
+    private String a(String str) {
+        if (str != null) {
+            int i = 0;
+            // Case-sensitive substring test in array order, so "Food and Shopping" yields "Food".
+            // Null text or no match gives "Attraction".
+            while (i < this.categories.length) {
+                if (!str.contains(this.categories[i])) {
+                    i++;
+                } else {
+                    String category = this.categories[i];
+                    return category;
+                }
+            }
+        }
+        return "Attraction";
+    }
+
+    /**
+     * Builds one marker per POI in input order, so which markers survive the overlap rules depends
+     * on that order.
+     */
+    private List<v> a(List<PoiMark> list) {
+        List<v> markerItems = new ArrayList<v>();
+        int size = list.size();
+
+        for (int i = 0; i < size; ++i) {
+            PoiMark poi = list.get(i);
+            f geoPoint = new f(poi.lat, poi.lon);
+            String nameChs = poi.nameChs;
+            // A null or empty Chinese name falls back to the English name.
+            if (nameChs == null || nameChs.equals("")) {
+                nameChs = poi.nameEng;
+            }
+            // Reset so a side decision left over from the previous POI cannot apply to this one.
+            this.placed = false;
+            v markerItem = new v(null, poi.image, poi.image,
+                    nameChs, geoPoint, "");
+            markerItem.a(poi.type);
+            markerItem.a(poi.id);
+            markerItem.a(poi.lat);
+            markerItem.b(poi.lon);
+            markerItem.a(poi.priceLevel);
+            markerItem.b(poi.rating);
+            markerItem.b(poi.category);
+            markerItem.b(poi.parentDest);
+            markerItems.add(markerItem);
+            // Runs after the add, so index i is the new marker and only the markers before it are
+            // compared.
+            this.a(geoPoint, markerItems, i);
+        }
+        return markerItems;
+    }
+
+    private boolean placed = false;
+
+    // Decides the display state of the marker at index from its screen distance to the markers before it.
+    private void a(a_2 geoPoint2, List<v> marks, int index) {
+        Point point2 = MercatorProjection.latLongToPixel(geoPoint2.a(), geoPoint2.b(), this.mapView.d(), null);
+        int counter = marks.size();
+        if (counter != 1) {
+            // Only earlier markers that are not hidden (state 0) count. The first comparison that
+            // hides the new marker stops the loop.
+            for (int i = 0; i < counter - 1; ++i) {
+                a_2 marker = marks.get(i).e();
+                Point point3 = MercatorProjection.latLongToPixel(marker.a(), marker.b(), this.mapView.d(), null);
+                int state2 = marks.get(i).h();
+                float xDistance = Math.abs(point2.x - point3.x);
+                float yDistance = Math.abs(point2.y - point3.y);
+                float diff = point2.y - point3.y;
+                // Distance is the larger of the two axis gaps. For example, gaps of 100 and 40
+                // give 100.
+                float distance = Math.max(xDistance, yDistance);
+                if (state2 != 0) {
+                    // The earlier marker's bubble is 225x276, centred above its anchor. Anchor
+                    // (100, 500) gives left -12, top 224, right 213, bottom 500.
+                    Rect rect1 = new Rect(point3.x, point3.y, point3.x + bubbleWidth, point3.y + bubbleHeight);
+                    rect1.offset(-bubbleWidth / 2, -bubbleHeight);
+                    Rect rect2 = new Rect(point2.x, point2.y, point2.x + iconWidth, point2.y + iconHeight);
+                    rect2.offset(-iconWidth / 2, -iconHeight);
+                    // A new 72x108 icon lying wholly inside that bubble is hidden.
+                    if (rect1.contains(rect2)) {
+                        placed = false;
+                        marks.get(index).c(stateHidden);
+                        break;
+                    }
+                    // Next to a marker shown at the side, the cut-offs are 83 and 250 px. diff < 0
+                    // means the new marker has the smaller pixel y.
+                    if (state2 == 1) {
+                        if (diff < 0) {
+                            if (distance < spacing / 3) {
+                                placed = false;
+                                marks.get(index).c(stateHidden);
+                                break;
+                            } else if (yDistance >= spacing / 3) {
+                                marks.get(index).c(stateVisible);
+                            } else if (xDistance >= spacing) {
+                                marks.get(index).c(stateVisible);
+                            } else if (xDistance >= spacing / 3 && xDistance < spacing) {
+                                placed = true;
+                            } else {
+                                placed = false;
+                                marks.get(index).c(stateHidden);
+                                break;
+                            }
+                        } else if (distance <= spacing / 3) {
+                            placed = false;
+                            marks.get(index).c(stateHidden);
+                            break;
+                        } else if (distance < spacing) {
+                            placed = true;
+                        } else if (distance >= spacing) {
+                            marks.get(index).c(stateVisible);
+                        }
+                    } else if (distance < spacing / 2) {
+                        placed = false;
+                        marks.get(index).c(stateHidden);
+                        break;
+                    } else if (distance < spacing) {
+                        if (xDistance >= spacing / 2 && xDistance < spacing) {
+                            placed = true;
+                        } else {
+                            marks.get(index).c(stateHidden);
+                            placed = false;
+                            break;
+                        }
+                    } else if (distance >= spacing) {
+                        marks.get(index).c(stateVisible);
+                    }
+                }
+            }
+            // Once any comparison sets placed, it stays true unless a later one hides the marker.
+            // It then overrides any visible state set meanwhile.
+            if (placed) {
+                marks.get(index).c(stateSide);
+            }
+        } else {
+            // The first marker has nothing to compare with and is always visible.
+            marks.get(0).c(stateVisible);
+        }
+    }
+
+    /**
+     * Converts each marker into a drawable map item. Hidden markers are still added but get no
+     * drawables here.
+     */
+    private List<p> b(List<v> markers) {
+        List<p> markerItems = new ArrayList<p>();
+        Iterator<v> iter = markers.iterator();
+        while (iter.hasNext()) {
+            v marker = iter.next();
+            p markerItem =
+                    new p(marker.g(), marker.d(), marker.e());
+            markerItem.a(marker.h());
+            markerItem.a(marker.b());
+
+            markerItem.f = marker.i();
+            markerItem.k = marker.j();
+            markerItem.l = marker.k();
+
+            markerItem.b(marker.a());
+            markerItem.d = marker.c();
+
+            markerItem.p = marker.m();
+            markerItem.q = marker.n();
+
+            String imageUrl = marker.f();
+            // a(String) only returns one of the six keys put into drawables, so iconSet is
+            // non-null while the two lists match.
+            String category = a(marker.b());
+            markerItem.e = category;
+
+            IconSet iconSet = drawables.get(category);
+            if (imageUrl != null) {
+                imageUrl = AppUtils.resolveImageUrl(imageUrl);
+                markerItem.j = imageUrl;
+            }
+
+            int stat = marker.h();
+
+            if (stat == 2) {
+                markerItem.a(context.getResources().getDrawable(2130837576));
+                if (iconSet != null) {
+                    markerItem.g = context.getResources().getDrawable(iconSet.defaultIconId());
+                    markerItem.h = context.getResources().getDrawable(iconSet.highlightedIconId());
+                    markerItem.i = context.getResources().getDrawable(iconSet.selectedIconId());
+                }
+                // Only visible markers with a non-empty URL load an image. The placeholder set
+                // below is replaced when the bitmap arrives.
+                if (imageUrl != null && !imageUrl.equals("")) {
+                    loader.enqueue(new CallbackImageTask(context, imageUrl,
+                            new LayerIconCallback(this, markerItem)));
+                    markerItem.b(context.getResources().getDrawable(2130837619));
+                } else {
+                    markerItem.b(context.getResources().getDrawable(2130837669));
+                }
+            }
+            // Side markers get the category icons and the fixed drawable, never a remote image.
+            if (stat == 1) {
+                if (iconSet != null) {
+                    markerItem.g = context.getResources().getDrawable(iconSet.defaultIconId());
+                    markerItem.h = context.getResources().getDrawable(iconSet.highlightedIconId());
+                    markerItem.i = context.getResources().getDrawable(iconSet.selectedIconId());
+                }
+                markerItem.b(context.getResources().getDrawable(2130837669));
+            }
+
+            markerItems.add(markerItem);
+        }
+        return markerItems;
+    }
+
+    private TaskQueue loader;
+
+    @Override
+    public final void execute() {
+        // The whole run is skipped while XYZMapView.b is set, after cancel, or when there is no
+        // mark list.
+        if (!cancelled && !XYZMapView.b && !cancelled &&
+                this.marks != null) {
+            List<PoiMark> results = this.marks;
+
+            List<PoiMark> marks = new ArrayList<PoiMark>();
+            for (int i = 0; i < results.size(); i++) {
+                PoiMark p = results.get(i);
+                // Marks with a negative rating are dropped. The caller's list is left unchanged;
+                // only this field is replaced.
+                if (p.rating >= 0)
+                    marks.add(p);
+            }
+
+            this.marks = marks;
+
+            List<v> overlays = a(this.marks);
+            List<p> layers = b(overlays);
+
+            // Checked again because cancel can arrive while markers are being built. A cancelled
+            // task never hands items to the map view.
+            if (!cancelled)
+                this.mapView.a(layers, this);
+        }
+    }
+
+    @Override
+    public final void cancel() {
+        // Sets the flag and cancels queued image loads together under the same lock.
+        synchronized (this) {
+            this.cancelled = true;
+            loader.cancelAll();
+        }
+    }
+
+    @Override
+    public final boolean isCancelled() {
+        return this.cancelled;
+    }
+
+    /**
+     * Leaves marks null, so execute does nothing.
+     */
+    public PoiMarkerLayer() {
+        this.mapView = null;
+    }
+
+    private Context context;
+    private HashMap<String, IconSet> drawables =
+            new HashMap<String, IconSet>();
+    private List<PoiMark> marks;
+
+    /**
+     * Keys in drawables must match the categories array so that every category picked has icons.
+     */
+    public PoiMarkerLayer(XYZMapView mapView, Context context, List<PoiMark> marks) {
+        this.categories = new String[]{"Accommodation", "Attraction", "Entertainment", "Food", "Shopping", "Transportation"};
+        drawables.put("Accommodation", new IconSet(
+                2130837581,
+                2130837580,
+                2130837579));
+        drawables.put("Attraction", new IconSet(
+                2130837584,
+                2130837583,
+                2130837582));
+        drawables.put("Entertainment", new IconSet(
+                2130837587,
+                2130837586,
+                2130837585));
+        drawables.put("Food", new IconSet(
+                2130837590,
+                2130837609,
+                2130837608));
+        drawables.put("Shopping", new IconSet(
+                2130837614,
+                2130837613,
+                2130837612));
+        drawables.put("Transportation", new IconSet(
+                2130837617,
+                2130837616,
+                2130837615));
+
+        // The list is kept, not copied, and execute reads it later.
+        this.marks = marks;
+        this.mapView = mapView;
+        this.context = context;
+
+        synchronized (this) {
+            this.cancelled = false;
+        }
+        this.loader = new TaskQueue();
+    }
+}

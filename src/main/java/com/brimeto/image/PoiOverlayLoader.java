@@ -1,0 +1,417 @@
+package com.brimeto.image;
+
+import android.content.Context;
+import android.graphics.Point;
+import android.graphics.Rect;
+
+import com.brimeto.celltype.ServerApi;
+import com.brimeto.online.shared.Filter;
+import com.brimeto.online.shared.NESWBounds;
+import com.brimeto.online.shared.PoiMark;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import geo.projection.MercatorProjection;
+import org.osmdroid.views.XYZMapView;
+
+public final class PoiOverlayLoader implements CancellableTask {
+	private List<PoiMark> marks;
+	private boolean cancelled = false;
+	private int STATE_HIDDEN = 0;
+	private int STATE_VISIBLE = 1;
+	private int STATE_SELECTED = 2;
+
+	private int minSpacing = 250;
+	private int labelHeight = 276;
+	private int labelWidth = 225;
+	private int iconWidth = 72;
+	private int iconHeight = 108;
+
+	private boolean pending;
+	private Filter filter;
+	private NESWBounds bounds;
+	private ServerApi repository;
+	final XYZMapView mapView;
+	private Context context;
+	private boolean cached;
+	private TaskQueue taskQueue;
+
+	private String[] categories;
+	private HashMap<String, IconSet> iconSets = new HashMap<String, IconSet>();
+
+	public PoiOverlayLoader() {
+		this.filter = null;
+		this.bounds = null;
+		this.repository = null;
+		this.mapView = null;
+	}
+
+	/**
+	 * A non-empty filter subtype takes precedence over the image URL. The first entry of
+	 * categories contained in the string wins, so the array order decides overlapping matches.
+	 * "Attraction" is returned when nothing matches.
+	 */
+	private String categoryOf(String subtypeImageUrl) {
+		if ((this.filter != null) && (!this.filter.subtype.equals(""))) {
+			String categoryStr = this.filter.subtype;
+			for (int x = 0; x < this.categories.length; x++) {
+				if (categoryStr.contains(this.categories[x]))
+					return this.categories[x];
+			}
+		}
+		if (subtypeImageUrl != null) {
+			for (int i = 0; i < this.categories.length; i++) {
+				if (subtypeImageUrl.contains(this.categories[i])) {
+					return this.categories[i];
+				}
+			}
+		}
+		return "Attraction";
+	}
+
+	public PoiOverlayLoader(Filter filter, NESWBounds boundsToUse,
+			ServerApi repository, XYZMapView mapView, Context context,
+			boolean cached) {
+		// These names are also the keys of iconSets. A name with no entry there leaves iconSet
+		// null in buildMarkers, and that marker keeps no per-category drawables.
+		this.categories = new String[] { "Accommodation", "Attraction",
+				"Entertainment", "Food", "Shopping", "Transportation" };
+		this.iconSets.put("Accommodation", new IconSet(2130837581,
+				2130837580, 2130837579));
+		this.iconSets.put("Attraction", new IconSet(2130837584,
+				2130837583, 2130837582));
+		this.iconSets.put("Entertainment", new IconSet(
+				2130837587,
+				2130837586,
+				2130837585));
+		this.iconSets.put("Food", new IconSet(2130837590,
+				2130837609, 2130837608));
+		this.iconSets.put("Shopping", new IconSet(2130837614,
+				2130837613, 2130837612));
+		this.iconSets.put("Transportation", new IconSet(
+				2130837617,
+				2130837616,
+				2130837615));
+
+		this.filter = filter;
+		this.bounds = boundsToUse;
+		this.repository = repository;
+
+		this.mapView = mapView;
+		this.context = context;
+		synchronized (this) {
+			this.cancelled = false;
+		}
+		this.cached = cached;
+		this.taskQueue = new TaskQueue();
+	}
+
+	private List<org.osmdroid.views.a.v> createOverlayItems(List<PoiMark> markerItems) {
+		List<org.osmdroid.views.a.v> list = new ArrayList<org.osmdroid.views.a.v>();
+
+		int size = markerItems.size();
+
+		for (int i = 0; i < size; i++) {
+
+			PoiMark poiMark = markerItems.get(i);
+			org.osmdroid.d.f pt = new org.osmdroid.d.f(poiMark.lat,
+					poiMark.lon);
+
+			// Falls back to nameEng when nameChs is null or empty.
+			String title = (((poiMark.nameChs == null) || (poiMark.nameChs
+					.equals(""))) ? poiMark.nameEng : poiMark.nameChs);
+
+			// Reset for each marker so the pending flag from the previous marker's check cannot
+			// promote this one.
+			this.pending = false;
+
+			org.osmdroid.views.a.v overlayItem = new org.osmdroid.views.a.v(
+					null, poiMark.image, poiMark.image, title, pt,
+					"");
+
+			overlayItem.a(poiMark.type);
+			overlayItem.a(poiMark.id);
+
+			overlayItem.a(poiMark.lat);
+			overlayItem.b(poiMark.lon);
+			overlayItem.a(poiMark.priceLevel);
+			overlayItem.b(poiMark.rating);
+
+			overlayItem.d(overlayItem.l());
+			overlayItem.b(poiMark.category);
+
+			list.add(overlayItem);
+
+			// Only markers added earlier are compared, so the result depends on input order: later
+			// markers yield to earlier ones.
+			resolveCollisions(pt, list, i);
+		}
+		return list;
+	}
+
+	// Picks the display state of marker i from its screen distance to the markers before it.
+	private void resolveCollisions(org.osmdroid.a.a_2 pt,
+			List<org.osmdroid.views.a.v> list, int i) {
+		Point pixel = MercatorProjection.latLongToPixel(pt.a(),
+				pt.b(), this.mapView.d(), null);
+
+		if (list.size() != 1) {
+			int all = list.size();
+			// Stops before the last entry, which is marker i itself.
+			for (int j = 0; j < all - 1; j++) {
+				org.osmdroid.views.a.v oi = list.get(j);
+
+				org.osmdroid.a.a_2 ptOi = oi.e();
+				Point pixelOi = MercatorProjection.latLongToPixel(ptOi.a(),
+						ptOi.b(), this.mapView.d(), null);
+				int priority = list.get(j).h();
+
+				float dx = Math.abs(pixel.x - pixelOi.x);
+				float dy = Math.abs(pixel.y - pixelOi.y);
+				float dyy = pixel.y - pixelOi.y;
+				// Uses the larger axis gap. For example, dx 100 and dy 200 give a distance of 200.
+				float distance = Math.max(dx, dy);
+				// Earlier markers in state 0 are hidden and never block this one.
+				if (priority != 0) {
+					Rect rect1 = new Rect(pixelOi.x, pixelOi.y, pixelOi.x
+							+ this.labelWidth, pixelOi.y + this.labelHeight);
+					// Places the label box centred over the point and above it. A point at
+					// (1000,1000) gives the box (888,724)-(1113,1000).
+					rect1.offset(-this.labelWidth / 2, -this.labelHeight);
+					Rect rect2 = new Rect(pixel.x, pixel.y, pixel.x
+							+ this.iconWidth, pixel.y + this.iconHeight);
+					rect2.offset(-this.iconWidth / 2, -this.iconHeight);
+
+					if (rect1.contains(rect2)) {
+						this.pending = false;
+						list.get(i).c(
+								0);
+						break;
+					}
+
+					// Against a non-visible shown marker, the cut-offs are 125 and 250 px. Below
+					// 125 px the marker is hidden. Between 125 and 250 px it stays only as
+					// visible, and only if the horizontal gap is at least 125. Beyond 250 px it is
+					// selected.
+					if (priority != STATE_VISIBLE) {
+						if (distance < this.minSpacing / 2) {
+							this.pending = false;
+							list.get(i).c(
+									0);
+							break;
+						}
+						if (distance < this.minSpacing) {
+							if ((dx >= this.minSpacing / 2)
+									&& (dx < this.minSpacing)) {
+								this.pending = true;
+								System.out.println("distance-->"
+										+ this.pending);
+							} else {
+								list.get(i).c(
+										0);
+								this.pending = false;
+								break;
+							}
+						} else if (distance >= this.minSpacing) {
+							list.get(i)
+									.c(STATE_SELECTED);
+						}
+					} else {
+						// Against a visible marker, the cut-off is minSpacing / 3, which is 83 px.
+						// A negative dyy means this marker has the smaller pixel y.
+						if (dyy < 0.0F) {
+							if (distance < this.minSpacing / 3) {
+								this.pending = false;
+								list.get(i)
+										.c(0);
+								break;
+							}
+							if (dy >= this.minSpacing / 3) {
+								list.get(i)
+										.c(STATE_SELECTED);
+							} else if (dx >= this.minSpacing) {
+								list.get(i)
+										.c(STATE_SELECTED);
+							} else if ((dx >= this.minSpacing / 3)
+									&& (dx < this.minSpacing)) {
+								this.pending = true;
+							} else {
+								this.pending = false;
+								list.get(i)
+										.c(0);
+								break;
+							}
+						} else {
+							if (distance <= this.minSpacing / 3) {
+								this.pending = false;
+								list.get(i)
+										.c(0);
+								break;
+							}
+							if (distance < this.minSpacing) {
+								this.pending = true;
+							} else if (distance >= this.minSpacing) {
+								list.get(i)
+										.c(STATE_SELECTED);
+							}
+						}
+					}
+				}
+			}
+			// Any pending comparison downgrades a selected result to visible. Hide paths clear
+			// pending before breaking, so a hidden marker stays hidden.
+			if (this.pending) {
+				list.get(i)
+						.c(STATE_VISIBLE);
+			}
+		} else {
+			// Marker i is the only entry here, so with nothing to collide with it is selected.
+			list.get(0).c(STATE_SELECTED);
+		}
+	}
+
+	/**
+	 * Translates each state into drawables. State-0 markers are still returned, but with no icons
+	 * set.
+	 */
+	private List<org.osmdroid.views.a.p> buildMarkers(List<org.osmdroid.views.a.v> mapMarkers) {
+		List<org.osmdroid.views.a.p> list = new ArrayList<org.osmdroid.views.a.p>();
+		for (org.osmdroid.views.a.v marker : mapMarkers) {
+			org.osmdroid.views.a.p item = new org.osmdroid.views.a.p(marker.g(),
+					marker.d(), marker.e());
+
+			item.a(marker.h());
+			item.a(marker.b());
+			item.f = marker.i();
+
+			item.k = marker.j();
+			item.l = marker.k();
+			item.b(marker.a());
+			item.d = marker.c();
+			item.o = marker.l();
+			item.p = marker.m();
+
+			String imageUrl = marker.f();
+			item.e = categoryOf(marker.b());
+
+			IconSet iconSet = this.iconSets.get(item.e);
+			if (imageUrl != null) {
+				imageUrl = AppUtils.build720Url(imageUrl);
+				item.j = imageUrl;
+			}
+			int priority = marker.h();
+			if (priority == STATE_SELECTED) {
+				item.a(context.getResources().getDrawable(
+						2130837576));
+				if (iconSet != null) {
+					item.g = context.getResources().getDrawable(
+							iconSet.getHighlightResId());
+					item.h = context.getResources().getDrawable(
+							iconSet.getMarkerResId());
+					item.i = context.getResources().getDrawable(
+							iconSet.getPressedResId());
+				}
+				if ((imageUrl != null) && (!imageUrl.equals(""))) {
+					// The image loads asynchronously, and PoiIconCallback swaps it in later. The
+					// drawable set below shows until then.
+					this.taskQueue.enqueue(new CallbackImageTask(context,
+							imageUrl, new PoiIconCallback(this, item)));
+					item.b(context.getResources().getDrawable(
+							2130837583));
+				} else {
+					item.b(context.getResources().getDrawable(
+							2130837581));
+				}
+			}
+			if (priority == STATE_VISIBLE) {
+				if (iconSet != null) {
+					item.g = context.getResources().getDrawable(
+							iconSet.getHighlightResId());
+					item.i = context.getResources().getDrawable(
+							iconSet.getPressedResId());
+				}
+				item.b(context.getResources().getDrawable(
+						2130837581));
+			}
+
+			list.add(item);
+		}
+		return list;
+	}
+
+	@Override
+	public final void execute() {
+		// Cancellation is checked before the fetch, again after it, and again before items reach
+		// the map. This is because the fetch can take long and cancel may arrive at any point.
+		if ((XYZMapView.b) || (this.cancelled)) {
+			return;
+		}
+		// A cached run reuses marks from an earlier run. If none was fetched, marks is null and
+		// the else branch runs.
+		if (!this.cached) {
+			this.marks = this.repository.getPoiMarksInBounds(
+					this.bounds, this.filter);
+		}
+
+		if (this.cancelled) {
+			return;
+		}
+
+		if (this.marks != null) {
+			Filter filter = this.filter;
+			List<PoiMark> marks = this.marks;
+
+			List<PoiMark> rv = new ArrayList<PoiMark>();
+			String rating = filter.rating;
+			int p;
+			// A null or "all" rating keeps every mark rated 0 or more. "3" keeps marks rated 3 and
+			// up. Any other non-numeric value throws NumberFormatException.
+			if ((rating == null) || (rating.equals("all"))) {
+				p = 0;
+			} else {
+				p = Integer.parseInt(rating);
+			}
+
+			int size = marks.size();
+			for (int i = 0; i < size; i++) {
+				PoiMark m = marks.get(i);
+				if (p <= m.rating) {
+					rv.add(m);
+				}
+			}
+
+			// A later cached run filters this already filtered list.
+			this.marks = rv;
+
+			List<org.osmdroid.views.a.v> markers = createOverlayItems(this.marks);
+			List<org.osmdroid.views.a.p> items = buildMarkers(markers);
+
+			if (this.cancelled) {
+				return;
+			}
+
+			this.mapView.a(
+					items, this);
+
+		} else {
+			this.mapView.p();
+		}
+	}
+
+	@Override
+	public final void cancel() {
+		// Also cancels the queued icon downloads so their callbacks stop.
+		synchronized (this) {
+			this.cancelled = true;
+			this.taskQueue.cancelAll();
+		}
+	}
+
+	@Override
+	public final boolean isCancelled() {
+		return this.cancelled;
+	}
+
+}

@@ -1,0 +1,9 @@
+package com.brimeto.image;
+
+/**
+ * Callback interface that receives a single string result.
+ */
+public interface StringCallback
+{
+	void onStringLoaded(String result);
+}

@@ -1,0 +1,24 @@
+package com.brimeto.image;
+
+import android.content.Context;
+import android.widget.Toast;
+
+final class ToastRunnable implements Runnable
+{
+	private Object message;
+
+	private ToastPoster poster;
+
+	ToastRunnable(ToastPoster poster, Object message)
+	{
+		this.poster = poster;
+		this.message = message;
+	}
+
+	@Override
+	public final void run()
+	{
+		// The message must be a CharSequence; otherwise the cast throws ClassCastException.
+		Toast.makeText(poster.contextRef.get(), (CharSequence) message, Toast.LENGTH_SHORT).show();
+	}
+}

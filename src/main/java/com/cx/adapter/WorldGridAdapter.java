@@ -1,0 +1,126 @@
+package com.cx.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.LinearLayout;
+
+import com.app.activity.WorldActivity;
+import com.cx.mapfilter.CategoryGridView;
+import com.cx.mapfilter.CellBanner;
+import com.brimeto.image.AppUtils;
+import com.brimeto.image.Config;
+import com.brimeto.image.TaskQueue;
+import com.brimeto.online.shared.Cell;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Cell banners for one page of a CategoryGridView, sized from the parent's current size on every
+ * getView.
+ */
+public final class WorldGridAdapter extends SelectableGridAdapter
+{
+
+	private Context context;
+	private CategoryGridView<Cell> parentItem;
+	private TaskQueue imageLoader;
+	private int columns;
+	private List<Cell> cells;
+
+	@SuppressLint("UseSparseArrays")
+	private HashMap<Integer, CellBanner> itemViews = new HashMap<>();
+
+	public WorldGridAdapter(Context context, List<Cell> cells, CategoryGridView<Cell> parentItem, int columns, TaskQueue imageLoader)
+	{
+
+		this.imageLoader = imageLoader;
+		this.context = context;
+		this.cells = cells;
+		this.parentItem = parentItem;
+		// Items per page: 4 gives 2 rows and 6 gives 3; below 2, columns / 2 is zero and the
+		// division throws.
+		this.columns = columns;
+	}
+
+	@Override
+	public int getCount()
+	{
+
+		return cells.size();
+	}
+
+	@Override
+	public Object getItem(int position)
+	{
+		return cells.get(position);
+	}
+
+	@Override
+	public long getItemId(int position)
+	{
+
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent)
+	{
+
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(AppUtils.scaleByDensity(288, WorldActivity.screenWidth), AppUtils.scaleByDensity(288, WorldActivity.screenWidth));
+		CellBanner banner;
+		if (itemViews.get(position) != null)
+		{
+			banner = itemViews.get(position);
+		}
+		else
+		{
+			banner = new CellBanner(context, Config.baseFontSize, cells.get(position), imageLoader);
+			itemViews.put(position, banner);
+		}
+		// rows are half the item count per page, two items per row
+		int availableHeight = parentItem.getHeight() / (columns / 2);
+		int availableWidth = parentItem.getWidth() / 2;
+		int itemHeight;
+		// Example with 6 columns: a 900-high parent and a scaled gap of 30 give 300 - 30/3 = 290;
+		// with 4 columns the smaller gap of 16 is scaled instead.
+		if (columns == 4)
+		{
+
+			itemHeight = availableHeight - AppUtils.scaleByDensity(16, WorldActivity.screenWidth) / (columns / 2);
+		}
+		else
+		{
+
+			itemHeight = availableHeight - AppUtils.scaleByDensity(32, WorldActivity.screenWidth) / (columns / 2);
+		}
+		int itemWidth = availableWidth - AppUtils.scaleByDensity(16, WorldActivity.screenWidth) / 2;
+		AbsListView.LayoutParams param = new AbsListView.LayoutParams(itemWidth, itemHeight);
+		banner.setLayoutParams(param);
+		return banner;
+	}
+
+	/**
+	 * Recycles each cached banner's photo, then empties the cache.
+	 */
+	@Override
+	public void release()
+	{
+
+		for (int i = 0, count = itemViews.size(); i < count; i++)
+		{
+			itemViews.get(i).getPhoto().recycle();
+		}
+		itemViews.clear();
+	}
+
+	@Override
+	public void refreshItem(int position)
+	{
+
+		itemViews.get(position).clearOverlay();
+	}
+}

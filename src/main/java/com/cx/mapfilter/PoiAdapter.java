@@ -1,0 +1,112 @@
+package com.cx.mapfilter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.LinearLayout;
+
+import com.app.activity.ContinentSceneActivity;
+import com.app.activity.WorldActivity;
+import com.cx.adapter.SelectableGridAdapter;
+import com.brimeto.image.AppUtils;
+import com.brimeto.image.Config;
+import com.brimeto.online.shared.PoiMark;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * 按位置缓存 PoiMarkView 的 Adapter
+ */
+public final class PoiAdapter<T extends PoiMark> extends SelectableGridAdapter {
+
+	private ArrayList<T> items;
+	private Context context;
+	private CategoryGridView map;
+
+	private int itemWidth = 288;
+	private int itemHeight = 288;
+
+	/**
+	 * Views are cached by adapter position and kept until release(); convertView is never reused,
+	 * so each position keeps one PoiMarkView that holds its selection and overlay state.
+	 */
+	private HashMap<Integer, PoiMarkView> views = new HashMap<Integer, PoiMarkView>();
+
+	public PoiAdapter(CategoryGridView map, Context mContext, ArrayList<T> items) {
+		this.map = map;
+		this.items = items;
+		this.context = mContext;
+	}
+
+	@Override
+	public void release() {
+		for (int i = 0; i < views.size(); i++) {
+			PoiMarkView view = views.get(i);
+			view.getPhotoFrame().recycleBitmap();
+			view.getSelectedPhotoFrame().recycleBitmap();
+		}
+
+		views.clear();
+	}
+
+	@Override
+	public void refreshItem(int position) {
+		// Only positions already built by getView have a cached view, so this must not be called
+		// for a position that has not been rendered yet.
+		views.get(position).clearOverlay();
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		PoiMarkView view = null;
+		// The view is built once per position from the item at that position; later calls return
+		// the same instance.
+		if (views.get(position) == null) {
+			view = new PoiMarkView(context, Config.baseFontSize, (T) items
+					.get(position), map.selectionModel, itemWidth,
+					itemHeight);
+			views.put(position, view);
+		} else {
+			view = views.get(position);
+		}
+
+		// The grid-cell params set below replace these on the same view.
+		int w = AppUtils.scaleByDensity(itemWidth, ContinentSceneActivity.density);
+		int h = AppUtils.scaleByDensity(itemHeight, ContinentSceneActivity.density);
+		android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams(
+				w, h);
+		view.setLayoutParams(lp);
+
+		// Cell size follows the grid: a third of its height and half its width, each less a share
+		// of a density-scaled spacing. For example, a 900 px tall grid gives 300 minus a third of
+		// the scaled 32.
+		int height = (int) (map.gridView.getHeight() / 3);
+		int width = (int) (map.gridView.getWidth() / 2);
+		int mTop = height - AppUtils.scaleByDensity(32, WorldActivity.density) / 3;
+		int mLeft = width - AppUtils.scaleByDensity(16, WorldActivity.density) / 2;
+		// AbsListView.LayoutParams takes width first and then height, so mLeft becomes the cell
+		// width and mTop the cell height.
+		AbsListView.LayoutParams params = new AbsListView.LayoutParams(mLeft,
+				mTop);
+		view.setLayoutParams(params);
+
+		return view;
+	}
+}

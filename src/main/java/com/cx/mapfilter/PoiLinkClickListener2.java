@@ -1,0 +1,26 @@
+package com.cx.mapfilter;
+
+import android.view.View;
+
+/**
+ * Click handler for the link rows; each view id is an index into paper.poiLinks.
+ */
+final class PoiLinkClickListener2
+  implements View.OnClickListener
+{
+  private PoiDetailView owner;
+
+  PoiLinkClickListener2(PoiDetailView detailView)
+  {
+    this.owner = detailView;
+  }
+
+  public final void onClick(View view)
+  {
+      switch (view.getId()) {
+          default: {
+              return;
+          }
+    }
+  }
+}

@@ -1,0 +1,111 @@
+package com.cx.mapfilter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.brimeto.image.AppUtils;
+import com.brimeto.image.Config;
+
+/**
+ * A 128-high row: a 96-wide "价格" column beside a 480-wide column holding the scroll bar above a
+ * PriceRangeView.
+ */
+@SuppressLint("ViewConstructor")
+public final class PriceFilterView extends LinearLayout {
+
+	private int scale;
+	private RelativeLayout root;
+	private LinearLayout contentRow;
+	private LinearLayout labelColumn;
+	private ScrollBarView scrollBar;
+	private LinearLayout scrollBarRow;
+	private LinearLayout priceScrollLayout;
+	private TextView priceLabel;
+	private PriceRangeView rangeView;
+	private ImageView bottomLine;
+	private LinearLayout.LayoutParams fullParams;
+	private LinearLayout.LayoutParams labelColumnParams;
+	private LinearLayout.LayoutParams contentColumnParams;
+	private LinearLayout.LayoutParams scrollBarRowParams;
+	private LinearLayout.LayoutParams priceLabelParams;
+	private LinearLayout.LayoutParams scrollBarParams;
+	private LinearLayout.LayoutParams rangeViewParams;
+	private android.widget.RelativeLayout.LayoutParams bottomLineParams;
+
+	public PriceFilterView(Context context, int scale) {
+		super(context);
+		this.scale = scale;
+		root = new RelativeLayout(getContext());
+		contentRow = new LinearLayout(getContext());
+		labelColumn = new LinearLayout(getContext());
+		scrollBar = new ScrollBarView(getContext());
+		// Receives the same ScrollBarView that scrollBarRow hosts below.
+		priceScrollLayout = new PriceScrollLayout(getContext(), this.scale, scrollBar);
+		priceLabel = new TextView(getContext());
+		scrollBarRow = new LinearLayout(getContext());
+		priceLabel = new TextView(getContext());
+		rangeView = new PriceRangeView(getContext(), this.scale);
+		bottomLine = new ImageView(getContext());
+		fullParams = new LinearLayout.LayoutParams(-1,
+				AppUtils.scaleByDensity(128, scale));
+		labelColumnParams = new LinearLayout.LayoutParams(
+				AppUtils.scaleByDensity(96, scale),
+				AppUtils.scaleByDensity(128, scale));
+		contentColumnParams = new LinearLayout.LayoutParams(
+				AppUtils.scaleByDensity(480, scale),
+				AppUtils.scaleByDensity(128, scale));
+		scrollBarRowParams = new LinearLayout.LayoutParams(
+				AppUtils.scaleByDensity(480, scale),
+				AppUtils.scaleByDensity(28, scale));
+		priceLabelParams = new LinearLayout.LayoutParams(
+				AppUtils.scaleByDensity(96, scale),
+				AppUtils.scaleByDensity(32, scale));
+		// Before scaling, the label sits 32 in from the left and 40 down.
+		priceLabelParams.leftMargin = AppUtils.scaleByDensity(32, scale);
+		priceLabelParams.topMargin = AppUtils.scaleByDensity(40, scale);
+		scrollBarParams = new LinearLayout.LayoutParams(
+				AppUtils.scaleByDensity(412, scale),
+				AppUtils.scaleByDensity(28, scale));
+		rangeViewParams = new LinearLayout.LayoutParams(
+				AppUtils.scaleByDensity(480, scale), AppUtils.scaleByDensity(
+						24, scale));
+		rangeViewParams.topMargin = AppUtils.scaleByDensity(14, scale);
+		bottomLineParams = new RelativeLayout.LayoutParams(-1,
+				AppUtils.scaleByHeight(2, Config.baseMargin));
+		bottomLineParams.addRule(12);
+		priceLabel.setText("价格");
+		priceLabel.setTextSize(2, 16.0F);
+		priceLabel.setTextColor(Config.defaultTextColor);
+		labelColumn.setOrientation(0);
+		labelColumn.addView(priceLabel, priceLabelParams);
+		scrollBarRow.setOrientation(0);
+		// 1 is CENTER_HORIZONTAL: the 412-wide bar centered in the 480 row leaves 34 on each side.
+		scrollBarRow.setGravity(1);
+		scrollBarRow.addView(scrollBar, scrollBarParams);
+		priceScrollLayout.setOrientation(1);
+		// Bar 28 + gap 14 + range 24 = 66 of 128, so centering leaves 31 above before scaling.
+		priceScrollLayout.setGravity(17);
+		priceScrollLayout.addView(scrollBarRow, scrollBarRowParams);
+		priceScrollLayout.addView(rangeView, rangeViewParams);
+		contentRow.setOrientation(0);
+		contentRow.addView(labelColumn, labelColumnParams);
+		contentRow.addView(priceScrollLayout, contentColumnParams);
+		contentRow.setBackgroundResource(R.drawable.marker_info);
+		root.addView(contentRow, fullParams);
+		root.addView(bottomLine, bottomLineParams);
+		bottomLine.setBackgroundResource(R.drawable.marker_info_separator);
+		// fullParams is also used for contentRow inside root, so changing its height changes both.
+		addView(root, fullParams);
+	}
+
+	/**
+	 * Callers use this to attach a ScrollPositionListener.
+	 */
+	public final ScrollBarView getScrollBar() {
+		return scrollBar;
+	}
+}

@@ -1,0 +1,76 @@
+package geo.projection;
+
+import android.graphics.Point;
+
+import org.osmdroid.d.f;
+
+public final class MercatorProjection
+{
+  private static int tileSize = 256;
+
+  private static double clip(double n, double minValue, double maxValue)
+  {
+    return Math.min(Math.max(n, minValue), maxValue);
+  }
+
+  public static double groundResolution(double latitude, int zoomLevel)
+  {
+    latitude = clip(latitude, -85.05112878D, 85.05112878D);
+    return Math.cos(latitude * 3.141592653589793D / 180.0D) * 2.0D * 3.141592653589793D * 6378137.0D / (tileSize << zoomLevel);
+  }
+
+  public static int getTileSize()
+  {
+    return tileSize;
+  }
+
+  public static Point latLongToPixel(double latitude, double longitude, int zoom, Point reuse)
+  {
+    if (reuse == null) {
+      reuse = new Point();
+    }
+    latitude = clip(latitude, -85.05112878D, 85.05112878D);
+    longitude = clip(longitude, -180.0D, 180.0D);
+    double x = (longitude + 180.0D) / 360.0D;
+    double sinLatitude = Math.sin(latitude * 3.141592653589793D / 180.0D);
+    double y = 0.5D - Math.log((1.0D + sinLatitude) / (1.0D - sinLatitude)) / 12.566370614359172D;
+    int mapSize = getMapSize(zoom);
+    reuse.x = (int)clip(x * mapSize + 0.5D, 0.0D, mapSize - 1);
+    reuse.y = (int)clip(y * mapSize + 0.5D, 0.0D, mapSize - 1);
+    return reuse;
+  }
+
+  public static Point pixelXYToTileXY(int pixelX, int pixelY, Point reuse)
+  {
+    if (reuse == null) {
+      reuse = new Point();
+    }
+    reuse.x = (pixelX / tileSize);
+    reuse.y = (pixelY / tileSize);
+    return reuse;
+  }
+
+  public static f pixelXYToLatLong(int pixelX, int pixelY, int zoom, f reuse)
+  {
+    // the passed point is ignored; a new one is always returned
+    reuse = new f(0, 0);
+    double mapSize = tileSize << zoom;
+    double x = clip(pixelX, 0.0D, mapSize - 1.0D) / mapSize - 0.5D;
+    double y = 0.5D - clip(pixelY, 0.0D, mapSize - 1.0D) / mapSize;
+    double latitude = 90.0D - 360.0D * Math.atan(Math.exp(-y * 2.0D * 3.141592653589793D)) / 3.141592653589793D;
+    double longitude = 360.0D * x;
+    reuse.b((int)(latitude * 1E6D));
+    reuse.a((int)(longitude * 1E6D));
+    return reuse;
+  }
+
+  public static void setTileSize(int tileSize)
+  {
+    MercatorProjection.tileSize = tileSize;
+  }
+
+  public static int getMapSize(int zoomLevel)
+  {
+    return tileSize << zoomLevel;
+  }
+}

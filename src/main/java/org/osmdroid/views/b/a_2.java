@@ -1,0 +1,13 @@
+package org.osmdroid.views.b;
+
+/**
+ * Shared static settings for the views.
+ */
+public final class a_2 {
+	/**
+	 * Not final, so any assignment is seen by every reader.
+	 */
+	public static int a = -1;
+	public static boolean b = true;
+	public static boolean c = false;
+}
