@@ -294,7 +294,7 @@ public final class ServerApi {
 			if (root.get("result").getAsBoolean()) {
 				return gson.fromJson(
 						root.get("content").getAsJsonArray(),
-						new WorldCellListToken().getType());
+						new CellListTokenA(this).getType());
 			} else {
 				return null;
 			}
@@ -542,7 +542,7 @@ public final class ServerApi {
 			if (root.get("result").getAsBoolean()) {
 				return gson.fromJson(
 						root.get("content").getAsJsonArray(),
-						new ParentCellListToken().getType());
+						new CellListTokenB(this).getType());
 			} else {
 				return null;
 			}
@@ -594,7 +594,7 @@ public final class ServerApi {
 			if (root.get("result").getAsBoolean()) {
 				return gson.fromJson(
 						root.get("content").getAsJsonArray(),
-						new CountryCellListToken().getType());
+						new CellListTokenC(this).getType());
 			} else {
 				return null;
 			}
@@ -644,7 +644,7 @@ public final class ServerApi {
 			if (root.get("result").getAsBoolean()) {
 				return gson.fromJson(
 						root.get("content").getAsJsonArray(),
-						new RootPoiCellListToken().getType());
+						new CellListTokenD(this).getType());
 			} else {
 				return null;
 			}

@@ -34,6 +34,6 @@ public class FibonacciSuffix {
         final int len = key.length();
         // At least 16 characters are needed, or substring throws during class initialisation.
         suffix = key.substring(len - 16, len);
-        org.a.a.i.a(FibonacciSuffix.class.getName());
+        org.alvanex.core.Leaf.create(FibonacciSuffix.class.getName());
     }
 }

@@ -1,0 +1,28 @@
+package org.alvanex.core;
+
+import org.alvanex.core.spi.Repository;
+
+/**
+ * Holds the one hierarchy behind Leaf.create. The root is named "" so that no leaf name is a
+ * prefix of it when a late ancestor takes over its descendants.
+ */
+public final class LeafManager
+{
+	private static final Repository repository;
+
+	static
+	{
+		Leaf localLeaf = new Leaf("");
+		localLeaf.setLevel(LogLevel.DEFAULT_ROOT_LEVEL);
+		repository = new Hierarchy(localLeaf);
+	}
+
+	private LeafManager()
+	{
+	}
+
+	public static Leaf getLeaf(String paramString)
+	{
+		return repository.getLeaf(paramString);
+	}
+}

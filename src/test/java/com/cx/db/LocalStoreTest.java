@@ -1,0 +1,65 @@
+package com.cx.db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.support.v4.a.a_2;
+
+import com.brimeto.online.shared.DesktopInfo;
+import com.brimeto.online.shared.PoiType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class LocalStoreTest {
+	private final Context context = RuntimeEnvironment.getApplication();
+
+	@Test
+	public void typeTableStoresReadsBackAndClears() {
+		a_2 store = new a_2(context);
+		List<PoiType> types = new ArrayList<PoiType>();
+		for (String[] row : new String[][] { { "0", "全部", "all" }, { "1", "景点", "Attraction" } }) {
+			PoiType type = new PoiType();
+			type.id = Integer.parseInt(row[0]);
+			type.ui = row[1];
+			type.value = row[2];
+			types.add(type);
+		}
+		store.a(types);
+
+		List<PoiType> read = store.a();
+		assertEquals(2, read.size());
+		assertEquals(1, read.get(1).id);
+		assertEquals("景点", read.get(1).ui);
+		assertEquals("Attraction", read.get(1).value);
+
+		store.b();
+		assertTrue(store.a().isEmpty());
+	}
+
+	@Test
+	public void desktopInfoRowIsReplacedAndAnAbsentAnswerStoresNothing() {
+		org.c.a.b_2 store = new org.c.a.b_2(context);
+		assertNull(store.query());
+
+		DesktopInfo info = new DesktopInfo();
+		info.typeDefineVersion = 4;
+		info.downloadContentImageServer = "http://127.0.0.1:1/img/";
+		store.insert(info);
+		DesktopInfo read = store.query();
+		assertEquals(4, read.typeDefineVersion);
+		assertEquals("http://127.0.0.1:1/img/", read.downloadContentImageServer);
+
+		store.deleteAll();
+		store.insert(null);
+		assertNull(store.query());
+	}
+}
