@@ -6,10 +6,10 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
 import com.brimeto.celltype.ClientInfo;
-import com.brimeto.image.ActivityInitializer;
 import com.brimeto.image.ActivityNavigator;
 import com.brimeto.image.AppUtils;
 import com.brimeto.image.Config;
+import com.brimeto.image.ContextHolder;
 
 import java.util.ArrayList;
 
@@ -53,7 +53,7 @@ public class BaseActivity extends Activity {
 		super.onCreate(savedInstanceState);
 
 		navigator = new ActivityNavigator(this);
-		new ActivityInitializer(this);
+		new ContextHolder(this);
 
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);// 设定不可横向自动旋转
 		activities.add(this);

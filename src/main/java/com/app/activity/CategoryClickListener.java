@@ -19,7 +19,7 @@ final class CategoryClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Position indexes poiTypes. sortIndex records it for the highlight at the end.
 		activity.subtypeList.setVisibility(View.VISIBLE);
-		activity.visibleSubtypes.clear();
+		activity.distSubtypeList.clear();
 		activity.poiType = activity.poiTypes.get(position);
 		activity.typeFilter = activity.poiType.value;
 		activity.sortIndex = position;
@@ -33,20 +33,20 @@ final class CategoryClickListener implements AdapterView.OnItemClickListener {
 				activity.distance = "10000";
 				activity.priceLevel = "all";
 				activity.rating = "all";
-				activity.pricePanel.getScroller().setWidth(activity.listWidth);
-				activity.distancePanel.getScroller().setWidth(activity.listWidth);
-				activity.ratingPanel.getScroller().setWidth(activity.listWidth);
+				activity.pricePanel.getRatingBar().reset(activity.listWidth);
+				activity.distancePanel.getScrollBar().reset(activity.listWidth);
+				activity.ratingPanel.getDistanceBar().reset(activity.listWidth);
 				activity.distSubtype = null;
 				// Markers are cleared and the filter rebuilt before the new overlay layer reads
 				// activity.filter.
-				FeaturePoiMapActivity.clearMarkers(activity);
-				FeaturePoiMapActivity.applyFilters(activity);
+				activity.showLoading();
+				activity.buildFilter();
 				ServerApi api = new ServerApi();
-				activity.poiOverlay.clear();
-				activity.poiOverlay.add(new FilteredPoiLayer(activity.filter, activity.bounds, api, activity.mapView, activity.getApplicationContext(), activity.poiDetail, false));
+				activity.poiOverlay.cancelAll();
+				activity.poiOverlay.enqueue(new FilteredPoiLayer(activity.filter, activity.bounds, api, activity.mapView, activity.getApplicationContext(), activity.poiDetail, false));
 				activity.typeList.setVisibility(View.GONE);
 				activity.dimView.setVisibility(View.GONE);
-				activity.controlPanel.setTitle(activity.poiType.ui);
+				activity.controlPanel.setAllLabel(activity.poiType.ui);
 				return;
 			}
 
@@ -55,15 +55,15 @@ final class CategoryClickListener implements AdapterView.OnItemClickListener {
 			PoiDistSubtype sub = new PoiDistSubtype();
 			sub.uiName = "全部";
 			sub.xyzName = "all";
-			activity.visibleSubtypes.add(sub);
+			activity.distSubtypeList.add(sub);
 			PoiDistSubtype tmp;
 			for (int i = 0; i < activity.subtypes.size(); i++) {
 				tmp = activity.subtypes.get(i);
 				if (tmp.type == activity.poiType.id)
-					activity.visibleSubtypes.add(tmp);
+					activity.distSubtypeList.add(tmp);
 			}
 
-			activity.resultAdapter = new SubtypeListAdapter(activity.getApplicationContext(), activity.visibleSubtypes);
+			activity.resultAdapter = new SubtypeListAdapter(activity.getApplicationContext(), activity.distSubtypeList);
 			activity.subtypeList.setAdapter(activity.resultAdapter);
 			activity.resultAdapter.notifyDataSetChanged();
 		}

@@ -25,7 +25,7 @@ final class ContinentLoadTask implements Runnable {
 			// activity.cell must be non-null here, because its contentId picks the cells.
 			ServerApi api = new ServerApi();
 			activity.pois = api
-					.getCellsById(activity.cell.contentId);
+					.getCountriesByContinentId(activity.cell.contentId);
 		}
 
 		Message msg = activity.loader.obtainMessage();

@@ -17,15 +17,15 @@ final class ContinentPageChangeListener implements O {
 	}
 
 	/**
-	 * Below Config.LIST_SPACING pages the controller is redrawn directly, and otherwise the seek
+	 * Below Config.listSpacing pages the controller is redrawn directly, and otherwise the seek
 	 * position is set.
 	 */
 	@Override
 	public final void a(int position) {
-		if (activity.pageCount < Config.LIST_SPACING) {
+		if (activity.pageCount < Config.listSpacing) {
 			activity.currentPage = position;
 			activity.pagerController
-					.update(activity.pageCount, activity.currentPage);
+					.fillStars(activity.pageCount, activity.currentPage);
 		} else {
 			activity.currentPage = position;
 			activity.setSeekPosition(position);

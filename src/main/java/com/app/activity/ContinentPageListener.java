@@ -13,6 +13,6 @@ final class ContinentPageListener implements RatingListener {
 	public void onRate(int index) {
 		// Moves pager and pagerController to the same index, keeping both in step.
 		activity.pager.a(index);
-		activity.pagerController.setCurrent(activity.pageCount, index);
+		activity.pagerController.fillStars(activity.pageCount, index);
 	}
 }

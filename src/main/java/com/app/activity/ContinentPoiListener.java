@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.cx.R;
 import com.cx.adapter.PoiMarkPageListener;
 import com.brimeto.online.shared.PoiMark;
 

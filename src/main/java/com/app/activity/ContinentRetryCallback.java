@@ -12,8 +12,8 @@ final class ContinentRetryCallback implements OnTickListener {
 
 	@Override
 	public final void onTick() {
-		// Rebuilds the pages from the stored xPos.
-		activity.populatePages(activity.xPos);
+		// Rebuilds the pages from the stored selectedIndex.
+		activity.populatePages(activity.selectedIndex);
 	}
 
 }

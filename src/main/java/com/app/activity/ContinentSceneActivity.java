@@ -64,7 +64,7 @@ public class ContinentSceneActivity extends BaseActivity implements SeekBar.OnSe
 	private PoiMarkPagerAdapter adapter;
 	
 	/** The selected index. */
-	private int selectedIndex = 0;
+	int selectedIndex = 0;
 	
 	/** The page change listener. */
 	private android.support.v4.view.O pageChangeListener = new ContinentPageChangeListener(this);

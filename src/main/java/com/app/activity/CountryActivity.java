@@ -92,7 +92,7 @@ public class CountryActivity extends BaseActivity implements View.OnClickListene
 	private CellPagerAdapter2 adapter;
 	
 	/** The selected index. */
-	private int selectedIndex = 0;
+	int selectedIndex = 0;
 
 	/** The page change listener. */
 	@SuppressWarnings("rawtypes")

@@ -3,6 +3,7 @@ package com.app.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.cx.R;
 import com.cx.adapter.PoiMarkPageListener;
 import com.brimeto.online.shared.Cell;
 

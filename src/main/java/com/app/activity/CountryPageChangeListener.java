@@ -25,7 +25,7 @@ final class CountryPageChangeListener implements O {
 		// does.
 		if (activity.pageCount < Config.listSpacing) {
 			activity.seekProgress = page;
-			activity.pagerController.setCurrent(activity.pageCount,
+			activity.pagerController.fillStars(activity.pageCount,
 					activity.seekProgress);
 		} else {
 			activity.seekProgress = page;

@@ -13,6 +13,6 @@ final class CountryPageListener implements RatingListener {
 	public void onRate(int index) {
 		// Keeps pager and pagerController on the same index.
 		activity.pager.a(index);
-		activity.pagerController.setCurrent(activity.pageCount, index);
+		activity.pagerController.fillStars(activity.pageCount, index);
 	}
 }

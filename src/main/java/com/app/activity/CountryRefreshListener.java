@@ -11,7 +11,7 @@ final class CountryRefreshListener implements OnTickListener {
 
 	@Override
 	public void onTick() {
-		// Each tick rebuilds the pages from the activity's current totalCount.
-		activity.populatePages(activity.totalCount);
+		// Each tick rebuilds the pages from the activity's current selectedIndex.
+		activity.populatePages(activity.selectedIndex);
 	}
 }

@@ -39,9 +39,9 @@ final class DataLoaderTask implements Runnable {
 				}
 
 			ServerApi api = new ServerApi();
-			MapActivity.clearPoiMarks(activity);
-			MapActivity.reloadFilters(activity);
-			activity.requestLoader.submit(new PoiOverlayLoader(activity.filter, activity.bounds, api,
+			activity.handler.sendEmptyMessage(2);
+			activity.buildFilter();
+			activity.requestLoader.enqueue(new PoiOverlayLoader(activity.filter, activity.bounds, api,
 					activity.mapView, activity.getApplicationContext(), isFirst));
 		}
 	}

@@ -24,8 +24,8 @@ final class DelayedPoiLoader implements Runnable {
 			e.printStackTrace();
 		}
 		ServerApi serverApi = new ServerApi();
-		activity.setFilter();
-		activity.setBounds();
+		activity.buildFilter();
+		activity.handler.sendEmptyMessage(2);
 		activity.poiOverlay
 				.enqueue(new FilteredPoiLayer(activity.filter, activity.bounds, serverApi,
 						activity.mapView, activity.getApplicationContext(),

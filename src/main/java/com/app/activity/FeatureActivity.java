@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.cx.R;
 import com.cx.adapter.WorldFeaturePagerAdapter;
 import com.cx.handler.LoadStatusHandler;
 import com.cx.mapfilter.ImagePager;
@@ -39,7 +40,7 @@ public class FeatureActivity extends BaseActivity implements SeekBar.OnSeekBarCh
 	int seekProgress; 
 	
 	/** The current page. */
-	private int currentPage = 0;
+	int currentPage = 0;
 
 	String TAG = "FeatureActivity";
 	

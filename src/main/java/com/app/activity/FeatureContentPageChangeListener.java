@@ -22,7 +22,7 @@ final class FeatureContentPageChangeListener implements O {
 		// does. progress is stored either way.
 		if (activity.pageCount < Config.listSpacing) {
 			activity.progress = page;
-			activity.indicator.setCurrent(activity.pageCount, activity.progress);
+			activity.indicator.fillStars(activity.pageCount, activity.progress);
 		} else {
 			activity.progress = page;
 			activity.updateSeekBar(page);

@@ -11,11 +11,11 @@ final class FeatureContentRefreshListener implements OnTickListener {
 
 	@Override
 	public void onTick() {
-		// Pages are rebuilt first; the toolbar is then marked only when the feature is already
-		// added.
-		activity.setupPapers(activity.totalCount);
-		if (activity.isFeatureAdded(activity.feature)) {
-			activity.toolbar.markAdded();
+		// Pages are rebuilt first; the toolbar's right items are then hidden only when no paper
+		// links a POI.
+		activity.setupPapers(activity.getPosition());
+		if (activity.hasNoPoiLinks(activity.feature)) {
+			activity.toolbar.hideRightItems();
 		}
 	}
 }

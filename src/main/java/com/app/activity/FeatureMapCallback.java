@@ -12,13 +12,13 @@ final class FeatureMapCallback implements OnTickListener {
 	@Override
 	public final void onTick() {
 		//Determine the bounding box for the marks
-		org.osmdroid.d.a_2 bounds = FeatureMapActivity.access$700(activity, activity.marks);
+		org.osmdroid.d.a_2 bounds = activity.getMarkBounds(activity.marks);
 		
 		//Pass the bounding box into the map
 		activity.mapView.a(bounds);
 		// A new marker layer is built on every tick, after the map has been given the bounding
 		// box.
-		activity.poiOverlay.a(new PoiMarkerLayer(activity.mapView, activity.getApplicationContext(), activity.marks));
+		activity.taskQueue.enqueue(new PoiMarkerLayer(activity.mapView, activity.getApplicationContext(), activity.marks));
 		activity.toolbar.setTitle(activity.title);
 	}
 }

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.cx.R;
+
 final class FeatureMapClickListener implements View.OnClickListener {
 	private FeatureContentActivity activity;
 

@@ -3,6 +3,8 @@ package com.app.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.cx.R;
+
 import org.osmdroid.c.b.h;
 import org.osmdroid.views.overlay.p;
 

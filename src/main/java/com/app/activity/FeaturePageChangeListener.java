@@ -22,7 +22,7 @@ final class FeaturePageChangeListener implements O {
 		// setSeekPosition handles it. seekProgress is stored either way.
 		if (activity.featureCount < Config.listSpacing) {
 			activity.seekProgress = page;
-			activity.pagerController.setCurrent(activity.featureCount,
+			activity.pagerController.fillStars(activity.featureCount,
 					activity.seekProgress);
 		} else {
 			activity.seekProgress = page;

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cx.adapter.PoiTypeAdapter;
-import com.cx.adapter.SubtypeAdapter;
+import com.cx.adapter.SubtypeListAdapter;
 import com.cx.mapfilter.DistanceView;
 import com.cx.mapfilter.FilterToolbarView;
 import com.cx.mapfilter.PriceFilterView;
@@ -73,7 +73,7 @@ public class FeaturePoiMapActivity extends BaseActivity implements View.OnClickL
 	LinearLayout filterLayout;	
 	TaskQueue poiOverlay;
 	boolean gpsEnabled= false;		
-	SubtypeAdapter resultAdapter;
+	SubtypeListAdapter resultAdapter;
 	PoiBundle poiDetail;
 	SubtypeHolder subscription;
 	android.support.v4.a.a_2 dataLoader;
@@ -99,8 +99,8 @@ public class FeaturePoiMapActivity extends BaseActivity implements View.OnClickL
 	int  typeIndex= 0, subtypeIndex= -1, sortIndex= 0;
 	Handler handler= new PoiMapHandler(this);
 
-	private android.widget.AdapterView.OnItemClickListener typeItemListener= new TypeItemClickListener(this);
-	private android.widget.AdapterView.OnItemClickListener subtypeItemListener= new SubtypeItemClickListener(this);
+	private android.widget.AdapterView.OnItemClickListener typeItemListener= new CategoryClickListener(this);
+	private android.widget.AdapterView.OnItemClickListener subtypeItemListener= new SubtypeClickListener(this);
 
 	final void markFiltersHidden()
 	{
@@ -174,17 +174,17 @@ public class FeaturePoiMapActivity extends BaseActivity implements View.OnClickL
 		filterParams= new LinearLayout.LayoutParams( -1, AppUtils.scaleByDensity(128, screenWidth));
 		pricePanel= new ReviewSectionView(getApplicationContext(), screenWidth);
 		pricePanel.setOnClickListener(new FirstNoOpClickListener(this));
-		pricePanel. getRatingBar().setRatingListener(new ReviewRatingListener(this));
+		pricePanel. getRatingBar().setScrollListener(new PoiSortCallback(this));
 		filterOverlay.addView(pricePanel, filterParams);	
 		filterParams= new LinearLayout.LayoutParams( -1, AppUtils.scaleByDensity(128, screenWidth));
 		distancePanel= new PriceFilterView(getApplicationContext(), screenWidth);
 		distancePanel.setOnClickListener(new SecondNoOpClickListener(this));
-		distancePanel. getScrollBar().setRatingListener(new PoiPriceCallback(this));
+		distancePanel. getScrollBar().setScrollListener(new PoiPriceCallback(this));
 		filterOverlay.addView(distancePanel, filterParams);	
 		filterParams= new LinearLayout.LayoutParams( -1, AppUtils.scaleByDensity(128, screenWidth));
 		ratingPanel= new DistanceView(getApplicationContext(), screenWidth);
 		ratingPanel.setOnClickListener(new ThirdNoOpClickListener(this));
-		ratingPanel. getDistanceBar().setRatingListener(new PoiDistanceCallback(this));	
+		ratingPanel. getDistanceBar().setScrollListener(new PoiDistanceCallback(this));	
 		filterOverlay.addView(ratingPanel, filterParams);		
 		filterLayout= filterOverlay;
 		filterLayout.setVisibility(View.GONE);
@@ -236,8 +236,8 @@ public class FeaturePoiMapActivity extends BaseActivity implements View.OnClickL
 	{
 		AlertDialog.Builder builder= new AlertDialog.Builder(context);
 		builder.setTitle("\u662f\u5426\u542f\u52a8GPS");
-		builder.setPositiveButton("\u8bbe\u7f6e", new GpsSettingsClickListener(this, context));
-		builder.setNegativeButton("\u53d6\u6d88", new GpsCancelClickListener(this));
+		builder.setPositiveButton("\u8bbe\u7f6e", new LocationSettingsListener(this, context));
+		builder.setNegativeButton("\u53d6\u6d88", new LocationButtonResetListener(this));
 		builder.create();
 		builder.show();
 	}

@@ -11,7 +11,7 @@ final class FeatureRefreshListener implements OnTickListener {
 
 	@Override
 	public void onTick() {
-		// Each tick rebuilds the pages from the current totalCount.
-		activity.populatePages(activity.totalCount);
+		// Each tick rebuilds the pages from the current page.
+		activity.populatePages(activity.currentPage);
 	}
 }

@@ -13,6 +13,6 @@ final class FeatureSecondaryPageListener implements RatingListener {
 	public void onRate(int index) {
 		// Keeps pager and pagerController on the same index out of featureCount.
 		activity.pager.a(index);
-		activity.pagerController.setCurrent(activity.featureCount, index);
+		activity.pagerController.fillStars(activity.featureCount, index);
 	}
 }

@@ -1,6 +1,7 @@
 package com.app.activity;
 
 import android.view.View;
+import com.cx.R;
 
 final class FeatureWorldClickListener implements View.OnClickListener {
 	private FeatureActivity activity;

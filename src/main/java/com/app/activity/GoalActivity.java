@@ -159,6 +159,10 @@ public class GoalActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 		}	
 		viewPager.a(page);			
 	}
+
+	static int getInitialPage(GoalActivity activity) {
+		return activity.initialPage;
+	}
 	
 	/**
 	 * open cell
@@ -330,7 +334,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
 		LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(headerWidth,headerHeight);
 		int viewPagerWidth = AppUtils.getScreenWidth(this);
-		int viewPagerHeight = AppUtils.computeUsableHeight(AppUtils.getDisplayMetrics2(this), AppUtils.scaleByDensity(88, AppUtils.getScreenWidth(this)), this);
+		int viewPagerHeight = AppUtils.computeUsableHeight(AppUtils.getScreenHeight(this), AppUtils.scaleByDensity(88, AppUtils.getScreenWidth(this)), this);
 		
 		LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(
 				viewPagerWidth,viewPagerHeight);

@@ -193,7 +193,7 @@ public class GoalHorizontalActivity extends BaseActivity implements View.OnClick
 				AppUtils.scaleByDensity(88,AppUtils.getScreenWidth(this)));
 		RelativeLayout.LayoutParams lp6 = new RelativeLayout.LayoutParams(
 				AppUtils.getScreenWidth(this),
-				AppUtils.computeUsableHeight(AppUtils.getDisplayMetrics2(this), AppUtils.scaleByDensity(88, AppUtils.getScreenWidth(this)), this));
+				AppUtils.computeUsableHeight(AppUtils.getScreenHeight(this), AppUtils.scaleByDensity(88, AppUtils.getScreenWidth(this)), this));
 		RelativeLayout.LayoutParams lp5 = new RelativeLayout.LayoutParams(
 				AppUtils.getScreenWidth(this),
 				AppUtils.scaleByDensity(88, AppUtils.getScreenWidth(this)));

@@ -20,7 +20,7 @@ final class GoalHorizontalPageChangeListener implements android.support.v4.view.
 	public final void a(int index) {
 		if (activity.pageCount < Config.listSpacing) {
 			activity.currentPage = index;
-			activity.pageIndicator.update(activity.pageCount, activity.currentPage);
+			activity.pageIndicator.fillStars(activity.pageCount, activity.currentPage);
 		} else {
 			activity.currentPage = index;
 			activity.updateSeekBar(index);

@@ -13,7 +13,7 @@ final class GoalPageChangeListener implements android.support.v4.view.O {
 	 */
 	public final void a(int index) {
 		activity.currentPage = index;
-		activity.pageIndicator.update(activity.pageCount, activity.currentPage);
+		activity.pageIndicator.fillStars(activity.pageCount, activity.currentPage);
 	}
 
 	public final void a() {

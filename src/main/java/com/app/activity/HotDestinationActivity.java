@@ -105,6 +105,10 @@ public class HotDestinationActivity extends BaseActivity implements SeekBar.OnSe
 		}	
 		viewPager.a(page);			
 			}
+
+		static int getPendingPage(HotDestinationActivity activity) {
+			return activity.initialPage;
+		}
 		
 		 /**
 	     * move to another page callback
@@ -133,7 +137,7 @@ protected void onCreate(Bundle savedInstanceState) {
 					AppUtils.scaleByDensity(88,AppUtils.getScreenWidth(this)));
 			RelativeLayout.LayoutParams lp6 = new RelativeLayout.LayoutParams(
 					AppUtils.getScreenWidth(this),
-					AppUtils.computeUsableHeight(AppUtils.getDisplayMetrics2(this), AppUtils.scaleByDensity(88, AppUtils.getScreenWidth(this)), this));
+					AppUtils.computeUsableHeight(AppUtils.getScreenHeight(this), AppUtils.scaleByDensity(88, AppUtils.getScreenWidth(this)), this));
 			RelativeLayout.LayoutParams lp5 = new RelativeLayout.LayoutParams(
 					AppUtils.getScreenWidth(this),
 					AppUtils.scaleByDensity(88, AppUtils.getScreenWidth(this)));

@@ -2,6 +2,7 @@ package com.app.activity;
 
 import android.annotation.SuppressLint;
 import android.view.View;
+import com.cx.R;
 
 /**
  * Closes the larger-image screen.

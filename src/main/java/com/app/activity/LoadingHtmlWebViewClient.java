@@ -17,7 +17,7 @@ final class LoadingHtmlWebViewClient extends WebViewClient {
 	@Override
 	public final void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
-		activity.header.hideProgress();
+		activity.header.showIcon();
 	}
 
 	@Override

@@ -25,7 +25,7 @@ final class LocationToggleListener implements View.OnClickListener {
 		// toggle flips.
 		if(!activity.gpsEnabled){
 			if(!gpsEnabled && !networkEnabled){
-				activity.promptEnableLocation(activity, activity.locationButton);
+				activity.showGpsDialog(activity, activity.locationButton);
 			}else{
 				AppUtils.running = true;
 			}
@@ -35,7 +35,7 @@ final class LocationToggleListener implements View.OnClickListener {
 		}else{
 			// Turning off stops location updates and clears AppUtils.running.
 			activity.locationButton.setImageResource(2130837597);
-			activity.stopLocation();
+			activity.disableMapLocation();
 			activity.gpsEnabled = false;
 			AppUtils.running = false;
 		}

@@ -94,7 +94,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, R
 	XYZMapView mapView;
 	List<PoiMark> poiMarks;
 	ProgressBar progressBar;
-	com.cx.adapter.PoiListAdapter poiLoader;
+	com.cx.adapter.SubtypeListAdapter poiLoader;
 	String type = "all";
 		
 	private AdapterView.OnItemClickListener leftItemClickListener = new MapCategoryClickListener(this);
@@ -167,18 +167,18 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, R
 		filterLayout.setOrientation(LinearLayout.VERTICAL);
 		LinearLayout.LayoutParams reviewParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, AppUtils.scaleByDensity(128, screenWidth));
 		priceFilter = new com.cx.mapfilter.ReviewSectionView(getApplicationContext(), screenWidth);
-		priceFilter.setOnClickListener(new MapPriceFilterClickListener(this));
-		priceFilter.getSelector().setRatingListener(new MapPriceLevelSelectListener(this));
+		priceFilter.setOnClickListener(new EmptyClickListener(this));
+		priceFilter.getRatingBar().setScrollListener(new MapGeoLevelSelectListener(this));
 		filterLayout.addView(priceFilter, reviewParams);
 		LinearLayout.LayoutParams levelParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, AppUtils.scaleByDensity(128, screenWidth));
 		distanceFilter = new com.cx.mapfilter.PriceFilterView(getApplicationContext(), screenWidth);
-		distanceFilter.setOnClickListener(new MapDistanceFilterClickListener(this));
-		distanceFilter.getSelector().setRatingListener(new MapLevelSelectListener(this));
+		distanceFilter.setOnClickListener(new NoOpClickListener(this));
+		distanceFilter.getScrollBar().setScrollListener(new MapLevelSelectListener(this));
 		filterLayout.addView(distanceFilter, levelParams);
 		LinearLayout.LayoutParams ratingParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, AppUtils.scaleByDensity(128, screenWidth));
 		ratingFilter = new com.cx.mapfilter.DistanceView(getApplicationContext(), screenWidth);
-		ratingFilter.setOnClickListener(new MapRatingFilterClickListener(this));
-		ratingFilter.getSelector().setRatingListener(new MapRatingLevelSelectListener(this));
+		ratingFilter.setOnClickListener(new IgnoringClickListener(this));
+		ratingFilter.getDistanceBar().setScrollListener(new MapSubCategorySelectListener(this));
 		filterLayout.addView(ratingFilter, ratingParams);
 		filterPanel = filterLayout;
 		filterPanel.setVisibility(View.GONE);
@@ -197,7 +197,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, R
 		this.mapView.a(true);
 		XYZMapView.b(false);
 		requestLoader = new TaskQueue();
-		this.mapView.a(new MapViewRefreshListener(this));
+		this.mapView.a(new MapChangeRefreshListener(this));
 		this.mapView.a(new MapPoiTapListener(this));
 		this.mapView.a(new MapLoadedListener(this));
 		mapControls.getAllLabelPanel().setVisibility(View.GONE);
@@ -219,8 +219,8 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, R
 	void showGpsDialog(Context context, ImageView view) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle("\u662f\u5426\u542f\u52a8GPS");
-		builder.setPositiveButton("\u8bbe\u7f6e", new GpsSettingsClickListener(this, context));
-		builder.setNegativeButton("\u53d6\u6d88", new GpsCancelClickListener(this));
+		builder.setPositiveButton("\u8bbe\u7f6e", new LocationSettingsDialogListener(this, context));
+		builder.setNegativeButton("\u53d6\u6d88", new DialogDismissListener(this));
 		builder.create();
 		builder.show();
 	}

@@ -3,7 +3,7 @@ package com.app.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.cx.adapter.SubtypeAdapter;
+import com.cx.adapter.SubtypeListAdapter;
 import com.brimeto.celltype.ServerApi;
 import com.brimeto.image.PoiOverlayLoader;
 import com.brimeto.online.shared.PoiDistSubtype;
@@ -23,7 +23,7 @@ final class MapCategoryClickListener implements AdapterView.OnItemClickListener 
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		activity.rightList.setVisibility(View.VISIBLE);
 		// Cleared first so the rebuild below doesn't append to the previous category's subtypes.
-		activity.visibleSubtypes.clear();
+		activity.distSubtypes.clear();
 		activity.selectedType = activity.poiTypes.get(position);
 		activity.type = activity.selectedType.value;
 		activity.pageIndex = position;
@@ -32,23 +32,23 @@ final class MapCategoryClickListener implements AdapterView.OnItemClickListener 
 			// reloads the map straight away.
 			if (activity.selectedType.id == 0) {
 				activity.selectedIndex = activity.pageIndex;
-				activity.selectedSubIndex = -1;
+				activity.pendingIndex = -1;
 				activity.distance = "10000";
 				activity.priceLevel = "all";
 				activity.rating = "all";
 				activity.selectedSubtype = null;
-				activity.priceFilter.getSelector().reset(activity.panelWidth);
-				activity.distanceFilter.getSelector().reset(activity.panelWidth);
-				activity.ratingFilter.getSelector().reset(activity.panelWidth);
-				MapActivity.resetMarkers(activity);
-				MapActivity.updateFilterViews(activity);
+				activity.priceFilter.getRatingBar().reset(activity.panelHeight);
+				activity.distanceFilter.getScrollBar().reset(activity.panelHeight);
+				activity.ratingFilter.getDistanceBar().reset(activity.panelHeight);
+				activity.showLoading();
+				activity.buildFilter();
 				ServerApi api = new ServerApi();
 				// Pending loads are dropped so only this request updates the overlay.
-				activity.requestLoader.clear();
-				activity.requestLoader.submit(new PoiOverlayLoader(activity.filter, activity.bounds, api, activity.mapView, activity.getApplicationContext(), false));
+				activity.requestLoader.cancelAll();
+				activity.requestLoader.enqueue(new PoiOverlayLoader(activity.filter, activity.bounds, api, activity.mapView, activity.getApplicationContext(), false));
 				activity.leftList.setVisibility(View.GONE);
 				activity.overlay.setVisibility(View.GONE);
-				activity.mapControls.setLabel(activity.selectedType.ui);
+				activity.mapControls.setAllLabel(activity.selectedType.ui);
 				// Returning here skips the category highlight update below.
 				return;
 			}
@@ -57,15 +57,15 @@ final class MapCategoryClickListener implements AdapterView.OnItemClickListener 
 			PoiDistSubtype allType = new PoiDistSubtype();
 			allType.uiName = "\u5168\u90e8";
 			allType.xyzName = "all";
-			activity.visibleSubtypes.add(allType);
+			activity.distSubtypes.add(allType);
 			for (int i = 0; i < activity.subtypes.size(); i++) {
 				PoiDistSubtype subtype = activity.subtypes.get(i);
 				// Keeps only the subtypes whose type equals the selected category id.
 				if (subtype.type == activity.selectedType.id)
-					activity.visibleSubtypes.add(subtype);
+					activity.distSubtypes.add(subtype);
 			}
-			activity.poiLoader = new SubtypeAdapter(
-					activity.getApplicationContext(), activity.visibleSubtypes);
+			activity.poiLoader = new SubtypeListAdapter(
+					activity.getApplicationContext(), activity.distSubtypes);
 			activity.rightList.setAdapter(activity.poiLoader);
 			activity.poiLoader.notifyDataSetChanged();
 		}

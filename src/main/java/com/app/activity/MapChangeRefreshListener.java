@@ -17,10 +17,10 @@ final class MapChangeRefreshListener implements a_2 {
 		// Reloads with the current bounds and filter. Earlier pending loads are cancelled so only
 		// the latest request runs.
 		ServerApi api = new ServerApi();
-		MapActivity.clearPoiMarks(activity);
-		MapActivity.reloadFilters(activity);
+		activity.showLoading();
+		activity.buildFilter();
 		activity.requestLoader.cancelAll();
-		activity.requestLoader.submit(new PoiOverlayLoader(activity.filter, activity.bounds, api, activity.mapView,
+		activity.requestLoader.enqueue(new PoiOverlayLoader(activity.filter, activity.bounds, api, activity.mapView,
 				activity.getApplicationContext(), false));
 	}
 }

@@ -18,15 +18,15 @@ final class MapGeoLevelSelectListener implements ScrollPositionListener {
 		activity.filterPanel.setVisibility(View.GONE);
 		activity.overlay.setVisibility(View.GONE);
 		activity.allowRefresh();
-		// The level is stored before reloadFilters so the new filter includes it.
-		MapActivity.selectLevel(activity, level);
-		MapActivity.reloadFilters(activity);
+		// The level is stored before buildFilter so the new filter includes it.
+		activity.setRating(level);
+		activity.buildFilter();
 		ServerApi api = new ServerApi();
-		MapActivity.clearPoiMarks(activity);
+		activity.showLoading();
 		// Pending loads are cancelled first so results for the previous selection cannot land
 		// after this one.
 		activity.requestLoader.cancelAll();
-		activity.requestLoader.submit(new PoiOverlayLoader(activity.filter, activity.bounds, api, activity.mapView,
+		activity.requestLoader.enqueue(new PoiOverlayLoader(activity.filter, activity.bounds, api, activity.mapView,
 				activity.getApplicationContext(), false));
 	}
 }

@@ -5,8 +5,10 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
+import com.cx.R;
+
 /**
- * Handles the map screen's message codes: 1, -1 and 5.
+ * Handles the map screen's message codes: 1, -1, 2 and 5.
  */
 final class MapHandler extends Handler {
 
@@ -25,11 +27,15 @@ final class MapHandler extends Handler {
 		// Code -1 hides the progress bar and also reports the failure to the user.
 		case -1:
 			activity.progressBar.setVisibility(View.GONE);
-			activity.showMessage("从服务器获取数据失败");
+			activity.dispatch("从服务器获取数据失败");
+			break;
+		// Code 2 comes from the loader thread: the spinner is shown on this thread.
+		case 2:
+			activity.showLoading();
 			break;
 		// Code 5 resets the locate state, so the next toggle click starts locating again.
 		case 5:
-			activity.stopLocating();
+			activity.stopMapLocation();
 			activity.gpsButton
 					.setImageResource(R.drawable.map_page_location_button);
 			activity.gpsDialogShown = false;

@@ -14,7 +14,7 @@ final class MapLoadedListener implements OnEnabledListener {
 	public final void onEnabledChanged(boolean enabled) {
 		// Only a change to enabled is acted on. A change to disabled is ignored.
 		if (enabled) {
-			MapActivity.requestLocationUpdates(activity);
+			activity.stopMapLocation();
 			activity.gpsButton.setImageResource(2130837597);
 			activity.gpsDialogShown = false;
 			// Also clears the process-wide AppUtils.running flag.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.location.LocationManager;
 import android.view.View;
 
+import com.cx.R;
 import com.brimeto.image.AppUtils;
 
 /**
@@ -34,7 +35,7 @@ final class MapLocationToggleListener implements View.OnClickListener {
 			// still set.
 			if (!(isGPSEnabled || isNetworkEnabled)) {
 				// no location provider is enabled
-				activity.showLocationDialog(activity, activity.gpsButton);
+				activity.showGpsDialog(activity, activity.gpsButton);
 			} else {
 				// AppUtils.running is set only when a provider is enabled, and it is cleared on
 				// every stop.
@@ -45,12 +46,12 @@ final class MapLocationToggleListener implements View.OnClickListener {
 					.setImageResource(R.drawable.map_page_location_button_select);
 			// The listener is built with this toggle, which exposes the activity through a final
 			// field.
-			activity.mapView.setLocationListener(new MessageSendListener(this));
+			activity.mapView.requestLocation(new MessageSendListener(this));
 			activity.gpsDialogShown = true;
 		} else {
 			activity.gpsButton
 					.setImageResource(R.drawable.map_page_location_button);
-			activity.stopLocating();
+			activity.stopMapLocation();
 			activity.gpsDialogShown = false;
 			AppUtils.running = false;
 		}

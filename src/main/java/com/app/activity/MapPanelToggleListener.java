@@ -19,8 +19,8 @@ final class MapPanelToggleListener implements View.OnClickListener {
 			activity.leftList.setVisibility(View.VISIBLE);
 			activity.categoryAdapter.setSelectedIndex(activity.selectedIndex);
 			// A value of -1 means no subtype is chosen, so the right list stays hidden.
-			if (activity.selectedSubIndex != -1) {
-				activity.poiLoader.setSelectedPosition(activity.selectedSubIndex);
+			if (activity.pendingIndex != -1) {
+				activity.poiLoader.setSelectedPosition(activity.pendingIndex);
 				activity.rightList.setVisibility(View.VISIBLE);
 			}
 			activity.filterPanel.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ final class MapReadyListener implements OnEnabledListener {
 	public final void onEnabledChanged(boolean enabled) {
 		// Only a change to enabled is acted on. A change to disabled is ignored.
 		if (enabled) {
-			FeaturePoiMapActivity.reloadPois(activity);
+			activity.disableMapLocation();
 			activity.locationButton.setImageResource(2130837597);
 			activity.gpsEnabled = false;
 			// Also clears the process-wide AppUtils.running flag.

@@ -17,10 +17,10 @@ final class MapRefreshListener implements org.osmdroid.b.a_2 {
 	@Override
 	public final void a() {
 		ServerApi api = new ServerApi();
-		this.activity.onLoading();
-		this.activity.hidePoiDetail();
-		this.activity.poiOverlay.a();
-		this.activity.poiOverlay.a(new FilteredPoiLayer(
+		this.activity.showLoading();
+		this.activity.buildFilter();
+		this.activity.poiOverlay.cancelAll();
+		this.activity.poiOverlay.enqueue(new FilteredPoiLayer(
 				this.activity.filter,
 				this.activity.bounds,
 				api,

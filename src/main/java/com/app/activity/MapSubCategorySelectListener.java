@@ -15,18 +15,18 @@ final class MapSubCategorySelectListener implements ScrollPositionListener {
 
 	@Override
 	public final void onPositionChanged(int level) {
-		// The sub-category is stored before reloadFilters so the new filter includes it.
-		MapActivity.selectSubCategory(activity, level);
+		// The sub-category is stored before buildFilter so the new filter includes it.
+		activity.setDistance(level);
 		activity.overlay.setVisibility(View.GONE);
 		activity.filterPanel.setVisibility(View.GONE);
 		activity.allowRefresh();
-		MapActivity.reloadFilters(activity);
+		activity.buildFilter();
 		ServerApi api = new ServerApi();
-		MapActivity.clearPoiMarks(activity);
+		activity.showLoading();
 		// Pending loads are cancelled first so results for the previous selection cannot land
 		// after this one.
 		activity.requestLoader.cancelAll();
-		activity.requestLoader.submit(new PoiOverlayLoader(activity.filter, activity.bounds, api, activity.mapView,
+		activity.requestLoader.enqueue(new PoiOverlayLoader(activity.filter, activity.bounds, api, activity.mapView,
 				activity.getApplicationContext(), false));
 	}
 }

@@ -21,15 +21,15 @@ final class MapSubtypeClickListener implements AdapterView.OnItemClickListener{
 	 */
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		activity.selectedIndex = activity.pageIndex;
-		activity.selectedSubIndex = position;
-		activity.selectedSubtype = activity.visibleSubtypes.get(position);
+		activity.pendingIndex = position;
+		activity.selectedSubtype = activity.distSubtypes.get(position);
 		if (activity.selectedType != null)
-			activity.mapControls.setLabel(activity.selectedType.ui);
-		MapActivity.updateFilterViews(activity);
+			activity.mapControls.setAllLabel(activity.selectedType.ui);
+		activity.buildFilter();
 		ServerApi api = new ServerApi();
-		activity.requestLoader.clear();
-		activity.requestLoader.submit(new PoiOverlayLoader(activity.filter, activity.bounds, api, activity.mapView, activity.getApplicationContext(), false));
-		MapActivity.resetMarkers(activity);
+		activity.requestLoader.cancelAll();
+		activity.requestLoader.enqueue(new PoiOverlayLoader(activity.filter, activity.bounds, api, activity.mapView, activity.getApplicationContext(), false));
+		activity.showLoading();
 		activity.leftList.setVisibility(View.GONE);
 		activity.rightList.setVisibility(View.GONE);
 		activity.overlay.setVisibility(View.GONE);

@@ -10,8 +10,8 @@ final class OverlayRefreshListener implements org.osmdroid.b.a_2 {
     
 	@Override
 	public void a() {
-		activity.poiOverlay.a();
+		activity.taskQueue.cancelAll();
 		// A new PoiMarkerLayer is built from activity.marks as they stand at each call.
-		activity.poiOverlay.a(new PoiMarkerLayer(activity.mapView, activity.getApplicationContext(), activity.marks));
+		activity.taskQueue.enqueue(new PoiMarkerLayer(activity.mapView, activity.getApplicationContext(), activity.marks));
 	}
 }

@@ -111,6 +111,14 @@ public class OverviewActivity extends BaseActivity implements View.OnClickListen
 		viewPager.a(startPage);
 		
 	}
+
+	static void loadPage(OverviewActivity activity, int startPage) {
+		activity.buildPages(startPage);
+	}
+
+	static int getCurrentPage(OverviewActivity activity) {
+		return activity.pendingPage;
+	}
 	
 	@Override
 	public void onClick(View v) {

@@ -15,6 +15,6 @@ final class OverviewTabSelectListener implements RatingListener {
 	 */
 	public final void onRate(int rating) {
 		activity.viewPager.a(rating);
-		activity.pageIndicator.update(activity.pageCount, rating);
+		activity.pageIndicator.fillStars(activity.pageCount, rating);
 	}
 }

@@ -125,7 +125,7 @@ public class PoiDetailActivity extends BaseActivity implements StringCallback, S
 
 		pageAdapter = new LocationPagerAdapter(entries, this, this);
 		pageAdapter.setNameListener(new PoiDetailNameListener(this));
-		pageAdapter.setAltNameListener(new PoiDetailAltNameListener(this));
+		pageAdapter.setAltNameListener(new PoiImageClickListener(this));
 		this.pager.a(pageAdapter);
 
 		// With fewer than Config.listSpacing pois the star list is shown. At or above it, the seek
@@ -139,6 +139,10 @@ public class PoiDetailActivity extends BaseActivity implements StringCallback, S
 		}
 		// The page is selected only after the new adapter is attached.
 		this.pager.a(index);
+	}
+
+	static int getShownCount(PoiDetailActivity activity) {
+		return activity.rowIndex;
 	}
 
 	// The bar runs from 0 to poiCount - 1, so 5 pois give a maximum of 4.
@@ -194,7 +198,7 @@ public class PoiDetailActivity extends BaseActivity implements StringCallback, S
 		this.infoPanel = new StarRatingView(this, screenWidth);
 		firstPanelView = infoPanel.getStarList();
 		firstPanelView.setGravity(Gravity.CENTER);
-		infoPanel.setRatingListener(new PoiDetailTabSelectListener(this));
+		infoPanel.setRatingListener(new PoiDetailPageListener(this));
 		this.firstPanel = firstPanelView;
 
 		// Both bottom panels start hidden, and showPois makes one of them visible.
@@ -223,7 +227,7 @@ public class PoiDetailActivity extends BaseActivity implements StringCallback, S
 
 		ProgressBar barLoader = this.progressBar;
 		TextView errorLoader = this.statusText;
-		PoiDetailRetryCallback retry = new PoiDetailRetryCallback(this);
+		PoiDetailReadyCallback retry = new PoiDetailReadyCallback(this);
 		this.getApplicationContext();
 		// The loader is assigned before the load thread starts. Loading then runs off the main
 		// thread.

@@ -20,14 +20,14 @@ final class PoiDistanceCallback implements ScrollPositionListener {
 	
 	@Override
 	public final void onPositionChanged(int position) {		
-		// Runs first so setFilter below sees the new value.
-		activity.changePriceFilter(position);
+		// Runs first so buildFilter below sees the new value.
+		activity.setDistance(position);
 		activity.dimView.setVisibility(View.GONE);
 		activity.filterLayout.setVisibility(View.GONE);
-		activity.changeOpacity();
-		activity.setBounds();
+		activity.markFiltersHidden();
+		activity.showLoading();
 		ServerApi serverApi = new ServerApi();
-		activity.setFilter();
+		activity.buildFilter();
 		activity.poiOverlay.cancelAll();
 		activity.poiOverlay.enqueue(new FilteredPoiLayer(activity.filter,
 				activity.bounds, serverApi, activity.mapView,

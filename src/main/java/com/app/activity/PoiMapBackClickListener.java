@@ -2,6 +2,8 @@ package com.app.activity;
 
 import android.view.View;
 
+import com.cx.R;
+
 final class PoiMapBackClickListener implements View.OnClickListener {
 	PoiMapBackClickListener(FeaturePoiMapActivity activity) {
 		this.activity = activity;

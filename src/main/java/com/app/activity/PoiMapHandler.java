@@ -5,6 +5,8 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
+import com.cx.R;
+
 final class PoiMapHandler extends Handler {
 	PoiMapHandler(FeaturePoiMapActivity activity) {
 		this.activity = activity;
@@ -13,18 +15,22 @@ final class PoiMapHandler extends Handler {
 	
 	@Override
 	public final void handleMessage(Message message) {
-		// Only codes -1, 1 and 5 do anything: -1 and 1 hide the progress bar, and any other code
+		// Only codes -1, 1, 2 and 5 do anything: -1 and 1 hide the progress bar, and any other code
 		// is ignored.
 		switch (message.what) {
 		case -1:
 			activity.progressBar.setVisibility(View.GONE);
-			activity.showMessage("从服务器获取数据失败");
+			activity.dispatch("从服务器获取数据失败");
 			break;
 		case 1:
 			activity.progressBar.setVisibility(View.GONE);
 			break;
+		// 2 comes from the loader thread: the spinner is shown on this thread.
+		case 2:
+			activity.showLoading();
+			break;
 		case 5:
-			activity.stopLocationUpdates();
+			activity.disableMapLocation();
 			activity.locationButton.setImageResource(R.drawable.button_welcome_location);	
 			activity.gpsEnabled = false;
 			Toast.makeText(activity.getApplicationContext(), "定位失败，请重新定位。",

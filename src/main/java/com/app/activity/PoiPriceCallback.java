@@ -22,12 +22,12 @@ final class PoiPriceCallback implements ScrollPositionListener {
 	public final void onPositionChanged(int position) {
 		activity.filterLayout.setVisibility(View.GONE);
 		activity.dimView.setVisibility(View.GONE);
-		activity.changeOpacity();
-		// Must run before setFilter so the rebuilt filter carries the new price.
-		activity.handlePriceName(position);
-		activity.setBounds();
+		activity.markFiltersHidden();
+		// Must run before buildFilter so the rebuilt filter carries the new price.
+		activity.setPriceLevel(position);
+		activity.showLoading();
 		ServerApi serverApi = new ServerApi();
-		activity.setFilter();
+		activity.buildFilter();
 		activity.poiOverlay.cancelAll();
 		activity.poiOverlay.enqueue(new FilteredPoiLayer(activity.filter,
 				activity.bounds, serverApi, activity.mapView,

@@ -22,11 +22,11 @@ final class PoiSortCallback implements ScrollPositionListener {
 	public final void onPositionChanged(int position) {		
 		activity.filterLayout.setVisibility(View.GONE);
 		activity.dimView.setVisibility(View.GONE);
-		activity.changeOpacity();
-		activity.changeSortFilter(position);
-		activity.setBounds();
+		activity.markFiltersHidden();
+		activity.setRating(position);
+		activity.showLoading();
 		ServerApi serverApi = new ServerApi();
-		activity.setFilter();
+		activity.buildFilter();
 		// Dropping queued loads first leaves only the request for the newest choice.
 		activity.poiOverlay.cancelAll();
 		activity.poiOverlay.enqueue(new FilteredPoiLayer(activity.filter,

@@ -78,7 +78,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	Filter filter;
 	boolean moved = true;
 	/**
-	 * Stays 0 until a fix within Config.maxLocationDistance is accepted. buildFilter sends a
+	 * Stays 0 until a fix within Config.searchRadius is accepted. buildFilter sends a
 	 * location only when this is nonzero.
 	 */
 	double movedDistance;
@@ -90,7 +90,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	 * all.
 	 */
 	String distance = "100000";
-	private int lastPosition = 0;
+	int lastPosition = 0;
 	private ReviewSectionView reviewView;
 	PriceFilterView priceFilter;
 	private DistanceView distanceView;
@@ -151,7 +151,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			this.movedDistance = Math.abs(android.support.v4.a.a_2.a(this.location.latitude,
 					this.location.longitude, this.latitude, this.longitude));
 			// only a fix close enough to the given point replaces it
-			if (this.movedDistance < Config.maxLocationDistance) {
+			if (this.movedDistance < Config.searchRadius) {
 				this.latitude = this.location.latitude;
 				this.longitude = this.location.longitude;
 			} else {
@@ -188,6 +188,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		this.filterPanel.getSeparatorTwo().setVisibility(View.VISIBLE);
 
 		pageLists.clear();
+		this.pageIndex = index;
 		// The integer quotient already rounds down, so the remainder check adds the partial page.
 		// 13 marks give 13/6 = 2 plus 1 for the remainder, 3 pages in all, while 12 marks give
 		// exactly 2.
@@ -515,7 +516,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		Context context1 = this.getApplicationContext();
 		this.reviewView = new ReviewSectionView(context1, screenWidth);
 		this.reviewView.setOnClickListener(new SearchNoopClickListenerA(this));
-		this.reviewView.getRatingBar().setRatingListener(
+		this.reviewView.getRatingBar().setScrollListener(
 				new SearchFilterListenerC(this));
 
 		filterContent.addView(this.reviewView, reviewContainerParams);
@@ -526,7 +527,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		Context context2 = this.getApplicationContext();
 		this.priceFilter = new PriceFilterView(context2, screenWidth);
 		this.priceFilter.setOnClickListener(new SearchNoopClickListenerB(this));
-		this.priceFilter.getScrollBar().setRatingListener(new SearchFilterListenerA(this));
+		this.priceFilter.getScrollBar().setScrollListener(new SearchFilterListenerA(this));
 
 		filterContent.addView(this.priceFilter, priceParams);
 
@@ -537,7 +538,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		Context context3 = this.getApplicationContext();
 		this.distanceView = new DistanceView(context3, screenWidth);
 		this.distanceView.setOnClickListener(new SearchNoopClickListenerC(this));
-		this.distanceView.getDistanceBar().setRatingListener(new SearchFilterListenerB(this));
+		this.distanceView.getDistanceBar().setScrollListener(new SearchFilterListenerB(this));
 
 		filterContent.addView(this.distanceView, distanceParams);
 

@@ -3,7 +3,7 @@ package com.app.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.cx.adapter.SubtypeAdapter;
+import com.cx.adapter.SubtypeListAdapter;
 import com.brimeto.online.shared.PoiDistSubtype;
 
 /**
@@ -20,32 +20,32 @@ final class SearchCategoryItemClickListener implements AdapterView.OnItemClickLi
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		activity.subtypeList.setVisibility(View.VISIBLE);
+		activity.subtypeListView.setVisibility(View.VISIBLE);
 		// The list is cleared first so repeated taps do not pile up entries.
-		activity.subtypes.clear();
+		activity.subtypeItems.clear();
 		activity.type = activity.poiTypes.get(position);
 		activity.filterType = activity.type.value;
-		activity.typePosition = position;
+		activity.matchedIndex = position;
 		// With distSubtypes null, only the type highlight changes, and the subtype list shows
 		// stale or empty.
 		if (activity.distSubtypes != null) {
 			// Type id 0 has no subtype step: range, level and grade are reset, then the search
 			// runs and the lists close.
 			if (activity.type.id == 0) {
-				activity.selectedTypePosition = activity.typePosition;
-				activity.selectedSubtypePosition = -1;
-				activity.rangeValue = "100000";
-				activity.levelValue = "all";
-				activity.gradeValue = "all";
+				activity.typeIndex = activity.matchedIndex;
+				activity.subtypeIndex = -1;
+				activity.distance = "100000";
+				activity.priceLevel = "all";
+				activity.rating = "all";
 				activity.distSubtype = null;
 				activity.buildFilter();
 				activity.showLoading();
 				new SearchQueryThread(activity, activity.filter,
 						activity.contentId).start();
 
-				activity.typeList.setVisibility(View.GONE);
+				activity.categoryListView.setVisibility(View.GONE);
 				activity.filterButton.setVisibility(View.GONE);
-				activity.filterPanel.setTitle(activity.type.ui);
+				activity.filterPanel.setAllLabel(activity.type.ui);
 				return;
 			}
 
@@ -54,19 +54,19 @@ final class SearchCategoryItemClickListener implements AdapterView.OnItemClickLi
 			PoiDistSubtype item = new PoiDistSubtype();
 			item.uiName = "全部";
 			item.xyzName = "all";
-			activity.subtypes.add(item);
+			activity.subtypeItems.add(item);
 			for (int i = 0; i < activity.distSubtypes.size(); i++) {
 				PoiDistSubtype obj = (PoiDistSubtype) activity.distSubtypes.get(i);
 				if (obj.type == activity.type.id) {
-					activity.subtypes.add(obj);
+					activity.subtypeItems.add(obj);
 				}
 			}
-			activity.listAdapter = new SubtypeAdapter(
-					activity.getApplicationContext(), activity.subtypes);
-			activity.subtypeList.setAdapter(activity.listAdapter);
+			activity.listAdapter = new SubtypeListAdapter(
+					activity.getApplicationContext(), activity.subtypeItems);
+			activity.subtypeListView.setAdapter(activity.listAdapter);
 			activity.listAdapter.notifyDataSetChanged();
 		}
-		activity.typeAdapter.setSelectedPosition(activity.typePosition);
+		activity.typeAdapter.setSelectedIndex(activity.matchedIndex);
 		activity.typeAdapter.notifyDataSetChanged();
 		activity.filterButton.setVisibility(View.VISIBLE);
 	}

@@ -17,10 +17,10 @@ final class SearchFilterListenerA implements ScrollPositionListener {
 	 */
 	@Override
 	public final void onPositionChanged(int position) {
-		activity.moreFilterPanel.setVisibility(View.GONE);
+		activity.filterContainer.setVisibility(View.GONE);
 		activity.filterButton.setVisibility(View.GONE);
 		activity.resetFirstLoad();
-		activity.applyTypeFilter(position);
+		activity.setPriceLevel(position);
 		// buildFilter must run after applyTypeFilter so the query sees the new selection.
 		activity.buildFilter();
 		activity.showLoading();

@@ -17,10 +17,10 @@ final class SearchFilterListenerB implements ScrollPositionListener {
 	 */
 	@Override
 	public final void onPositionChanged(int position) {
-		activity.applyKeyFilter(position);
+		activity.setDistance(position);
 
-		activity.activeFilterView.setVisibility(View.VISIBLE);
-		activity.moreFilterPanel.setVisibility(View.GONE);
+		activity.progressBar.setVisibility(View.VISIBLE);
+		activity.filterContainer.setVisibility(View.GONE);
 		activity.filterButton.setVisibility(View.GONE);
 
 		activity.resetFirstLoad();

@@ -16,23 +16,23 @@ final class SearchListToggleListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (activity.moved) {
-			activity.typeList.setAdapter(activity.typeAdapter);
-			activity.typeList.setVisibility(View.VISIBLE);
-			activity.typeAdapter.setSelectedPosition(activity.selectedTypePosition);
+			activity.categoryListView.setAdapter(activity.typeAdapter);
+			activity.categoryListView.setVisibility(View.VISIBLE);
+			activity.typeAdapter.setSelectedIndex(activity.typeIndex);
 			// A subtype position of -1 means no subtype was chosen, so that list stays hidden.
-			if (activity.selectedSubtypePosition != -1) {
-				activity.listAdapter.setSelectedPosition(activity.selectedSubtypePosition);
-				activity.subtypeList.setVisibility(View.VISIBLE);
+			if (activity.subtypeIndex != -1) {
+				activity.listAdapter.setSelectedPosition(activity.subtypeIndex);
+				activity.subtypeListView.setVisibility(View.VISIBLE);
 			}
-			activity.moreFilterPanel.setVisibility(View.GONE);
+			activity.filterContainer.setVisibility(View.GONE);
 			activity.moved = false;
 			// firstLoad is set in both branches, so the next panel toggle always opens the filter
 			// panel.
 			activity.firstLoad = true;
 			activity.filterButton.setVisibility(View.VISIBLE);
 		} else {
-			activity.typeList.setVisibility(View.GONE);
-			activity.subtypeList.setVisibility(View.GONE);
+			activity.categoryListView.setVisibility(View.GONE);
+			activity.subtypeListView.setVisibility(View.GONE);
 			activity.filterButton.setVisibility(View.GONE);
 			activity.moved = true;
 			activity.firstLoad = true;

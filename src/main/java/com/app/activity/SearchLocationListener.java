@@ -15,8 +15,8 @@ final class SearchLocationListener implements LocationReceiver {
 	@Override
 	public final void onLocation(Location location) {
 		// Locating stops before the fix is handled, so only one fix is processed.
-		activity.locationFinder.stopLocating();
-		activity.handleLocation(location);
+		activity.locationFinder.stop();
+		activity.onLocationFound(location);
 	}
 
 }

@@ -17,14 +17,14 @@ final class SearchPageChangeListener implements O {
 	}
 
 	/**
-	 * Below Config.LIST_SPACING pages the info panel is updated, and otherwise the seek progress
+	 * Below Config.listSpacing pages the info panel is updated, and otherwise the seek progress
 	 * is set.
 	 */
 	@Override
 	public final void a(int position) {
-		if (activity.pageCount < Config.LIST_SPACING) {
+		if (activity.pageCount < Config.listSpacing) {
 			activity.pageIndex = position;
-			activity.infoPanel.update(activity.pageCount, activity.pageIndex);
+			activity.infoPanel.fillStars(activity.pageCount, activity.pageIndex);
 		} else {
 			activity.pageIndex = position;
 			activity.setSeekProgress(position);

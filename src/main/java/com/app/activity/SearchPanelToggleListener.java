@@ -20,25 +20,25 @@ final class SearchPanelToggleListener implements View.OnClickListener {
 				// The grade filter is shown only for the "Food" type, and a null type hides it.
 				if (activity.type.value.equals("Food")) {
 					// 显示分级筛选
-					activity.gradeFilterPanel.setVisibility(View.VISIBLE);
+					activity.priceFilter.setVisibility(View.VISIBLE);
 				} else {
-					activity.gradeFilterPanel.setVisibility(View.GONE);
+					activity.priceFilter.setVisibility(View.GONE);
 				}
 			} else {
-				activity.gradeFilterPanel.setVisibility(View.GONE);
+				activity.priceFilter.setVisibility(View.GONE);
 			}
-			activity.moreFilterPanel.setVisibility(View.VISIBLE);
-			activity.typeList.setVisibility(View.GONE);
-			activity.subtypeList.setVisibility(View.GONE);
+			activity.filterContainer.setVisibility(View.VISIBLE);
+			activity.categoryListView.setVisibility(View.GONE);
+			activity.subtypeListView.setVisibility(View.GONE);
 			activity.filterButton.setVisibility(View.GONE);
 			activity.moved = true;
 			activity.firstLoad = false;
 			// The button ends up visible, because this second call overrides the GONE set above.
 			activity.filterButton.setVisibility(View.VISIBLE);
 		} else {
-			activity.moreFilterPanel.setVisibility(View.GONE);
+			activity.filterContainer.setVisibility(View.GONE);
 			activity.filterButton.setVisibility(View.GONE);
-			activity.typeList.setVisibility(View.GONE);
+			activity.categoryListView.setVisibility(View.GONE);
 			activity.firstLoad = true;
 			activity.moved = true;
 		}

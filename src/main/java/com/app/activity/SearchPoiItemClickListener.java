@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.cx.R;
 import com.brimeto.online.shared.PoiMark;
 
 import java.util.ArrayList;

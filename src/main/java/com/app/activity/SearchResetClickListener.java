@@ -16,9 +16,9 @@ final class SearchResetClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		activity.filterButton.setVisibility(View.GONE);
-		activity.typeList.setVisibility(View.GONE);
-		activity.subtypeList.setVisibility(View.GONE);
-		activity.moreFilterPanel.setVisibility(View.GONE);
+		activity.categoryListView.setVisibility(View.GONE);
+		activity.subtypeListView.setVisibility(View.GONE);
+		activity.filterContainer.setVisibility(View.GONE);
 		activity.firstLoad = true;
 		activity.moved = true;
 	}

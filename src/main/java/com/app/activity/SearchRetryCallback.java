@@ -13,7 +13,7 @@ final class SearchRetryCallback implements OnTickListener {
 	@Override
 	public final void onTick() {
 		// Shows the current results again.
-		activity.showResults(activity.currentResults);
+		activity.showResults(activity.lastPosition);
 	}
 
 }

@@ -19,23 +19,23 @@ final class SearchSubtypeItemClickListener implements AdapterView.OnItemClickLis
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		// typePosition becomes the selected one only here, once a subtype is picked.
-		activity.selectedTypePosition = activity.typePosition;
-		activity.selectedSubtypePosition = position;
-		// position indexes into subtypes, where 0 is the "all" entry.
-		activity.distSubtype = (PoiDistSubtype) activity.subtypes.get(position);
+		// matchedIndex becomes the selected one (typeIndex) only here, once a subtype is picked.
+		activity.typeIndex = activity.matchedIndex;
+		activity.subtypeIndex = position;
+		// position indexes into subtypeItems, where 0 is the "all" entry.
+		activity.distSubtype = (PoiDistSubtype) activity.subtypeItems.get(position);
 		if (activity.type != null) {
-			activity.filterPanel.setTitle(activity.type.ui);
+			activity.filterPanel.setAllLabel(activity.type.ui);
 		}
-		activity.typeAdapter.setSelectedSubtype(activity.distSubtype);
+		activity.typeAdapter.setSubtype(activity.distSubtype);
 		activity.typeAdapter.notifyDataSetChanged();
 		activity.buildFilter();
 		activity.showLoading();
 		new SearchQueryThread(activity, activity.filter, activity.contentId)
 				.start();
 		activity.filterButton.setVisibility(View.GONE);
-		activity.typeList.setVisibility(View.GONE);
-		activity.subtypeList.setVisibility(View.GONE);
+		activity.categoryListView.setVisibility(View.GONE);
+		activity.subtypeListView.setVisibility(View.GONE);
 		activity.moved = true;
 	}
 

@@ -15,7 +15,7 @@ final class StartAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public final void onAnimationEnd(Animation animation) {
-		activity.switchToMain();
+		StartActiivty.openFeatureActivity(activity);
 	}
 
 	@Override

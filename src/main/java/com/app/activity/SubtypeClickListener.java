@@ -19,17 +19,17 @@ final class SubtypeClickListener implements AdapterView.OnItemClickListener {
 		// confirmed type.
 		activity.typeIndex = activity.sortIndex;
 		activity.subtypeIndex = position;
-		// Position indexes visibleSubtypes, where 0 is the "all" entry.
-		activity.distSubtype = activity.visibleSubtypes.get(position);
+		// Position indexes distSubtypeList, where 0 is the "all" entry.
+		activity.distSubtype = activity.distSubtypeList.get(position);
 		if (activity.poiType != null) {
-			activity.controlPanel.setTitle(activity.poiType.ui);
+			activity.controlPanel.setAllLabel(activity.poiType.ui);
 		}
-		FeaturePoiMapActivity.applyFilters(activity);
+		activity.buildFilter();
 		ServerApi api = new ServerApi();
-		activity.poiOverlay.clear();
+		activity.poiOverlay.cancelAll();
 		// The filter is rebuilt before this layer is created so the layer reads the new selection.
-		activity.poiOverlay.add(new FilteredPoiLayer(activity.filter, activity.bounds, api, activity.mapView, activity.getApplicationContext(), activity.poiDetail, false));
-		FeaturePoiMapActivity.clearMarkers(activity);
+		activity.poiOverlay.enqueue(new FilteredPoiLayer(activity.filter, activity.bounds, api, activity.mapView, activity.getApplicationContext(), activity.poiDetail, false));
+		activity.showLoading();
 		activity.typeList.setVisibility(View.GONE);
 		activity.subtypeList.setVisibility(View.GONE);
 		activity.dimView.setVisibility(View.GONE);

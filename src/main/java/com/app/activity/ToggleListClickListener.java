@@ -14,7 +14,7 @@ final class ToggleListClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Types are reloaded on every click, so the list reflects the activity's current state.
-		activity.poiTypes = FeaturePoiMapActivity.getPoiTypes(activity);
+		activity.poiTypes = activity.getLoaderItems();
 		if (activity.typesHidden) {
 			activity.poiAdapter = new PoiTypeAdapter(activity.getApplicationContext(), activity.poiTypes,
 					activity.distSubtype);

@@ -2,6 +2,7 @@ package com.app.activity;
 
 import android.annotation.SuppressLint;
 
+import com.cx.R;
 import com.cx.adapter.CellCompletionListener;
 
 /**
@@ -18,7 +19,7 @@ final class WorldHotDestinationListener implements CellCompletionListener {
 	@SuppressLint("NewApi")
 	@Override
 	public final void onCompleted() {
-		activity.openActivity(HotDestinationActivity.class);
+		activity.openScreen(HotDestinationActivity.class);
 		activity.overridePendingTransition(R.anim.slide_from_right,
 				R.anim.slide_to_left);
 	}

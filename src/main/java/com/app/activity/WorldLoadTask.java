@@ -25,7 +25,7 @@ final class WorldLoadTask implements Runnable {
 		// When the network is down, cells keep their previous value, but the code sent is still 4.
 		if (networkOK) {
 			ServerApi api = new ServerApi();
-			activity.cells = api.getCellsById(3921);
+			activity.cells = api.getCellsByWorldId(3921);
 		}
 
 		if (networkOK) {

@@ -20,7 +20,7 @@ final class WorldPageChangeListener implements O {
 	@Override
 	public final void a(int position) {
 		activity.seekPosition = position;
-		activity.pagerIndicator.update(activity.pageCount, activity.seekPosition);
+		activity.pagerIndicator.fillStars(activity.pageCount, activity.seekPosition);
 	}
 
 }

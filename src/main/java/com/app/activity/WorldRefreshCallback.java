@@ -16,7 +16,7 @@ final class WorldRefreshCallback implements OnTickListener {
 	@Override
 	public final void onTick() {
 		activity.gridView.setTitle("世界");
-		activity.populatePages(activity.pageData);
+		WorldActivity.showPage(activity, WorldActivity.getStartPage(activity));
 	}
 
 }

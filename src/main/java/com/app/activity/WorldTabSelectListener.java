@@ -16,7 +16,7 @@ final class WorldTabSelectListener implements RatingListener {
 	@Override
 	public final void onRate(int position) {
 		activity.viewPager.a(position);
-		activity.pagerIndicator.update(activity.pageCount, position);
+		activity.pagerIndicator.fillStars(activity.pageCount, position);
 	}
 
 }

@@ -20,7 +20,7 @@ import org.osmdroid.a.a_2;
 import org.osmdroid.d.f;
 import org.osmdroid.views.XYZMapView;
 import org.osmdroid.views.overlay.p;
-import org.osmdroid.views.overlay.v;
+import org.osmdroid.views.a.v;
 
 /**
  * Task that fetches marks inside the bounds for the filter, puts the selected POI first, applies
@@ -242,7 +242,7 @@ public final class FilteredPoiLayer implements CancellableTask {
 
             IconSet widgets = drawables.get(category);
             if (iconUrl != null) {
-                iconUrl = AppUtils.resolveImageUrl(iconUrl);
+                iconUrl = AppUtils.build720Url(iconUrl);
                 markerItem.j = iconUrl;
             }
 

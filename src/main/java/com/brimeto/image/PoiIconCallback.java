@@ -5,9 +5,9 @@ import android.graphics.drawable.BitmapDrawable;
 
 final class PoiIconCallback implements BitmapCallback {
 	private PoiOverlayLoader owner;
-	private org.osmdroid.views.a.p marker;
+	private org.osmdroid.views.overlay.p marker;
 
-	PoiIconCallback(PoiOverlayLoader owner, org.osmdroid.views.a.p marker) {
+	PoiIconCallback(PoiOverlayLoader owner, org.osmdroid.views.overlay.p marker) {
 		this.owner = owner;
 		this.marker = marker;
 	}

@@ -17,7 +17,7 @@ import org.osmdroid.a.a_2;
 import org.osmdroid.d.f;
 import org.osmdroid.views.XYZMapView;
 import org.osmdroid.views.overlay.p;
-import org.osmdroid.views.overlay.v;
+import org.osmdroid.views.a.v;
 
 /**
  * Task that turns a fixed list of POI marks into marker items, decides which ones are shown, and
@@ -214,7 +214,7 @@ public final class PoiMarkerLayer implements CancellableTask {
 
             IconSet iconSet = drawables.get(category);
             if (imageUrl != null) {
-                imageUrl = AppUtils.resolveImageUrl(imageUrl);
+                imageUrl = AppUtils.build720Url(imageUrl);
                 markerItem.j = imageUrl;
             }
 

@@ -276,10 +276,10 @@ public final class PoiOverlayLoader implements CancellableTask {
 	 * Translates each state into drawables. State-0 markers are still returned, but with no icons
 	 * set.
 	 */
-	private List<org.osmdroid.views.a.p> buildMarkers(List<org.osmdroid.views.a.v> mapMarkers) {
-		List<org.osmdroid.views.a.p> list = new ArrayList<org.osmdroid.views.a.p>();
+	private List<org.osmdroid.views.overlay.p> buildMarkers(List<org.osmdroid.views.a.v> mapMarkers) {
+		List<org.osmdroid.views.overlay.p> list = new ArrayList<org.osmdroid.views.overlay.p>();
 		for (org.osmdroid.views.a.v marker : mapMarkers) {
-			org.osmdroid.views.a.p item = new org.osmdroid.views.a.p(marker.g(),
+			org.osmdroid.views.overlay.p item = new org.osmdroid.views.overlay.p(marker.g(),
 					marker.d(), marker.e());
 
 			item.a(marker.h());
@@ -307,11 +307,11 @@ public final class PoiOverlayLoader implements CancellableTask {
 						2130837576));
 				if (iconSet != null) {
 					item.g = context.getResources().getDrawable(
-							iconSet.getHighlightResId());
+							iconSet.defaultIconId());
 					item.h = context.getResources().getDrawable(
-							iconSet.getMarkerResId());
+							iconSet.highlightedIconId());
 					item.i = context.getResources().getDrawable(
-							iconSet.getPressedResId());
+							iconSet.selectedIconId());
 				}
 				if ((imageUrl != null) && (!imageUrl.equals(""))) {
 					// The image loads asynchronously, and PoiIconCallback swaps it in later. The
@@ -319,21 +319,21 @@ public final class PoiOverlayLoader implements CancellableTask {
 					this.taskQueue.enqueue(new CallbackImageTask(context,
 							imageUrl, new PoiIconCallback(this, item)));
 					item.b(context.getResources().getDrawable(
-							2130837583));
+							2130837619));
 				} else {
 					item.b(context.getResources().getDrawable(
-							2130837581));
+							2130837669));
 				}
 			}
 			if (priority == STATE_VISIBLE) {
 				if (iconSet != null) {
 					item.g = context.getResources().getDrawable(
-							iconSet.getHighlightResId());
+							iconSet.defaultIconId());
 					item.i = context.getResources().getDrawable(
-							iconSet.getPressedResId());
+							iconSet.selectedIconId());
 				}
 				item.b(context.getResources().getDrawable(
-						2130837581));
+						2130837669));
 			}
 
 			list.add(item);
@@ -386,7 +386,7 @@ public final class PoiOverlayLoader implements CancellableTask {
 			this.marks = rv;
 
 			List<org.osmdroid.views.a.v> markers = createOverlayItems(this.marks);
-			List<org.osmdroid.views.a.p> items = buildMarkers(markers);
+			List<org.osmdroid.views.overlay.p> items = buildMarkers(markers);
 
 			if (this.cancelled) {
 				return;

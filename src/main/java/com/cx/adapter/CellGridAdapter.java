@@ -100,7 +100,7 @@ public final class CellGridAdapter extends SelectableGridAdapter
 		for (int i = 0; i < itemViews.size(); i++)
 		{
 
-			itemViews.get(i).getMapView().recycle();
+			itemViews.get(i).getMapView().recycleBitmap();
 		}
 		itemViews.clear();
 	}

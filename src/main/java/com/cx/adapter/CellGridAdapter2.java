@@ -46,7 +46,7 @@ public final class CellGridAdapter2 extends SelectableGridAdapter {
 		// 清除所有的图片资源
 		int size = pageViews.size();
 		for (int i = 0; i < size; i++) {
-			pageViews.get(i).getPhoto().release();
+			pageViews.get(i).getPhoto().recycleBitmap();
 		}
 	}
 

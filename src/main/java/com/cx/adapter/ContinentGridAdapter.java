@@ -126,8 +126,8 @@ public final class ContinentGridAdapter extends SelectableGridAdapter
 		{
 
 			PoiCellView cell = itemViews.get(i);
-			cell.getTopPhoto().recycle();
-			cell.getBottomPhoto().recycle();
+			cell.getTopPhoto().recycleBitmap();
+			cell.getBottomPhoto().recycleBitmap();
 		}
 		itemViews.clear();
 	}

@@ -43,7 +43,7 @@ public final class PoiMarkGridAdapter extends SelectableGridAdapter {
 		// 清除所有的图片资源
 		int size = pageViews.size();
 		for (int i = 0; i < size; i++) {
-			pageViews.get(i).getMarkerImage().release();
+			pageViews.get(i).getMarkerImage().recycleBitmap();
 		}
 		// Emptying the cache makes the next getView build fresh views.
 		this.pageViews.clear();

@@ -112,7 +112,7 @@ public final class WorldGridAdapter extends SelectableGridAdapter
 
 		for (int i = 0, count = itemViews.size(); i < count; i++)
 		{
-			itemViews.get(i).getPhoto().recycle();
+			itemViews.get(i).getPhoto().recycleBitmap();
 		}
 		itemViews.clear();
 	}

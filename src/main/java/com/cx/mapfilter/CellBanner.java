@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brimeto.image.AppUtils;
-import com.brimeto.image.ImageTask;
+import com.brimeto.image.HandlerImageTask;
 import com.brimeto.image.TaskQueue;
 import com.brimeto.online.shared.Cell;
 
@@ -99,7 +99,7 @@ public final class CellBanner extends LinearLayout {
 		String image = this.cell.imageUrl;
 		if ((image != null) && (!image.equals(""))) {
 			this.photo.setUrl(AppUtils.build400Url(image));
-			this.imageLoader.enqueue(new ImageTask(this.getContext(),
+			this.imageLoader.enqueue(new HandlerImageTask(this.getContext(),
 					this.photo));
 		}
 	}

@@ -1,5 +1,6 @@
 package com.cx.mapfilter;
 
+import com.cx.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
@@ -12,7 +13,7 @@ import android.widget.TextView;
 
 import com.brimeto.image.AppUtils;
 import com.brimeto.image.Config;
-import com.brimeto.image.ImageTask;
+import com.brimeto.image.HandlerImageTask;
 import com.brimeto.image.TaskQueue;
 import com.brimeto.online.shared.Cell;
 
@@ -91,7 +92,7 @@ public final class CellCard extends LinearLayout {
 			// A null or empty URL leaves the photo unloaded.
 			if ((image != null) && (!image.equals(""))) {
 				this.photo.setUrl(AppUtils.build400Url(image));
-				this.imageLoader.enqueue(new ImageTask(this.getContext(),
+				this.imageLoader.enqueue(new HandlerImageTask(this.getContext(),
 						this.photo));
 			}
 			this.nameView.setText(this.cell.name);

@@ -1,5 +1,6 @@
 package com.cx.mapfilter;
 
+import com.cx.R;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -64,6 +65,7 @@ public final class FilterToolbarView extends RelativeLayout {
 	private int dividerWidth = 2;
 	private int bottomLineHeight = 2;
 	long clickIntervalMs = 500L;
+	public static long lastClickTime;
 
 	public FilterToolbarView(final Context context, int scale, Activity activity) {
 		super(context);

@@ -63,8 +63,8 @@ public final class PaperView extends BoundedScrollView {
 		if (this.paper.imageUrl != null) {
 			// 图片地址的扩展名前插入"_720"
 			String imageUrl = this.paper.imageUrl;
-			// Inserts _720 before the last dot and prefixes Config.imageBaseUrl, so "a/b.jpg"
-			// becomes imageBaseUrl + "a/b_720.jpg". A URL with no dot makes substring throw
+			// Inserts _720 before the last dot and prefixes Config.imageUrlPrefix, so "a/b.jpg"
+			// becomes imageUrlPrefix + "a/b_720.jpg". A URL with no dot makes substring throw
 			// StringIndexOutOfBoundsException.
 			String url720;
 			if (imageUrl == null) {
@@ -72,7 +72,7 @@ public final class PaperView extends BoundedScrollView {
 			} else {
 				String extension = imageUrl.substring(imageUrl.lastIndexOf("."), imageUrl.length());
 				String baseName = imageUrl.substring(0, imageUrl.lastIndexOf("."));
-				url720 = Config.imageBaseUrl + baseName + "_720" + extension;
+				url720 = Config.imageUrlPrefix + baseName + "_720" + extension;
 			}
 			paperImage.setUrl(url720);
 		}

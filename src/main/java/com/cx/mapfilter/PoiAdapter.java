@@ -6,8 +6,6 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 
-import com.app.activity.ContinentSceneActivity;
-import com.app.activity.WorldActivity;
 import com.cx.adapter.SelectableGridAdapter;
 import com.brimeto.image.AppUtils;
 import com.brimeto.image.Config;
@@ -44,8 +42,8 @@ public final class PoiAdapter<T extends PoiMark> extends SelectableGridAdapter {
 	public void release() {
 		for (int i = 0; i < views.size(); i++) {
 			PoiMarkView view = views.get(i);
-			view.getPhotoFrame().recycleBitmap();
-			view.getSelectedPhotoFrame().recycleBitmap();
+			view.getTopPhoto().recycleBitmap();
+			view.getBottomPhoto().recycleBitmap();
 		}
 
 		views.clear();
@@ -88,8 +86,8 @@ public final class PoiAdapter<T extends PoiMark> extends SelectableGridAdapter {
 		}
 
 		// The grid-cell params set below replace these on the same view.
-		int w = AppUtils.scaleByDensity(itemWidth, ContinentSceneActivity.density);
-		int h = AppUtils.scaleByDensity(itemHeight, ContinentSceneActivity.density);
+		int w = AppUtils.scaleByDensity(itemWidth, Config.baseFontSize);
+		int h = AppUtils.scaleByDensity(itemHeight, Config.baseFontSize);
 		android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams(
 				w, h);
 		view.setLayoutParams(lp);
@@ -99,8 +97,8 @@ public final class PoiAdapter<T extends PoiMark> extends SelectableGridAdapter {
 		// the scaled 32.
 		int height = (int) (map.gridView.getHeight() / 3);
 		int width = (int) (map.gridView.getWidth() / 2);
-		int mTop = height - AppUtils.scaleByDensity(32, WorldActivity.density) / 3;
-		int mLeft = width - AppUtils.scaleByDensity(16, WorldActivity.density) / 2;
+		int mTop = height - AppUtils.scaleByDensity(32, Config.baseFontSize) / 3;
+		int mLeft = width - AppUtils.scaleByDensity(16, Config.baseFontSize) / 2;
 		// AbsListView.LayoutParams takes width first and then height, so mLeft becomes the cell
 		// width and mTop the cell height.
 		AbsListView.LayoutParams params = new AbsListView.LayoutParams(mLeft,

@@ -1,5 +1,6 @@
 package com.cx.mapfilter;
 
+import com.cx.R;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
@@ -14,7 +15,7 @@ import android.widget.TextView;
 
 import com.brimeto.image.AppUtils;
 import com.brimeto.image.Config;
-import com.brimeto.image.ImageTask;
+import com.brimeto.image.HandlerImageTask;
 import com.brimeto.image.TaskQueue;
 import com.brimeto.online.shared.Filter;
 import com.brimeto.online.shared.PoiMark;
@@ -165,7 +166,7 @@ public final class PoiCard extends LinearLayout {
 		if ((image != null) && (!image.equals(""))) {
 			this.photo.setUrl(AppUtils.build400Url(image));
 			this.placeholderLayout.setVisibility(View.GONE);
-			imageLoader.enqueue(new ImageTask(this.getContext(), this.photo));
+			imageLoader.enqueue(new HandlerImageTask(this.getContext(), this.photo));
 		} else {
 			this.photo.setVisibility(View.GONE);
 			this.placeholderLayout.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package com.cx.mapfilter;
 
+import com.cx.R;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;

@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cx.R;
-import com.app.activity.WorldActivity;
 import com.brimeto.image.AppUtils;
+import com.brimeto.image.Config;
 import com.brimeto.image.HandlerImageTask;
 import com.brimeto.image.TaskQueue;
 import com.brimeto.online.shared.PoiMark;
@@ -92,7 +92,7 @@ public final class PoiMarkView extends LinearLayout {
 		iconParams = new RelativeLayout.LayoutParams(AppUtils.scaleByDensity(imageWidth, scale), AppUtils.scaleByDensity(imageHeight, scale));
 		bottomLayout.setPadding(0, 0, 0, AppUtils.computeCenteredOffset(panelHeight, locationNameHeight, textSizeSp, getContext(), imageHeight));
 
-		labelParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, AppUtils.scaleByDensity(locationNameHeight, WorldActivity.scale));
+		labelParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, AppUtils.scaleByDensity(locationNameHeight, Config.baseFontSize));
 		labelParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
 		topLayout.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
@@ -133,6 +133,7 @@ public final class PoiMarkView extends LinearLayout {
 			} else {
 				topLayout.setVisibility(View.VISIBLE);
 				topPhoto.setVisibility(View.VISIBLE);
+				topPhoto.setUrl(AppUtils.build400Url(this.poi.image));
 				imageLoader.enqueue(new HandlerImageTask(getContext(), topPhoto));
 				nameLabel.setBackgroundColor(Color.TRANSPARENT);
 

@@ -1,5 +1,6 @@
 package com.cx.mapfilter;
 
+import com.cx.R;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
@@ -8,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.activity.MapActivity;
 import com.brimeto.image.AppUtils;
 import com.brimeto.image.Config;
 import com.brimeto.online.shared.PoiType;
@@ -109,11 +109,11 @@ public final class PoiTypeItemView extends LinearLayout {
 		this.labelParams = new LayoutParams(AppUtils.scaleByDensity(labelWidthDp, this.scale),
 				AppUtils.scaleByDensity(labelHeightDp, this.scale));
 		this.labelParams.leftMargin = AppUtils.scaleByDensity(labelLeftMarginDp, this.scale);
-		this.arrowContainerParams = new LayoutParams(AppUtils.scaleByDensity(arrowContainerWidthDp, MapActivity.scale),
-				AppUtils.scaleByDensity(arrowContainerHeightDp, MapActivity.scale));
+		this.arrowContainerParams = new LayoutParams(AppUtils.scaleByDensity(arrowContainerWidthDp, Config.baseFontSize),
+				AppUtils.scaleByDensity(arrowContainerHeightDp, Config.baseFontSize));
 		this.arrowContainerParams.leftMargin = AppUtils.scaleByDensity(arrowLeftMarginDp, this.scale); 
-		this.arrowParams = new LayoutParams(AppUtils.scaleByWidth(arrowWidthDp, MapActivity.scale),
-				AppUtils.scaleByWidth(arrowHeightDp, MapActivity.scale));
+		this.arrowParams = new LayoutParams(AppUtils.scaleByWidth(arrowWidthDp, Config.baseFontSize),
+				AppUtils.scaleByWidth(arrowHeightDp, Config.baseFontSize));
 		// Separator thickness comes from Config.baseMargin, not from scale.
 		this.bottomLineParams = new RelativeLayout.LayoutParams(-1,
 				AppUtils.scaleByHeight(2, Config.baseMargin));

@@ -1,5 +1,6 @@
 package com.cx.mapfilter;
 
+import com.cx.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.widget.ImageView;
@@ -12,7 +13,7 @@ import com.brimeto.image.Config;
 
 /**
  * A 128-high row: a 96-wide "价格" column beside a 480-wide column holding the scroll bar above a
- * PriceRangeView.
+ * DotLevelBar.
  */
 @SuppressLint("ViewConstructor")
 public final class PriceFilterView extends LinearLayout {
@@ -25,7 +26,7 @@ public final class PriceFilterView extends LinearLayout {
 	private LinearLayout scrollBarRow;
 	private LinearLayout priceScrollLayout;
 	private TextView priceLabel;
-	private PriceRangeView rangeView;
+	private DotLevelBar rangeView;
 	private ImageView bottomLine;
 	private LinearLayout.LayoutParams fullParams;
 	private LinearLayout.LayoutParams labelColumnParams;
@@ -44,11 +45,11 @@ public final class PriceFilterView extends LinearLayout {
 		labelColumn = new LinearLayout(getContext());
 		scrollBar = new ScrollBarView(getContext());
 		// Receives the same ScrollBarView that scrollBarRow hosts below.
-		priceScrollLayout = new PriceScrollLayout(getContext(), this.scale, scrollBar);
+		priceScrollLayout = new DragScaleView(getContext(), this.scale, scrollBar);
 		priceLabel = new TextView(getContext());
 		scrollBarRow = new LinearLayout(getContext());
 		priceLabel = new TextView(getContext());
-		rangeView = new PriceRangeView(getContext(), this.scale);
+		rangeView = new DotLevelBar(getContext(), this.scale);
 		bottomLine = new ImageView(getContext());
 		fullParams = new LinearLayout.LayoutParams(-1,
 				AppUtils.scaleByDensity(128, scale));

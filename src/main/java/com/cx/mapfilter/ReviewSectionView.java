@@ -1,5 +1,6 @@
 package com.cx.mapfilter;
 
+import com.cx.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.TypedValue;
@@ -64,7 +65,7 @@ public final class ReviewSectionView extends LinearLayout {
 		// argument.
 		ratingBar = new ScrollBarView(getContext());
 		
-		bodyBox = new PriceScrollLayout(getContext(), this.screenScale, ratingBar);
+		bodyBox = new DragScaleView(getContext(), this.screenScale, ratingBar);
 		ratingRow = new LinearLayout(getContext());
 		titleText = new TextView(getContext());
 		commentView = new DotLevelBarAlt(getContext(), this.screenScale);

@@ -1,5 +1,6 @@
 package com.cx.mapfilter;
 
+import com.cx.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -129,6 +130,17 @@ public final class ScrollBarView extends View {
 			this.position = position;
 			postInvalidate();
 		}
+	}
+
+	/**
+	 * Puts the slider back on the last stop, where the constructor places it. The panel width
+	 * callers pass does not move the stops, which come from the track width. The listener is not
+	 * notified.
+	 */
+	public final void reset(int panelWidth) {
+		this.position = AppUtils.scaleByDensity(TRACK_WIDTH,
+				Config.baseFontSize);
+		postInvalidate();
 	}
 
 	public final void setScrollListener(ScrollPositionListener scrollListener) {

@@ -1,5 +1,6 @@
 package com.cx.mapfilter;
 
+import com.cx.R;
 import android.annotation.SuppressLint;
 import android.view.View;
 
@@ -18,12 +19,12 @@ final class ToolbarClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// ignore repeated clicks within the interval
-		if (System.currentTimeMillis() - ClickGuard.lastClickTime <= toolbar.clickIntervalMs){
+		if (System.currentTimeMillis() - FilterToolbarView.lastClickTime <= toolbar.clickIntervalMs){
 			;
 		} else {
 			// The time is stored before finishing, so taps during the exit animation that fall
 			// within clickIntervalMs are ignored.
-			ClickGuard.lastClickTime = System.currentTimeMillis();
+			FilterToolbarView.lastClickTime = System.currentTimeMillis();
 			toolbar.activity.finish();
 			toolbar.activity.overridePendingTransition(R.anim.map_in,
 					R.anim.list_out);

@@ -1,0 +1,30 @@
+package com.app.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.cx.adapter.LocationNameListener;
+
+/**
+ * Opens the tapped link of a detail page in the web screen.
+ */
+final class PoiDetailNameListener implements LocationNameListener {
+
+	private PoiDetailActivity activity;
+
+	PoiDetailNameListener(PoiDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onNameSelected(String url) {
+		Intent intent = new Intent(activity.getApplicationContext(),
+				LoadingHtmlActivity.class);
+		Bundle bundle = new Bundle();
+		// LoadingHtmlActivity reads the page address from the "url" key.
+		bundle.putString("url", url);
+		intent.putExtras(bundle);
+		activity.startActivity(intent);
+	}
+
+}

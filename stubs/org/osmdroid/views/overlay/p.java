@@ -1,0 +1,93 @@
+// Stand-in for the map library's map item (org.osmdroid.views.overlay.p), written from the app's
+// callers: what the map layers put on an item and the tap listeners read back, plus the getters
+// the stand-in map view draws it from.
+package org.osmdroid.views.overlay;
+
+import android.graphics.drawable.Drawable;
+
+import org.osmdroid.a.a_2;
+
+public class p {
+
+	/** Title. */
+	public String a;
+	/** Rating. */
+	public int d;
+	/** Category whose marker pictures the item carries. */
+	public String e;
+	/** Id of what the item stands for. */
+	public long f;
+	/** The category's marker pictures: default (a pin), highlighted, selected (a pressed pin). */
+	public Drawable g;
+	public Drawable h;
+	public Drawable i;
+	/** Address of the item's photo. */
+	public String j;
+	/** Latitude and longitude in degrees. */
+	public double k;
+	public double l;
+	/** Set once the photo has arrived. */
+	public boolean n;
+	public int o;
+	/** What a tap opens: "Countries", "Dest" or "Points". */
+	public String p;
+	/** Id of the parent destination. */
+	public long q;
+
+	private final String description;
+	private final a_2 point;
+	private int state;
+	private String type;
+	private int priceLevel;
+	private Drawable photo;
+	private Drawable frame;
+
+	public p(String title, String description, a_2 point) {
+		this.a = title;
+		this.description = description;
+		this.point = point;
+	}
+
+	/**
+	 * How the map shows the item: 0 hidden, 1 a pin, 2 a photo bubble, 3 a photo bubble with the
+	 * highlighted pin at its point.
+	 */
+	public void a(int state) {
+		this.state = state;
+	}
+
+	/** The mark's type text. */
+	public void a(String type) {
+		this.type = type;
+	}
+
+	public void b(int priceLevel) {
+		this.priceLevel = priceLevel;
+	}
+
+	/** The picture inside the photo bubble. */
+	public void a(Drawable photo) {
+		this.photo = photo;
+	}
+
+	/** The photo bubble's frame. */
+	public void b(Drawable frame) {
+		this.frame = frame;
+	}
+
+	public a_2 getPoint() {
+		return point;
+	}
+
+	public int getState() {
+		return state;
+	}
+
+	public Drawable getPhoto() {
+		return photo;
+	}
+
+	public Drawable getFrame() {
+		return frame;
+	}
+}
