@@ -8,8 +8,6 @@
  */
 package server;
 
-import android.support.v4.a.a_2;
-
 import com.brimeto.image.Config;
 import com.brimeto.image.FibonacciSuffix;
 import com.google.gson.Gson;
@@ -26,7 +24,12 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.concurrent.CountDownLatch;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 public final class StubServer {
 
@@ -85,13 +88,13 @@ public final class StubServer {
 		String name = exchange.getRequestURI().getPath().substring(SERVLET_PATH.length() + 1);
 		JsonElement content = null;
 		try (InputStream in = exchange.getRequestBody()) {
-			byte[] plain = a_2.b(in.readAllBytes(), FibonacciSuffix.suffix);
+			byte[] plain = crypt(Cipher.DECRYPT_MODE, in.readAllBytes());
 			JsonObject body = JsonParser.parseString(new String(plain, StandardCharsets.UTF_8))
 					.getAsJsonObject().getAsJsonObject("body");
 			if (body != null) {
 				content = data.answer(name, body);
 			}
-		} catch (RuntimeException e) {
+		} catch (RuntimeException | GeneralSecurityException e) {
 			content = null;
 		}
 		JsonObject reply = new JsonObject();
@@ -99,10 +102,27 @@ public final class StubServer {
 		if (content != null) {
 			reply.add("content", content);
 		}
-		byte[] cipher = a_2.a(GSON.toJson(reply).getBytes(StandardCharsets.UTF_8),
-				FibonacciSuffix.suffix);
+		byte[] cipher;
+		try {
+			cipher = crypt(Cipher.ENCRYPT_MODE,
+					GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
+		} catch (GeneralSecurityException e) {
+			throw new IOException(e);
+		}
 		exchange.getResponseHeaders().set("Enc-Length", String.valueOf(cipher.length));
 		send(exchange, cipher, "application/octet-stream");
+	}
+
+	/**
+	 * The app's envelope: AES/CBC/PKCS5Padding, the key being the app's FibonacciSuffix.suffix
+	 * (16 ASCII characters) and the IV "1234567890123456".
+	 */
+	private static byte[] crypt(int mode, byte[] bytes) throws GeneralSecurityException {
+		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+		byte[] key = FibonacciSuffix.suffix.getBytes(StandardCharsets.US_ASCII);
+		byte[] iv = "1234567890123456".getBytes(StandardCharsets.US_ASCII);
+		cipher.init(mode, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
+		return cipher.doFinal(bytes);
 	}
 
 	private void image(HttpExchange exchange) throws IOException {
