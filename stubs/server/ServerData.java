@@ -209,7 +209,7 @@ final class ServerData {
 
 	/**
 	 * Every mark inside the nesw box that passes the filter; filter.belongCategory, when not 0,
-	 * keeps only the marks whose parentDest it is.
+	 * keeps only the marks whose parentDest it is. filter.zoomLevel is not read.
 	 */
 	private JsonArray marksInBox(JsonObject body) {
 		JsonObject nesw = body.getAsJsonObject("nesw");

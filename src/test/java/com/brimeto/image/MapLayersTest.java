@@ -44,6 +44,7 @@ public class MapLayersTest {
 	private static final int ZOOM = 15;
 
 	private HttpServer server;
+	private String serverBaseUrl;
 	private final List<PoiMark> served = new ArrayList<PoiMark>();
 	private Point origin;
 
@@ -64,12 +65,14 @@ public class MapLayersTest {
 			}
 		});
 		server.start();
+		serverBaseUrl = Config.serverBaseUrl;
 		Config.serverBaseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
 	}
 
 	@After
 	public void stopServer() {
 		server.stop(0);
+		Config.serverBaseUrl = serverBaseUrl;
 	}
 
 	/** A mark dx, dy pixels (at ZOOM) from the origin. */
