@@ -30,7 +30,7 @@ final class CategoryClickListener implements AdapterView.OnItemClickListener {
 				activity.typeIndex = activity.sortIndex;
 				// -1 means no subtype is chosen. ToggleListClickListener relies on this value.
 				activity.subtypeIndex = -1;
-				activity.distance = "10000";
+				activity.distance = "100000";
 				activity.priceLevel = "all";
 				activity.rating = "all";
 				activity.pricePanel.getRatingBar().reset(activity.listWidth);

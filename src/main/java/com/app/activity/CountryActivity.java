@@ -229,7 +229,7 @@ public class CountryActivity extends BaseActivity implements View.OnClickListene
 					pages.add(new ArrayList<Cell>());
 					if (i != 0) {
 						si0 = i * pageSize - 1;
-						si1 = pageSize * (i + 1);
+						si1 = pageSize * (i + 1) - 1;
 						sip = si1 > cells.size() ? cells.size() : si1;
 						for (int j = si0; j < sip; j++) {
 							pages.get(i).add(cells.get(j));

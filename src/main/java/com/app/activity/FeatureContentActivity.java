@@ -32,7 +32,7 @@ import java.util.List;
 public class FeatureContentActivity extends BaseActivity implements SeekBar.OnSeekBarChangeListener 
 {
 	
-	private ViewPager viewPager;	
+	ViewPager viewPager;	
 	private TextView titleView;	
 	private LinearLayout bottomLayout, pageLayout, seekBarLayout;	
 	private SliderView seekBarPanel;    
@@ -150,6 +150,7 @@ public class FeatureContentActivity extends BaseActivity implements SeekBar.OnSe
 	    progressBar= imagePager.getLoadingBar();	    
 	    imagePager.setGravity(Gravity.CENTER);
 	    indicator= new StarRatingView(getApplicationContext(), screenWidth);
+	    indicator.setRatingListener(new FeatureContentStarListener(this));
 		bottomLayout= indicator.getStarList();		
 		// seekBarLayout and bottomLayout are the same view. pageLayout is the slider panel.
 		seekBarLayout=bottomLayout;

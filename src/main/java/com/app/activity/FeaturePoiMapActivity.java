@@ -379,12 +379,14 @@ public class FeaturePoiMapActivity extends BaseActivity implements View.OnClickL
 	@Override
 	public final void onResult(boolean success) 
 	{
-		// success is not read. The panels come back after a failed load as well.
+		// The panels come back after a failed load as well; the handler reports the failure.
 		progressBar.setVisibility(View.GONE);
 		controlPanel.getAllLabelPanel().setVisibility(View.VISIBLE);
 	    controlPanel.getFilterPanel().setVisibility(View.VISIBLE);
 	    controlPanel.getSeparatorOne().setVisibility(View.VISIBLE);
 	    controlPanel.getSeparatorTwo().setVisibility(View.VISIBLE);      
+		if(!success)
+			handler.sendEmptyMessage(-1);
 	} 
 
 	@Override

@@ -2,7 +2,6 @@ package com.app.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
@@ -357,16 +356,9 @@ protected void onCreate(Bundle savedInstanceState) {
 		// page count is known.
 		indicatorContainer.setVisibility(LinearLayout.GONE);
 
-		seekBarLayout = new LinearLayout(this);
-		seekBarLayout.setGravity(Gravity.CENTER);
-		seekBar = new SeekBar(this);		
-		LinearLayout.LayoutParams seekBarParams = new LinearLayout.LayoutParams(AppUtils.scaleByDensity(320, screenWidth),AppUtils.scaleByDensity(40, screenWidth));
-		seekBar.setThumb(getResources().getDrawable(2130837667));		
-		Drawable progressDrawble = getResources().getDrawable(2130837668);		
-		seekBar.setProgressDrawable(progressDrawble);	
+		seekBarLayout = pageIndicator.getStarBar();
+		seekBar = pageIndicator.getStarBar().getSlider();
 		seekBar.setOnSeekBarChangeListener(this);
-		seekBar.setThumbOffset(0);
-		seekBarLayout.addView(seekBar, seekBarParams);
 		seekBarContainer = seekBarLayout;
 		seekBarContainer.setVisibility(LinearLayout.GONE);
 		headerView = new TitleBarWithText(getApplicationContext(),screenWidth,this);
@@ -401,8 +393,9 @@ protected void onCreate(Bundle savedInstanceState) {
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
-		// Only records the page; the pager is not moved here.
+		// Records the page and moves the pager to it.
 		currentPage = progress;
+		viewPager.a(progress);
 	}
 	@Override
 	public void onStartTrackingTouch(SeekBar seekBar) {		

@@ -111,8 +111,8 @@ public class GoalHorizontalActivity extends BaseActivity implements View.OnClick
 		for (int p = 0; p < pageCount; p++) {
 			pages.add(new ArrayList<Cell>());
 			if (p != 0) {
-				for (int i = ((pageSize * p) - 1); i < (pageSize * (p + 1) > cells
-						.size() ? cells.size() : pageSize * (p + 1)); i++) {
+				for (int i = ((pageSize * p) - 1); i < (pageSize * (p + 1) - 1 > cells
+						.size() ? cells.size() : pageSize * (p + 1) - 1); i++) {
 					pages.get(p).add(cells.get(i));
 				}
 			} else {
@@ -149,6 +149,7 @@ public class GoalHorizontalActivity extends BaseActivity implements View.OnClick
 			updateSeekBar(page);
 		}
 		pageIndicator.fillStars(pageCount, page);
+		viewPager.a(page);
 	}
 	 /**
      * arrow moving callback

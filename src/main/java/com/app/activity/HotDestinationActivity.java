@@ -2,7 +2,6 @@ package com.app.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
@@ -154,16 +153,9 @@ protected void onCreate(Bundle savedInstanceState) {
 			indicatorContainer = pageIndicatorView;
 			// Both indicator containers start hidden until reloadPages knows the page count.
 			indicatorContainer.setVisibility(LinearLayout.GONE);
-			seekBarLayout = new LinearLayout(this);
-			seekBarLayout.setGravity(Gravity.CENTER);
-			seekBar = new SeekBar(this);		
-			RelativeLayout.LayoutParams seekBarParams = new RelativeLayout.LayoutParams(AppUtils.scaleByDensity(320, screenWidth),AppUtils.scaleByDensity(40, screenWidth));
-			seekBar.setThumb(getResources().getDrawable(2130837667));		
-			Drawable progressDrawble = getResources().getDrawable(2130837668);		
-			seekBar.setProgressDrawable(progressDrawble);
+			seekBarLayout = pageIndicator.getStarBar();
+			seekBar = pageIndicator.getStarBar().getSlider();
 			seekBar.setOnSeekBarChangeListener(this);
-			seekBar.setThumbOffset(0);
-			seekBarLayout.addView(seekBar,seekBarParams);
 			seekBarContainer = seekBarLayout;
 			seekBarContainer.setVisibility(LinearLayout.GONE);
 			headerView = new TitleBarWithText(getApplicationContext(),screenWidth,this);

@@ -15,6 +15,7 @@ final class LoadingHtmlReloadListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
+		activity.header.showProgress();
 		activity.webView.loadUrl(activity.url);
 	}
 

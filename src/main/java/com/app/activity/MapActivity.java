@@ -359,6 +359,8 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, R
 		mapControls.getFilterPanel().setVisibility(View.VISIBLE);
 		mapControls.getSeparatorOne().setVisibility(View.VISIBLE);
 		mapControls.getSeparatorTwo().setVisibility(View.VISIBLE);		
+		if (!params)
+			handler.sendEmptyMessage(-1);
 	}
 	
 	@Override

@@ -33,7 +33,7 @@ final class MapCategoryClickListener implements AdapterView.OnItemClickListener 
 			if (activity.selectedType.id == 0) {
 				activity.selectedIndex = activity.pageIndex;
 				activity.pendingIndex = -1;
-				activity.distance = "10000";
+				activity.distance = "100000";
 				activity.priceLevel = "all";
 				activity.rating = "all";
 				activity.selectedSubtype = null;

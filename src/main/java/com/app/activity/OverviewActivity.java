@@ -104,7 +104,8 @@ public class OverviewActivity extends BaseActivity implements View.OnClickListen
 			pageIndicator.fillStars(pageCount, startPage);
 		} else {
 			largePager.setVisibility(View.VISIBLE);
-			pageIndicator.fillStars(pageCount, startPage);
+			seekBar.setMax(pageCount - 1);
+			seekBar.setProgress(startPage);
 		}
 		
 		// Selects startPage after the new adapter is set, so it indexes the rebuilt pages.

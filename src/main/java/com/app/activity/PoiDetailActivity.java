@@ -145,9 +145,9 @@ public class PoiDetailActivity extends BaseActivity implements StringCallback, S
 		return activity.rowIndex;
 	}
 
-	// The bar runs from 0 to poiCount - 1, so 5 pois give a maximum of 4.
+	// The bar runs over the pages, from 0 to entries.size() - 1, so 6 entries give a maximum of 5.
 	public final void setSeekProgress(int progress) {
-		seekBar.setMax(this.poiCount - 1);
+		seekBar.setMax(this.entries.size() - 1);
 		seekBar.setProgress(progress);
 	}
 

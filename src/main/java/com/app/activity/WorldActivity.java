@@ -70,9 +70,9 @@ public class WorldActivity extends BaseActivity implements View.OnClickListener,
 				pages.add(new ArrayList<Cell>());
 
 				if (i != 0) {
-					// Page i starts at cell 6*i - 2 and stops at the end of the list. With 10
+					// Page i holds cells 6*i - 2 to 6*i + 3, cut at the end of the list. With 10
 					// cells, page 1 holds cells 4 to 9.
-					for (int j = pageSize * i - 2; j < ((pageSize * (i + 1)) > cells.size() ? cells.size() : (pageSize * (i + 1))); j++) {
+					for (int j = pageSize * i - 2; j < ((pageSize * (i + 1) - 2) > cells.size() ? cells.size() : (pageSize * (i + 1) - 2)); j++) {
 						pages.get(i).add(cells.get(j));
 					}
 				} else {

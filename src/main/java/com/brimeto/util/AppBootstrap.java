@@ -3,28 +3,20 @@ package com.brimeto.util;
 import android.content.Context;
 
 /**
- * App-wide setup, run once by the splash screen before anything else.
+ * App-wide setup, run once by the splash screen before anything else. Nothing in the app reads
+ * state from it, so there is nothing for it to set up.
  */
 public final class AppBootstrap
 {
-	private static Context appContext;
-
 	private AppBootstrap()
 	{
 	}
 
-	/**
-	 * Setup that needs no context: the app has none to do.
-	 */
 	public static void init()
 	{
 	}
 
-	/**
-	 * Keeps the application context, not the caller, so no activity is held.
-	 */
 	public static void init(Context context)
 	{
-		appContext = context.getApplicationContext();
 	}
 }
