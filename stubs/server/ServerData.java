@@ -319,7 +319,7 @@ final class ServerData {
 		}
 		// a website path of the data names a page the stand-in serves
 		String site = str(detail, "website");
-		if (site != null && !site.startsWith("http")) {
+		if (site != null && !site.isEmpty() && !site.startsWith("http")) {
 			detail.addProperty("website", baseUrl + site);
 		}
 		JsonObject poi = new JsonObject();

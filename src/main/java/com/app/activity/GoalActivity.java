@@ -67,7 +67,7 @@ public class GoalActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	/** loading data progressbar */
 	private ProgressBar progressBar;
 	/**  SeekBar help user to choose */
-	private SeekBar seekBar; 
+	SeekBar seekBar; 
 	/**goal name */
 	private String goalName;
 	/** layout holding the seek bar */

@@ -32,7 +32,7 @@ public class OverviewActivity extends BaseActivity implements View.OnClickListen
 	private LinearLayout smallPager;
 	private com.cx.mapfilter.SliderView pagerControls;
 	private LinearLayout largePager;
-	private SeekBar seekBar;
+	SeekBar seekBar;
 	ViewPager viewPager;
 	private TextView titleText;
     private ProgressBar loadingBar;

@@ -1,5 +1,7 @@
 package com.app.activity;
 
+import com.brimeto.image.Config;
+
 final class OverviewPageChangeListener implements android.support.v4.view.O {
 
 	private OverviewActivity activity;
@@ -9,11 +11,16 @@ final class OverviewPageChangeListener implements android.support.v4.view.O {
 	}
 
 	/**
-	 * Records the new page and moves the indicator to it.
+	 * Records the new page and moves the indicator to it: below Config.listSpacing pages the
+	 * stars, otherwise the slider.
 	 */
 	public final void a(int index) {
 		activity.currentPage = index;
-		activity.pageIndicator.fillStars(activity.pageCount, activity.currentPage);
+		if (activity.pageCount < Config.listSpacing) {
+			activity.pageIndicator.fillStars(activity.pageCount, activity.currentPage);
+		} else {
+			activity.seekBar.setProgress(index);
+		}
 	}
 
 	public final void a() {

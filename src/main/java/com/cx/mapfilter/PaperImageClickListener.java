@@ -11,7 +11,7 @@ final class PaperImageClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Reports the stored imageUrl, not the _720 URL used for display. It may be null.
+		// Reports the stored imageUrl, not the _720 URL used for display.
 		owner.imageClickListener.onImageClicked(owner.paper.imageUrl);
 	}
 

@@ -75,9 +75,8 @@ public final class PaperView extends BoundedScrollView {
 				url720 = Config.imageUrlPrefix + baseName + "_720" + extension;
 			}
 			paperImage.setUrl(url720);
+			imageContainer.setOnClickListener(new PaperImageClickListener(this));
 		}
-		// This is attached even when the paper has no image. The click then reports a null url.
-		imageContainer.setOnClickListener(new PaperImageClickListener(this));
 
 		descLabel = new TextView(getContext());
 		authorRow = new LinearLayout(getContext());

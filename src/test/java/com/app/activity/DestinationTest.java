@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.SeekBar;
 
 import com.brimeto.celltype.ServerApi;
 import com.brimeto.image.Config;
@@ -121,6 +122,8 @@ public class DestinationTest {
 		drag(slider, 1, slider.getWidth());
 		assertEquals("娱乐", ((Cell) tap(goal, goal.viewPager, 0).getItemAtPosition(0)).name);
 		assertEquals("SearchActivity 娱乐", opened(goal));
+		drag(goal.viewPager, 1, goal.viewPager.getWidth());
+		assertEquals(0, ((SeekBar) slider).getProgress());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,7 @@ public class FeaturesTest {
 		assertEquals("西湖在杭州城西，三面环山。\n中国\n杭州\n西湖\nstand-in\n", shown(content, content.viewPager));
 		star(content.indicator, 2);
 		assertEquals("夜里的湖面最安静。\n", shown(content, content.viewPager));
+		assertNull(tappable(page(content.viewPager)));
 		assertEquals(2, selectedStar(content.indicator));
 		swipe(content.viewPager, 1);
 		assertEquals("湖边吃一顿杭帮菜。\n楼外楼\n知味观\n", shown(content, content.viewPager));
