@@ -131,6 +131,8 @@ public final class PoiMarkView extends LinearLayout {
 				bottomLayout.setVisibility(View.GONE);
 				placeholderIcon.setVisibility(View.GONE);
 			} else {
+				// The mark's own colour shows around the smaller top photo, behind the white name.
+				contentLayout.setBackgroundColor(AppUtils.parseColor(poi.backgroundColor));
 				topLayout.setVisibility(View.VISIBLE);
 				topPhoto.setVisibility(View.VISIBLE);
 				topPhoto.setUrl(AppUtils.build400Url(this.poi.image));
