@@ -37,8 +37,9 @@ final class FeatureLoadTask implements Runnable {
 			DesktopInfo sqliteDeskInfo = activity.cacheHelper.query();
 			Log.e(activity.TAG,
 					"sqliteDeskInfo" + sqliteDeskInfo);
-			// Reload the POI types when the cached type definitions are missing or outdated
-			if ((serverDeskInfo == null || sqliteDeskInfo == null || !(serverDeskInfo.typeDefineVersion == sqliteDeskInfo.typeDefineVersion))) {
+			// Reload the POI types when the cached type definitions are missing or outdated; without
+			// server info the cache is kept.
+			if ((serverDeskInfo != null && (sqliteDeskInfo == null || !(serverDeskInfo.typeDefineVersion == sqliteDeskInfo.typeDefineVersion)))) {
 				// E.g. server typeDefineVersion 4 against cached 3 clears both tables, stores the
 				// server info and refetches types; an empty server list leaves the type table
 				// empty.

@@ -2,10 +2,12 @@ package com.app.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -356,9 +358,16 @@ protected void onCreate(Bundle savedInstanceState) {
 		// page count is known.
 		indicatorContainer.setVisibility(LinearLayout.GONE);
 
-		seekBarLayout = pageIndicator.getStarBar();
-		seekBar = pageIndicator.getStarBar().getSlider();
+		seekBarLayout = new LinearLayout(this);
+		seekBarLayout.setGravity(Gravity.CENTER);
+		seekBar = new SeekBar(this);		
+		LinearLayout.LayoutParams seekBarParams = new LinearLayout.LayoutParams(AppUtils.scaleByDensity(320, screenWidth),AppUtils.scaleByDensity(40, screenWidth));
+		seekBar.setThumb(getResources().getDrawable(2130837667));		
+		Drawable progressDrawble = getResources().getDrawable(2130837668);		
+		seekBar.setProgressDrawable(progressDrawble);	
 		seekBar.setOnSeekBarChangeListener(this);
+		seekBar.setThumbOffset(0);
+		seekBarLayout.addView(seekBar, seekBarParams);
 		seekBarContainer = seekBarLayout;
 		seekBarContainer.setVisibility(LinearLayout.GONE);
 		headerView = new TitleBarWithText(getApplicationContext(),screenWidth,this);
@@ -366,6 +375,8 @@ protected void onCreate(Bundle savedInstanceState) {
 		contentLayout.addView(headerView,headerParams);		
 		contentLayout.addView(imagePager,lp3);		
 		contentLayout.addView(pageIndicator,lp5);		
+		// The seek bar takes the indicator row's place when reloadPages shows it.
+		pageIndicator.addView(seekBarLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		this.contentLayout = contentLayout;
 		LinearLayout.LayoutParams contentLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.FILL_PARENT);
 		setContentView(contentLayout,contentLayoutParams);		

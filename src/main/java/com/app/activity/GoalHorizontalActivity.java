@@ -145,6 +145,7 @@ public class GoalHorizontalActivity extends BaseActivity implements View.OnClick
 			pageIndicator.getStarList().setVisibility(LinearLayout.VISIBLE);
 			pageIndicator.fillStars(pageCount, page);
 		} else {
+			pageIndicator.getStarList().setVisibility(LinearLayout.GONE);
 			pageIndicator.getStarBar().setVisibility(LinearLayout.VISIBLE);
 			updateSeekBar(page);
 		}
@@ -256,8 +257,10 @@ public class GoalHorizontalActivity extends BaseActivity implements View.OnClick
     @Override
 	protected void onRestart() {
 		super.onRestart();
-		// Rebuilds at currentPage because onStop cleared the adapter items and pager views.
-		reloadPages(currentPage);
+		// Rebuilds at currentPage because onStop cleared the adapter items and pager views; only
+		// once the load has set the cell list.
+		if (cells != null)
+			reloadPages(currentPage);
 	}
     @Override
 	public void onStartTrackingTouch(SeekBar seekBar) {

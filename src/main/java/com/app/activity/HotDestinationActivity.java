@@ -2,6 +2,7 @@ package com.app.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
@@ -153,9 +154,16 @@ protected void onCreate(Bundle savedInstanceState) {
 			indicatorContainer = pageIndicatorView;
 			// Both indicator containers start hidden until reloadPages knows the page count.
 			indicatorContainer.setVisibility(LinearLayout.GONE);
-			seekBarLayout = pageIndicator.getStarBar();
-			seekBar = pageIndicator.getStarBar().getSlider();
+			seekBarLayout = new LinearLayout(this);
+			seekBarLayout.setGravity(Gravity.CENTER);
+			seekBar = new SeekBar(this);		
+			RelativeLayout.LayoutParams seekBarParams = new RelativeLayout.LayoutParams(AppUtils.scaleByDensity(320, screenWidth),AppUtils.scaleByDensity(40, screenWidth));
+			seekBar.setThumb(getResources().getDrawable(2130837667));		
+			Drawable progressDrawble = getResources().getDrawable(2130837668);		
+			seekBar.setProgressDrawable(progressDrawble);
 			seekBar.setOnSeekBarChangeListener(this);
+			seekBar.setThumbOffset(0);
+			seekBarLayout.addView(seekBar,seekBarParams);
 			seekBarContainer = seekBarLayout;
 			seekBarContainer.setVisibility(LinearLayout.GONE);
 			headerView = new TitleBarWithText(getApplicationContext(),screenWidth,this);
@@ -163,6 +171,8 @@ protected void onCreate(Bundle savedInstanceState) {
 			mainContainer.addView(headerView,lp09);
 			mainContainer.addView(imagePager,lp6);
 			mainContainer.addView(pageIndicator,lp5);			
+			// The seek bar takes the indicator row's place when reloadPages shows it.
+			pageIndicator.addView(seekBarLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 			setContentView(mainContainer,lp3);
 			viewPager.a(pageChangeListener);
 			headerView.setTitle("热门目的地");				

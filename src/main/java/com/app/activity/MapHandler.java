@@ -5,6 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
+import com.brimeto.image.AppUtils;
 import com.cx.R;
 
 /**
@@ -39,6 +40,7 @@ final class MapHandler extends Handler {
 			activity.gpsButton
 					.setImageResource(R.drawable.map_page_location_button);
 			activity.gpsDialogShown = false;
+			AppUtils.running = false;
 			Toast.makeText(activity.getApplicationContext(),
 					"定位失败，请重新定位。", Toast.LENGTH_LONG).show();
 			break;

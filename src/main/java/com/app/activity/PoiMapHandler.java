@@ -5,6 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
+import com.brimeto.image.AppUtils;
 import com.cx.R;
 
 final class PoiMapHandler extends Handler {
@@ -33,6 +34,7 @@ final class PoiMapHandler extends Handler {
 			activity.disableMapLocation();
 			activity.locationButton.setImageResource(R.drawable.button_welcome_location);	
 			activity.gpsEnabled = false;
+			AppUtils.running = false;
 			Toast.makeText(activity.getApplicationContext(), "定位失败，请重新定位。",
 					Toast.LENGTH_LONG).show();
 			break;

@@ -5,6 +5,9 @@ import android.os.Message;
 import com.brimeto.celltype.ServerApi;
 import com.brimeto.image.AppUtils;
 import com.brimeto.online.shared.Filter;
+import com.brimeto.online.shared.PoiMark;
+
+import java.util.List;
 
 /**
  * Runs one POI search and reports 1 (found), -1 (null) or 4 (no network).
@@ -33,7 +36,11 @@ final class SearchQueryThread extends Thread {
 
 		if (networkOK) {
 			ServerApi api = new ServerApi();
-			activity.marks = api.searchPoiMarks(contentId, filter, "", "");
+			List<PoiMark> found = api.searchPoiMarks(contentId, filter, "", "");
+			// A newer search has replaced the filter: its own thread reports.
+			if (filter != activity.filter)
+				return;
+			activity.marks = found;
 		}
 
 		// When the network is down, marks keep their previous value, but the code sent is still 4.

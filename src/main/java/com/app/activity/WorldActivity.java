@@ -58,7 +58,7 @@ public class WorldActivity extends BaseActivity implements View.OnClickListener,
 
 		if (cells != null && targetSize > 0) {
 			// the first page takes the first four cells, the rest is split over the following pages
-			int pageSizeReal = (targetSize > 4) ? targetSize - 4 : targetSize;
+			int pageSizeReal = (targetSize > 4) ? targetSize - 4 : 0;
 			// Integer division, so ceil has no effect here. The remainder check below adds the
 			// partial page. Example: 10 cells gives 6 remaining, 6/6 + 1 = 2 pages.
 			pageCount = (int) Math.ceil(pageSizeReal / pageSize) + 1;
@@ -76,7 +76,7 @@ public class WorldActivity extends BaseActivity implements View.OnClickListener,
 						pages.get(i).add(cells.get(j));
 					}
 				} else {
-					for (int j = 0; j < 4; j++) {
+					for (int j = 0; j < 4 && j < cells.size(); j++) {
 						pages.get(i).add(cells.get(j));
 					}
 				}

@@ -117,7 +117,7 @@ public class DestinationTest {
 		String texts = AppDriver.texts(goal.getWindow().getDecorView());
 		assertTrue(texts, texts.startsWith("杭州\n概览\n地图\n附近\n景点\n美食\n购物\n") && !texts.contains("收藏"));
 		assertEquals(2, goal.pageCount);
-		View slider = goal.pageIndicator.getStarBar().getSlider();
+		View slider = goal.seekBar;
 		assertTrue(slider.isShown());
 		drag(slider, 1, slider.getWidth());
 		assertEquals("娱乐", ((Cell) tap(goal, goal.viewPager, 0).getItemAtPosition(0)).name);
@@ -153,8 +153,9 @@ public class DestinationTest {
 	public void categoryViewShowsEachChildOnceAndKeepsItsPageWhenComingBack() {
 		GoalActivity beijing = destination(1);
 		tap(beijing, beijing.viewPager, 2);
+		Intent category = shadowOf(beijing).getNextStartedActivity();
 		ActivityController<GoalHorizontalActivity> controller = Robolectric.buildActivity(
-				GoalHorizontalActivity.class, shadowOf(beijing).getNextStartedActivity()).setup();
+				GoalHorizontalActivity.class, category).setup();
 		GoalHorizontalActivity view = controller.get();
 		assertTrue(AppDriver.waitFor(() -> view.pageCount > 0));
 		StringBuilder pages = new StringBuilder();
@@ -178,6 +179,20 @@ public class DestinationTest {
 		controller.pause().stop().restart().resume();
 		assertEquals("长城一日", ((Cell) tap(view, view.viewPager, 0).getItemAtPosition(0)).name);
 		assertEquals("FeatureContentActivity 长城一日", opened(view));
+
+		// from listSpacing pages on, the slider stands in the stars' place
+		Config.listSpacing = 3;
+		view.reloadPages(0);
+		assertEquals(View.GONE, view.pageIndicator.getStarList().getVisibility());
+		assertTrue(view.pageIndicator.getStarBar().isShown());
+
+		// coming back to a view whose load failed
+		Config.serverBaseUrl = "http://127.0.0.1:1/";
+		ActivityController<GoalHorizontalActivity> failed = Robolectric.buildActivity(
+				GoalHorizontalActivity.class, category).setup();
+		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(failed.get().getWindow().getDecorView()).contains("数据加载失败")));
+		failed.pause().stop().restart().resume();
+		AppDriver.server();
 	}
 
 	/** Runs the choice (none: the screen's first search) and waits for the search it starts. */
@@ -245,6 +260,7 @@ public class DestinationTest {
 		tap(hangzhou, hangzhou.viewPager, 4);
 		SearchActivity s = AppDriver.follow(hangzhou);
 		assertEquals("Food all all all 100000: 楼外楼 湖畔咖啡 知味观", search(s, null));
+		com.brimeto.online.shared.Filter food = s.filter;
 
 		s.filterPanel.getAllLabelOverlay().performClick();
 		s.categoryListView.performItemClick(null, 1, 1);
@@ -271,5 +287,9 @@ public class DestinationTest {
 		s.filterPanel.getAllLabelOverlay().performClick();
 		assertEquals("all all all all 100000: 西湖 灵隐寺 楼外楼 湖畔咖啡 知味观 河坊街 湖滨银泰 宋城千古情 南山路酒吧",
 				search(s, () -> s.categoryListView.performItemClick(null, 0, 0)));
+		// the query of an older filter that ends last leaves the results alone
+		new SearchQueryThread(s, food, s.contentId).run();
+		AppDriver.settle(50);
+		assertEquals(9, s.marks.size());
 	}
 }

@@ -180,6 +180,13 @@ public class FeaturesTest {
 		topics();
 		assertEquals(1, desktop.query().typeDefineVersion);
 		assertEquals("[全部, 景点, 美食, 购物, 娱乐]", uis(types.a()));
+
+		// no answer from the server: both tables kept
+		Config.serverBaseUrl = "http://127.0.0.1:1/";
+		topics();
+		AppDriver.server();
+		assertEquals(1, desktop.query().typeDefineVersion);
+		assertEquals("[全部, 景点, 美食, 购物, 娱乐]", uis(types.a()));
 	}
 
 	@Test
