@@ -51,9 +51,14 @@ public final class DefineTypeDbHelper extends SQLiteOpenHelper {
 				"poiid integer)");
 	}
 
-	// Only the type definitions are dropped on upgrade; the other tables are kept.
+	// Only the type definitions are dropped and made anew on upgrade; the other tables are kept.
 	@Override
 	public final void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
 		database.execSQL("drop table if exists definetype");
+		database.execSQL("create table definetype(" +
+				"_id integer PRIMARY KEY AUTOINCREMENT," +
+				"id integer, " +
+				"ui varchar(30) , " +
+				"type_value varchar(30))");
 	}
 }

@@ -62,4 +62,34 @@ public class LocalStoreTest {
 		store.insert(null);
 		assertNull(store.query());
 	}
+
+	@Test
+	public void anUpgradeLeavesAnEmptyTypeTable() {
+		a_2 store = new a_2(context);
+		store.a(java.util.Collections.singletonList(new PoiType()));
+		DefineTypeDbHelper helper = new DefineTypeDbHelper(context);
+		android.database.sqlite.SQLiteDatabase db = helper.getWritableDatabase();
+		helper.onUpgrade(db, 1, 2);
+		db.close();
+		assertTrue(store.a().isEmpty());
+	}
+
+	@Test
+	public void creatorsHandTheClassLoaderOn() {
+		final List<ClassLoader> loaders = new ArrayList<ClassLoader>();
+		android.os.Parcelable.Creator<String> creator = a_2.a(new android.support.v4.a.c<String>() {
+			public String a(android.os.Parcel in, ClassLoader loader) {
+				loaders.add(loader);
+				return "";
+			}
+
+			public String[] a(int size) {
+				return new String[size];
+			}
+		});
+		android.os.Parcel parcel = android.os.Parcel.obtain();
+		((android.os.Parcelable.ClassLoaderCreator<String>) creator).createFromParcel(parcel, getClass().getClassLoader());
+		parcel.recycle();
+		assertEquals(getClass().getClassLoader(), loaders.get(0));
+	}
 }

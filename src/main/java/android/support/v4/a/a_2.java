@@ -87,7 +87,7 @@ public class a_2
   public static <T> Parcelable.Creator<T> a(c<T> callbacks)
   {
     if (Build.VERSION.SDK_INT >= 13) {
-      new d<>(callbacks);
+      return new d<>(callbacks);
     }
     return new b_2<>(callbacks);
   }
@@ -229,6 +229,7 @@ public class a_2
 	    		poiType.id = cursor.getInt(cursor.getColumnIndex("id"));
 				poiTypes.add(poiType);
 			}
+	    	cursor.close();
         }
         
     } finally {
