@@ -335,10 +335,11 @@ import java.security.MessageDigest;
 	 */
 	public static String build400Url(String detailUrl)
 	{
-		// The extension begins at the last dot; e.g. "a/b.jpg" becomes prefix + "a/b_400.jpg". A
-		// string with no dot throws StringIndexOutOfBoundsException.
-		String ext = detailUrl.substring(detailUrl.lastIndexOf("."), detailUrl.length());
-		String filename = detailUrl.substring(0, detailUrl.lastIndexOf("."));
+		// The extension begins at the last dot of the file name; e.g. "a/b.jpg" becomes prefix +
+		// "a/b_400.jpg". A name with no dot takes the suffix at its end.
+		int dot = detailUrl.lastIndexOf(".") > detailUrl.lastIndexOf("/") ? detailUrl.lastIndexOf(".") : detailUrl.length();
+		String ext = detailUrl.substring(dot, detailUrl.length());
+		String filename = detailUrl.substring(0, dot);
 		return Config.imageUrlPrefix + filename + "_400" + ext;
 	}
 
@@ -352,8 +353,9 @@ import java.security.MessageDigest;
 	public static String build720Url(String detailUrl)
 	{
 		// Same split as build400Url, with a _720 suffix.
-		String ext = detailUrl.substring(detailUrl.lastIndexOf("."), detailUrl.length());
-		String filename = detailUrl.substring(0, detailUrl.lastIndexOf("."));
+		int dot = detailUrl.lastIndexOf(".") > detailUrl.lastIndexOf("/") ? detailUrl.lastIndexOf(".") : detailUrl.length();
+		String ext = detailUrl.substring(dot, detailUrl.length());
+		String filename = detailUrl.substring(0, dot);
 		return Config.imageUrlPrefix + filename + "_720" + ext;
 	}
 	

@@ -97,10 +97,10 @@ public final class CellGridAdapter extends SelectableGridAdapter
 	public void release()
 	{
 
-		for (int i = 0; i < itemViews.size(); i++)
+		for (PoiCardView card : itemViews.values())
 		{
 
-			itemViews.get(i).getMapView().recycleBitmap();
+			card.getMapView().recycleBitmap();
 		}
 		itemViews.clear();
 	}

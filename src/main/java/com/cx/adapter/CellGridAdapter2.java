@@ -44,9 +44,8 @@ public final class CellGridAdapter2 extends SelectableGridAdapter {
 	@Override
 	public void release() {
 		// 清除所有的图片资源
-		int size = pageViews.size();
-		for (int i = 0; i < size; i++) {
-			pageViews.get(i).getPhoto().recycleBitmap();
+		for (CellCard card : pageViews.values()) {
+			card.getPhoto().recycleBitmap();
 		}
 	}
 

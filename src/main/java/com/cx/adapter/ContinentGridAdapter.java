@@ -122,10 +122,9 @@ public final class ContinentGridAdapter extends SelectableGridAdapter
 	public void release()
 	{
 
-		for (int i = 0, count = itemViews.size(); i < count; i++)
+		for (PoiCellView cell : itemViews.values())
 		{
 
-			PoiCellView cell = itemViews.get(i);
 			cell.getTopPhoto().recycleBitmap();
 			cell.getBottomPhoto().recycleBitmap();
 		}

@@ -110,10 +110,10 @@ public final class PoiGridAdapter extends SelectableGridAdapter
 	public void release()
 	{
 
-		for (int i = 0, count = itemViews.size(); i < count; i++)
+		for (PoiCard card : itemViews.values())
 		{
 
-			itemViews.get(i).getPhoto().recycleBitmap();
+			card.getPhoto().recycleBitmap();
 		}
 		itemViews.clear();
 	}

@@ -41,9 +41,8 @@ public final class PoiMarkGridAdapter extends SelectableGridAdapter {
 	@Override
 	public void release() {
 		// 清除所有的图片资源
-		int size = pageViews.size();
-		for (int i = 0; i < size; i++) {
-			pageViews.get(i).getMarkerImage().recycleBitmap();
+		for (PoiMarkerView view : pageViews.values()) {
+			view.getMarkerImage().recycleBitmap();
 		}
 		// Emptying the cache makes the next getView build fresh views.
 		this.pageViews.clear();

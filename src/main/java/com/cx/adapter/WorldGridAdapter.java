@@ -110,9 +110,9 @@ public final class WorldGridAdapter extends SelectableGridAdapter
 	public void release()
 	{
 
-		for (int i = 0, count = itemViews.size(); i < count; i++)
+		for (CellBanner banner : itemViews.values())
 		{
-			itemViews.get(i).getPhoto().recycleBitmap();
+			banner.getPhoto().recycleBitmap();
 		}
 		itemViews.clear();
 	}

@@ -63,15 +63,16 @@ public final class PaperView extends BoundedScrollView {
 		if (this.paper.imageUrl != null) {
 			// 图片地址的扩展名前插入"_720"
 			String imageUrl = this.paper.imageUrl;
-			// Inserts _720 before the last dot and prefixes Config.imageUrlPrefix, so "a/b.jpg"
-			// becomes imageUrlPrefix + "a/b_720.jpg". A URL with no dot makes substring throw
-			// StringIndexOutOfBoundsException.
+			// Inserts _720 before the last dot of the file name and prefixes Config.imageUrlPrefix,
+			// so "a/b.jpg" becomes imageUrlPrefix + "a/b_720.jpg"; a name with no dot takes _720 at
+			// its end.
 			String url720;
 			if (imageUrl == null) {
 				url720 = null;
 			} else {
-				String extension = imageUrl.substring(imageUrl.lastIndexOf("."), imageUrl.length());
-				String baseName = imageUrl.substring(0, imageUrl.lastIndexOf("."));
+				int dot = imageUrl.lastIndexOf(".") > imageUrl.lastIndexOf("/") ? imageUrl.lastIndexOf(".") : imageUrl.length();
+				String extension = imageUrl.substring(dot, imageUrl.length());
+				String baseName = imageUrl.substring(0, dot);
 				url720 = Config.imageUrlPrefix + baseName + "_720" + extension;
 			}
 			paperImage.setUrl(url720);

@@ -40,8 +40,7 @@ public final class PoiAdapter<T extends PoiMark> extends SelectableGridAdapter {
 
 	@Override
 	public void release() {
-		for (int i = 0; i < views.size(); i++) {
-			PoiMarkView view = views.get(i);
+		for (PoiMarkView view : views.values()) {
 			view.getTopPhoto().recycleBitmap();
 			view.getBottomPhoto().recycleBitmap();
 		}

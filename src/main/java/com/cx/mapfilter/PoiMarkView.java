@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.cx.R;
 import com.brimeto.image.AppUtils;
-import com.brimeto.image.Config;
 import com.brimeto.image.HandlerImageTask;
 import com.brimeto.image.TaskQueue;
 import com.brimeto.online.shared.PoiMark;
@@ -92,7 +91,7 @@ public final class PoiMarkView extends LinearLayout {
 		iconParams = new RelativeLayout.LayoutParams(AppUtils.scaleByDensity(imageWidth, scale), AppUtils.scaleByDensity(imageHeight, scale));
 		bottomLayout.setPadding(0, 0, 0, AppUtils.computeCenteredOffset(panelHeight, locationNameHeight, textSizeSp, getContext(), imageHeight));
 
-		labelParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, AppUtils.scaleByDensity(locationNameHeight, Config.baseFontSize));
+		labelParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, AppUtils.scaleByDensity(locationNameHeight, scale));
 		labelParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
 		topLayout.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);

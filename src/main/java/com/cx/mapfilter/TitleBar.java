@@ -117,9 +117,7 @@ public final class TitleBar extends RelativeLayout {
 				.getId());
 
 		bottomLineParams = new RelativeLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, AppUtils.scaleByDensity(
-						AppUtils.scaleByDensity(bottomLineHeight, screenScale),
-						screenScale));
+				LayoutParams.MATCH_PARENT, AppUtils.scaleByDensity(bottomLineHeight, screenScale));
 		bottomLineParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
 		leftParams = new RelativeLayout.LayoutParams(AppUtils.scaleByDensity(

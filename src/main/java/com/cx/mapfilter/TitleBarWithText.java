@@ -130,9 +130,7 @@ public final class TitleBarWithText extends RelativeLayout {
 
 		bottomLineParams = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT,
-				AppUtils.scaleByDensity(
-						AppUtils.scaleByDensity(bottomLineHeight, screenScale),
-						screenScale));
+				AppUtils.scaleByDensity(bottomLineHeight, screenScale));
 		bottomLineParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
 		leftParams = new RelativeLayout.LayoutParams(AppUtils.scaleByDensity(
