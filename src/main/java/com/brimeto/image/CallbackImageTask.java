@@ -21,7 +21,7 @@ public final class CallbackImageTask implements CancellableTask
 	private static String storageRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
 	private static String cacheDir = storageRoot + "/photocache/image/";
 
-	private boolean cancelled;
+	private volatile boolean cancelled;
 
 	private BitmapCallback callback;
 	private Context context;
@@ -68,6 +68,9 @@ public final class CallbackImageTask implements CancellableTask
 				BitmapFactory.Options options = new BitmapFactory.Options();
 
 				bitmap = BitmapFactory.decodeStream(bis, null, options);
+				// Closed once read, so a failure in saving or handing on leaves no stream open.
+				bis.close();
+				is.close();
 
 				// Saved before the cancel check, so a later request for the same URL can skip the
 				// download.
@@ -80,9 +83,6 @@ public final class CallbackImageTask implements CancellableTask
 				} else {
 					callback.onBitmapLoaded(bitmap);
 				}
-
-				bis.close();
-				is.close();
 			} catch (Exception e) {
 				Log.e("tag", "exception " + e.getMessage());
 			}

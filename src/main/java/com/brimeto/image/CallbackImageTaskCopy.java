@@ -21,7 +21,7 @@ public final class CallbackImageTaskCopy implements CancellableTask
 	private static String storageRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
 	private static String cacheDir = storageRoot + "/photocache/image/";
 
-	private boolean cancelled;
+	private volatile boolean cancelled;
 
 	private BitmapCallback callback;
 	private Context context;
@@ -70,6 +70,9 @@ public final class CallbackImageTaskCopy implements CancellableTask
 				BitmapFactory.Options options = new BitmapFactory.Options();
 
 				bitmap = BitmapFactory.decodeStream(bis, null, options);
+				// Closed once read, so a failure in saving or handing on leaves no stream open.
+				bis.close();
+				is.close();
 
 				// Cached whether or not the task was cancelled meanwhile.
 				ImageFiles.saveBitmap(cacheFilePath, bitmap);
@@ -81,9 +84,6 @@ public final class CallbackImageTaskCopy implements CancellableTask
 				} else {
 					callback.onBitmapLoaded(bitmap);
 				}
-
-				bis.close();
-				is.close();
 			} catch (Exception e) {
 				Log.e("tag", "exception " + e.getMessage());
 			}

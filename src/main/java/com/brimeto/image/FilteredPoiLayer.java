@@ -27,7 +27,7 @@ import org.osmdroid.views.a.v;
  * the rating filter, lays markers out and hands them to the map view.
  */
 public final class FilteredPoiLayer implements CancellableTask {
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     final XYZMapView mapView;
     private int stateHidden = 0;
     private int stateSide = 1;
@@ -297,7 +297,7 @@ public final class FilteredPoiLayer implements CancellableTask {
             List<PoiMark> marks = a(this.filter, a(this.selected, results));
             List<v> overlays = a(marks);
             List<p> markerItems = b(overlays);
-            if (this.highlightFirst) {
+            if (this.highlightFirst && !markerItems.isEmpty()) {
                 // State 3 goes on the first item, which is the selected POI when it passed the
                 // filter.
                 markerItems.get(0).a(3);
@@ -332,6 +332,7 @@ public final class FilteredPoiLayer implements CancellableTask {
         this.bounds = null;
         this.dataSource = null;
         this.mapView = null;
+        this.loader = new TaskQueue();
     }
 
     private Context context;

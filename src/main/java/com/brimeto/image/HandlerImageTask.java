@@ -26,7 +26,7 @@ public final class HandlerImageTask implements CancellableTask
 	private static String storageRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
 	private static String cacheDir = storageRoot + "/photocache/image/";
 
-	private boolean cancelled;
+	private volatile boolean cancelled;
 
 	private Context context;
 	private Handler handler;
@@ -77,6 +77,9 @@ public final class HandlerImageTask implements CancellableTask
 				BitmapFactory.Options options = new BitmapFactory.Options();
 
 				bitmap = BitmapFactory.decodeStream(bis, null, options);
+				// Closed once read, so a failure in saving or handing on leaves no stream open.
+				bis.close();
+				is.close();
 
 				// Cached even if the task was cancelled during the download.
 				ImageFiles.saveBitmap(cacheFilePath, bitmap);
@@ -91,9 +94,6 @@ public final class HandlerImageTask implements CancellableTask
 					msg.obj = bitmap;
 					handler.sendMessage(msg);
 				}
-
-				bis.close();
-				is.close();
 			} catch (Exception e) {
 				Log.e("tag", "exception " + e.getMessage());
 			}

@@ -164,14 +164,16 @@ public final class ImageFiles {
 			try {
 				file.createNewFile();
 				
-				FileOutputStream fos = new FileOutputStream(cacheFilePath);
-				fos.write(bitmapData);
-				fos.flush();
-				fos.close();
+				try (FileOutputStream fos = new FileOutputStream(cacheFilePath)) {
+					fos.write(bitmapData);
+					fos.flush();
+				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				// A file left empty or cut short would be loaded from then on: it goes.
+				file.delete();
 			}
 		}
 	}

@@ -24,7 +24,7 @@ import org.osmdroid.views.a.v;
  * hands them to the map view unless it is cancelled first.
  */
 public final class PoiMarkerLayer implements CancellableTask {
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     final XYZMapView mapView;
     private int stateHidden = 0;
     private int stateSide = 1;
@@ -302,6 +302,7 @@ public final class PoiMarkerLayer implements CancellableTask {
      */
     public PoiMarkerLayer() {
         this.mapView = null;
+        this.loader = new TaskQueue();
     }
 
     private Context context;

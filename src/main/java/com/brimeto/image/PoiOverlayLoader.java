@@ -18,7 +18,7 @@ import org.osmdroid.views.XYZMapView;
 
 public final class PoiOverlayLoader implements CancellableTask {
 	private List<PoiMark> marks;
-	private boolean cancelled = false;
+	private volatile boolean cancelled = false;
 	private int STATE_HIDDEN = 0;
 	private int STATE_VISIBLE = 1;
 	private int STATE_SELECTED = 2;
@@ -46,6 +46,7 @@ public final class PoiOverlayLoader implements CancellableTask {
 		this.bounds = null;
 		this.repository = null;
 		this.mapView = null;
+		this.taskQueue = new TaskQueue();
 	}
 
 	/**

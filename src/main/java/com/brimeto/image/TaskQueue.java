@@ -70,7 +70,12 @@ public final class TaskQueue implements Runnable
 					this.currentTask = task;
 				}
 
-				task.execute();
+				// A task that throws ends only itself; the worker goes on with the queue.
+				try {
+					task.execute();
+				} catch (RuntimeException e) {
+					e.printStackTrace();
+				}
 			} else {
 				synchronized (this) {
 					if (this.pendingTasks.isEmpty()) {

@@ -18,7 +18,10 @@ final class ToastRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		// The message must be a CharSequence; otherwise the cast throws ClassCastException.
-		Toast.makeText(poster.contextRef.get(), (CharSequence) message, Toast.LENGTH_SHORT).show();
+		// The message must be a CharSequence; otherwise the cast throws ClassCastException. The
+		// context may be gone by now: then no toast shows.
+		Context context = poster.contextRef.get();
+		if (context != null)
+			Toast.makeText(context, (CharSequence) message, Toast.LENGTH_SHORT).show();
 	}
 }

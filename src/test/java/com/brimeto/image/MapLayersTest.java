@@ -131,4 +131,57 @@ public class MapLayersTest {
 		assertEquals(List.of("first", "beside", "far", "above", "close"), names);
 		assertEquals(List.of(2, 1, 2, 0, 0), states);
 	}
+
+	@Test
+	public void aHighlightingLayerWhoseFilterLeavesNoMarkShowsNone() {
+		Context context = RuntimeEnvironment.getApplication();
+		XYZMapView map = new XYZMapView(context, 256, new org.osmdroid.f(context));
+		List<Boolean> results = new ArrayList<Boolean>();
+		map.a((ResultCallback) results::add);
+		Filter filter = new Filter();
+		filter.subtype = "all";
+		filter.rating = "3";
+		new FilteredPoiLayer(filter, new NESWBounds(), new ServerApi(), map, context, null, true).execute();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(List.of(true), results);
+		assertTrue(map.getItems().isEmpty());
+	}
+
+	@Test
+	public void aQueueGoesOnAfterATaskThatThrows() throws Exception {
+		final List<String> ran = new ArrayList<String>();
+		TaskQueue queue = new TaskQueue();
+		queue.enqueue(task(() -> {
+			throw new NumberFormatException("x");
+		}));
+		Thread.sleep(100);
+		queue.enqueue(task(() -> ran.add("next")));
+		for (int i = 0; i < 100 && ran.isEmpty(); i++)
+			Thread.sleep(10);
+		assertEquals(List.of("next"), ran);
+	}
+
+	@Test
+	public void aToastWhoseContextIsGoneShowsNothing() {
+		ToastPoster poster = new ToastPoster(RuntimeEnvironment.getApplication());
+		poster.showToast("定位失败");
+		poster.contextRef.clear();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, org.robolectric.shadows.ShadowToast.shownToastCount());
+	}
+
+	private static CancellableTask task(Runnable work) {
+		return new CancellableTask() {
+			public void execute() {
+				work.run();
+			}
+
+			public void cancel() {
+			}
+
+			public boolean isCancelled() {
+				return false;
+			}
+		};
+	}
 }
