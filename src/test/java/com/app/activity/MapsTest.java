@@ -104,6 +104,9 @@ public class MapsTest {
 		assertEquals("灵隐寺", map.mapView.getItems().get(0).a);
 		assertEquals(3, map.mapView.getItems().get(0).getState());
 		AppDriver.screenshot(map, new File(shots, "maps-poi.png"));
+		// the distance row sets the distance
+		map.ratingPanel.getDistanceBar().snapTo(0);
+		assertTrue(AppDriver.waitFor(() -> "500".equals(map.filter.distance) && "all".equals(map.filter.priceLevel)));
 		// the type list is read again on each opening; the dim layer closes it
 		map.controlPanel.getAllLabelOverlay().performClick();
 		assertEquals(5, map.typeList.getAdapter().getCount());

@@ -49,6 +49,17 @@ public class ViewsTest {
 	}
 
 	@Test
+	public void aMarkInItsOwnColourLoadsItsPhotoInTheTopPanel() {
+		Config.imageUrlPrefix = "http://127.0.0.1:1/images/";
+		PoiMark mark = new PoiMark();
+		mark.image = "a.png";
+		mark.manuallyEdit = 1;
+		mark.backgroundColor = "339933";
+		assertEquals("http://127.0.0.1:1/images/a_400.png",
+				new PoiMarkView(context, 720, mark, new TaskQueue(), 288, 288).getTopPhoto().getUrl());
+	}
+
+	@Test
 	public void gridsReleaseTheViewsTheyBuiltWhateverTheirPositions() {
 		ArrayList<PoiMark> marks = new ArrayList<PoiMark>(Arrays.asList(new PoiMark(), new PoiMark()));
 		for (PoiMark mark : marks)
