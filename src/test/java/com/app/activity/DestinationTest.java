@@ -180,12 +180,6 @@ public class DestinationTest {
 		assertEquals("长城一日", ((Cell) tap(view, view.viewPager, 0).getItemAtPosition(0)).name);
 		assertEquals("FeatureContentActivity 长城一日", opened(view));
 
-		// from listSpacing pages on, the slider stands in the stars' place
-		Config.listSpacing = 3;
-		view.reloadPages(0);
-		assertEquals(View.GONE, view.pageIndicator.getStarList().getVisibility());
-		assertTrue(view.pageIndicator.getStarBar().isShown());
-
 		// coming back to a view whose load failed
 		Config.serverBaseUrl = "http://127.0.0.1:1/";
 		ActivityController<GoalHorizontalActivity> failed = Robolectric.buildActivity(

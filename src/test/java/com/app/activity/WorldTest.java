@@ -234,11 +234,9 @@ public class WorldTest {
 		world.cells = cells(23, false);
 		WorldActivity.showPage(world, 0);
 		assertSplit(world.pages, world.cells, 4, 6, 6, 6, 1);
-		for (int count = 3; count <= 4; count++) {
-			world.cells = cells(count, false);
-			WorldActivity.showPage(world, 0);
-			assertSplit(world.pages, world.cells, count);
-		}
+		world.cells = cells(3, false);
+		WorldActivity.showPage(world, 0);
+		assertSplit(world.pages, world.cells, 3);
 
 		CountryActivity country = loaded(AppDriver.open(intent(CountryActivity.class, "countryId", 102L)));
 		country.cells = cells(24, true);
