@@ -32,7 +32,7 @@ import java.util.List;
 
 import org.osmdroid.c.b.h;
 import org.osmdroid.c_2;
-import org.osmdroid.d.f;
+import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.overlay.p;
 
 public class XYZMapView extends View {
@@ -98,8 +98,8 @@ public class XYZMapView extends View {
 		return zoom;
 	}
 
-	public org.osmdroid.a.a_2 n() {
-		return new f(centreLatitude, centreLongitude);
+	public org.osmdroid.api.IGeoPoint n() {
+		return new GeoPoint(centreLatitude, centreLongitude);
 	}
 
 	public c_2 h() {
@@ -134,22 +134,22 @@ public class XYZMapView extends View {
 	}
 
 	/** The box the view shows, from its size (the screen's before it is laid out). */
-	public org.osmdroid.d.a_2 j() {
+	public org.osmdroid.util.BoundingBoxE6 j() {
 		int level = zoom;
 		Point centre = MercatorProjection.latLongToPixel(centreLatitude, centreLongitude, level, null);
 		int halfWidth = viewWidth() / 2;
 		int halfHeight = viewHeight() / 2;
-		f northWest = MercatorProjection.pixelXYToLatLong(centre.x - halfWidth, centre.y - halfHeight, level, null);
-		f southEast = MercatorProjection.pixelXYToLatLong(centre.x + halfWidth, centre.y + halfHeight, level, null);
-		return new org.osmdroid.d.a_2(northWest.a(), southEast.b(), southEast.a(), northWest.b());
+		GeoPoint northWest = MercatorProjection.pixelXYToLatLong(centre.x - halfWidth, centre.y - halfHeight, level, null);
+		GeoPoint southEast = MercatorProjection.pixelXYToLatLong(centre.x + halfWidth, centre.y + halfHeight, level, null);
+		return new org.osmdroid.util.BoundingBoxE6(northWest.getLatitude(), southEast.getLongitude(), southEast.getLatitude(), northWest.getLongitude());
 	}
 
 	/** Centres on the box and takes the deepest zoom at which the whole box fits in the view. */
-	public void a(org.osmdroid.d.a_2 box) {
-		double north = box.b() / 1E6;
-		double east = box.d() / 1E6;
-		double south = box.c() / 1E6;
-		double west = box.e() / 1E6;
+	public void a(org.osmdroid.util.BoundingBoxE6 box) {
+		double north = box.getLatNorthE6() / 1E6;
+		double east = box.getLonEastE6() / 1E6;
+		double south = box.getLatSouthE6() / 1E6;
+		double west = box.getLonWestE6() / 1E6;
 		int level = MAX_ZOOM;
 		Point northEast = MercatorProjection.latLongToPixel(north, east, level, null);
 		Point southWest = MercatorProjection.latLongToPixel(south, west, level, null);
@@ -159,10 +159,10 @@ public class XYZMapView extends View {
 			northEast = MercatorProjection.latLongToPixel(north, east, level, null);
 			southWest = MercatorProjection.latLongToPixel(south, west, level, null);
 		}
-		f centre = MercatorProjection.pixelXYToLatLong((northEast.x + southWest.x) / 2,
+		GeoPoint centre = MercatorProjection.pixelXYToLatLong((northEast.x + southWest.x) / 2,
 				(northEast.y + southWest.y) / 2, level, null);
 		zoom = level;
-		setCentre(centre.a(), centre.b());
+		setCentre(centre.getLatitude(), centre.getLongitude());
 	}
 
 	/**
@@ -267,7 +267,7 @@ public class XYZMapView extends View {
 	private Point screenPoint(p item) {
 		int level = zoom;
 		Point centre = MercatorProjection.latLongToPixel(centreLatitude, centreLongitude, level, null);
-		Point at = MercatorProjection.latLongToPixel(item.getPoint().a(), item.getPoint().b(), level, null);
+		Point at = MercatorProjection.latLongToPixel(item.getPoint().getLatitude(), item.getPoint().getLongitude(), level, null);
 		at.offset(viewWidth() / 2 - centre.x, viewHeight() / 2 - centre.y);
 		return at;
 	}
@@ -399,8 +399,8 @@ public class XYZMapView extends View {
 	private void pan(int dx, int dy) {
 		int level = zoom;
 		Point centre = MercatorProjection.latLongToPixel(centreLatitude, centreLongitude, level, null);
-		f moved = MercatorProjection.pixelXYToLatLong(centre.x + dx, centre.y + dy, level, null);
-		setCentre(moved.a(), moved.b());
+		GeoPoint moved = MercatorProjection.pixelXYToLatLong(centre.x + dx, centre.y + dy, level, null);
+		setCentre(moved.getLatitude(), moved.getLongitude());
 	}
 
 	private static float spacing(MotionEvent ev) {

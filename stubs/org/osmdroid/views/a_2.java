@@ -14,7 +14,7 @@ public class a_2 {
 		map.setZoom(zoom);
 	}
 
-	public void b(org.osmdroid.a.a_2 centre) {
-		map.setCentre(centre.a(), centre.b());
+	public void b(org.osmdroid.api.IGeoPoint centre) {
+		map.setCentre(centre.getLatitude(), centre.getLongitude());
 	}
 }

@@ -2,7 +2,7 @@ package geo.projection;
 
 import android.graphics.Point;
 
-import org.osmdroid.d.f;
+import org.osmdroid.util.GeoPoint;
 
 public final class MercatorProjection
 {
@@ -50,17 +50,17 @@ public final class MercatorProjection
     return reuse;
   }
 
-  public static f pixelXYToLatLong(int pixelX, int pixelY, int zoom, f reuse)
+  public static GeoPoint pixelXYToLatLong(int pixelX, int pixelY, int zoom, GeoPoint reuse)
   {
     // the passed point is ignored; a new one is always returned
-    reuse = new f(0, 0);
+    reuse = new GeoPoint(0, 0);
     double mapSize = tileSize << zoom;
     double x = clip(pixelX, 0.0D, mapSize - 1.0D) / mapSize - 0.5D;
     double y = 0.5D - clip(pixelY, 0.0D, mapSize - 1.0D) / mapSize;
     double latitude = 90.0D - 360.0D * Math.atan(Math.exp(-y * 2.0D * 3.141592653589793D)) / 3.141592653589793D;
     double longitude = 360.0D * x;
-    reuse.b((int)(latitude * 1E6D));
-    reuse.a((int)(longitude * 1E6D));
+    reuse.setLatitudeE6((int)(latitude * 1E6D));
+    reuse.setLongitudeE6((int)(longitude * 1E6D));
     return reuse;
   }
 

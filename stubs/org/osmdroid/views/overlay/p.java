@@ -5,7 +5,7 @@ package org.osmdroid.views.overlay;
 
 import android.graphics.drawable.Drawable;
 
-import org.osmdroid.a.a_2;
+import org.osmdroid.api.IGeoPoint;
 
 public class p {
 
@@ -35,14 +35,14 @@ public class p {
 	public long q;
 
 	private final String description;
-	private final a_2 point;
+	private final IGeoPoint point;
 	private int state;
 	private String type;
 	private int priceLevel;
 	private Drawable photo;
 	private Drawable frame;
 
-	public p(String title, String description, a_2 point) {
+	public p(String title, String description, IGeoPoint point) {
 		this.a = title;
 		this.description = description;
 		this.point = point;
@@ -75,7 +75,7 @@ public class p {
 		this.frame = frame;
 	}
 
-	public a_2 getPoint() {
+	public IGeoPoint getPoint() {
 		return point;
 	}
 

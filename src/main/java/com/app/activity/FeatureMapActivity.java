@@ -55,7 +55,7 @@ public class FeatureMapActivity extends BaseActivity implements ResultCallback
 	 * from onRestart, replacing the content view each time. With a null mark list the marks load
 	 * on a thread; otherwise the progress bar is hidden and a marker layer is queued.
 	 */
-	private void setupMap(int megaLatLon, org.osmdroid.a.a_2 mapCenter, List<PoiMark> markList)
+	private void setupMap(int megaLatLon, org.osmdroid.api.IGeoPoint mapCenter, List<PoiMark> markList)
 	{
 		
 		android.widget.RelativeLayout.LayoutParams listParams;
@@ -123,7 +123,7 @@ public class FeatureMapActivity extends BaseActivity implements ResultCallback
 	/**
 	 * Smallest box that holds all the given marks.
 	 */
-	final org.osmdroid.d.a_2 getMarkBounds(List<PoiMark> list)
+	final org.osmdroid.util.BoundingBoxE6 getMarkBounds(List<PoiMark> list)
 	{
 		// The first mark sets both corners and every later mark can only widen them. Marks (10,
 		// 20) and (12, 18) give ne (12, 20) and sw (10, 18).
@@ -164,7 +164,7 @@ public class FeatureMapActivity extends BaseActivity implements ResultCallback
 				bounds.ne.longitude= mark.lon;
 			}
 		}
-		return new org.osmdroid.d.a_2(bounds.ne.latitude, bounds.ne.longitude, bounds.sw.latitude, bounds.sw.longitude);
+		return new org.osmdroid.util.BoundingBoxE6(bounds.ne.latitude, bounds.ne.longitude, bounds.sw.latitude, bounds.sw.longitude);
 	}
 	
 	@Override
@@ -178,7 +178,7 @@ public class FeatureMapActivity extends BaseActivity implements ResultCallback
 		subscription=	 (SubtypeHolder) extras.getSerializable("sub");
 		title= extras.getString("title");
 		taskQueue= new TaskQueue();
-		org.osmdroid.d.f mapCenter= new org.osmdroid.d.f(latitude,longitude);		
+		org.osmdroid.util.GeoPoint mapCenter= new org.osmdroid.util.GeoPoint(latitude,longitude);		
 		// marks is null on first creation, so setupMap starts the loading thread.
 		setupMap(zoomLevel, mapCenter, marks);
 	}	

@@ -12,7 +12,7 @@ final class FeatureMapCallback implements OnTickListener {
 	@Override
 	public final void onTick() {
 		//Determine the bounding box for the marks
-		org.osmdroid.d.a_2 bounds = activity.getMarkBounds(activity.marks);
+		org.osmdroid.util.BoundingBoxE6 bounds = activity.getMarkBounds(activity.marks);
 		
 		//Pass the bounding box into the map
 		activity.mapView.a(bounds);

@@ -112,7 +112,7 @@ public class FeaturePoiMapActivity extends BaseActivity implements View.OnClickL
 	 * the map and progress bar, and the lists and filter overlay go above the toolbar. This method
 	 * runs from onCreate and again from onRestart, each time with new views.
 	 */
-	private void setupMap(int megaLatLon, org.osmdroid.a.a_2 mapCenter)
+	private void setupMap(int megaLatLon, org.osmdroid.api.IGeoPoint mapCenter)
 	{
 		
 		android.widget.RelativeLayout.LayoutParams listParams;
@@ -260,14 +260,14 @@ public class FeaturePoiMapActivity extends BaseActivity implements View.OnClickL
 	final void buildFilter()
 	{
 		// The box corners are integers scaled by 1E06: 39904200 becomes 39.9042 degrees.
-		org.osmdroid.d.a_2 box= mapView.j();
+		org.osmdroid.util.BoundingBoxE6 box= mapView.j();
 		NESWBounds mapBounds= new NESWBounds();
 		LocationCoordinate2D ne= new LocationCoordinate2D();
-		ne.latitude= box.b()/1E06;
-		ne.longitude= box.d()/1E06;
+		ne.latitude= box.getLatNorthE6()/1E06;
+		ne.longitude= box.getLonEastE6()/1E06;
 		LocationCoordinate2D sw= new LocationCoordinate2D();
-		sw.latitude= box.c()/1E06;
-		sw.longitude= box.e()/1E06;
+		sw.latitude= box.getLatSouthE6()/1E06;
+		sw.longitude= box.getLonWestE6()/1E06;
 		mapBounds.ne= ne;
 		mapBounds.sw= sw;
 		bounds= mapBounds;
@@ -410,7 +410,7 @@ public class FeaturePoiMapActivity extends BaseActivity implements View.OnClickL
 		dataLoader= new android.support.v4.a.a_2(getApplicationContext());
 		// poiTypes has not been assigned yet, so the adapter starts with null.
 		poiAdapter= new PoiTypeAdapter(this, poiTypes, null);
-		org.osmdroid.d.f mapCenter= new org.osmdroid.d.f(latitude,longitude);		
+		org.osmdroid.util.GeoPoint mapCenter= new org.osmdroid.util.GeoPoint(latitude,longitude);		
 		setupMap(defaultZoom, mapCenter);		
 	
 	}	

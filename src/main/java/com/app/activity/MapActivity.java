@@ -104,7 +104,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, R
 	 * Builds the whole view tree and replaces the map, loader and list fields; onStop tears it
 	 * down and onRestart calls this again, so every call must start from scratch.
 	 */
-	private void buildLayout(int level, org.osmdroid.a.a_2 center, boolean useBestProvider) {
+	private void buildLayout(int level, org.osmdroid.api.IGeoPoint center, boolean useBestProvider) {
 		LayoutParams rootParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		RelativeLayout mapLayout = new RelativeLayout(this);
 		int toolbarWidth = AppUtils.getScreenWidth(this);
@@ -238,14 +238,14 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, R
 
 	// Builds the request filter from the visible map area and the selected options
 	void buildFilter() {
-		org.osmdroid.d.a_2 box = mapView.j();
+		org.osmdroid.util.BoundingBoxE6 box = mapView.j();
 		NESWBounds newBounds = new NESWBounds();
 		LocationCoordinate2D northEast = new LocationCoordinate2D();
-		northEast.latitude = box.b() / 1E06;
-		northEast.longitude = box.d() / 1E06;
+		northEast.latitude = box.getLatNorthE6() / 1E06;
+		northEast.longitude = box.getLonEastE6() / 1E06;
 		LocationCoordinate2D southWest = new LocationCoordinate2D();
-		southWest.latitude = box.c() / 1E06;
-		southWest.longitude = box.e() / 1E06;
+		southWest.latitude = box.getLatSouthE6() / 1E06;
+		southWest.longitude = box.getLonWestE6() / 1E06;
 		newBounds.ne = northEast;
 		newBounds.sw = southWest;
 		bounds = newBounds;
@@ -385,7 +385,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, R
 		typeRepository = new android.support.v4.a.a_2(getApplicationContext());
 		poiTypes = typeRepository.a();	
 		categoryAdapter  = new PoiTypeAdapter(this, poiTypes, null);
-		org.osmdroid.d.f newPoint = new org.osmdroid.d.f(latitude, longitude);
+		org.osmdroid.util.GeoPoint newPoint = new org.osmdroid.util.GeoPoint(latitude, longitude);
 		buildLayout(defaultZoom, newPoint, false);
 	}
 	

@@ -13,8 +13,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import org.osmdroid.a.a_2;
-import org.osmdroid.d.f;
+import org.osmdroid.api.IGeoPoint;
+import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.XYZMapView;
 import org.osmdroid.views.overlay.p;
 import org.osmdroid.views.a.v;
@@ -68,7 +68,7 @@ public final class PoiMarkerLayer implements CancellableTask {
 
         for (int i = 0; i < size; ++i) {
             PoiMark poi = list.get(i);
-            f geoPoint = new f(poi.lat, poi.lon);
+            GeoPoint geoPoint = new GeoPoint(poi.lat, poi.lon);
             String nameChs = poi.nameChs;
             // A null or empty Chinese name falls back to the English name.
             if (nameChs == null || nameChs.equals("")) {
@@ -97,15 +97,15 @@ public final class PoiMarkerLayer implements CancellableTask {
     private boolean placed = false;
 
     // Decides the display state of the marker at index from its screen distance to the markers before it.
-    private void a(a_2 geoPoint2, List<v> marks, int index) {
-        Point point2 = MercatorProjection.latLongToPixel(geoPoint2.a(), geoPoint2.b(), this.mapView.d(), null);
+    private void a(IGeoPoint geoPoint2, List<v> marks, int index) {
+        Point point2 = MercatorProjection.latLongToPixel(geoPoint2.getLatitude(), geoPoint2.getLongitude(), this.mapView.d(), null);
         int counter = marks.size();
         if (counter != 1) {
             // Only earlier markers that are not hidden (state 0) count. The first comparison that
             // hides the new marker stops the loop.
             for (int i = 0; i < counter - 1; ++i) {
-                a_2 marker = marks.get(i).e();
-                Point point3 = MercatorProjection.latLongToPixel(marker.a(), marker.b(), this.mapView.d(), null);
+                IGeoPoint marker = marks.get(i).e();
+                Point point3 = MercatorProjection.latLongToPixel(marker.getLatitude(), marker.getLongitude(), this.mapView.d(), null);
                 int state2 = marks.get(i).h();
                 float xDistance = Math.abs(point2.x - point3.x);
                 float yDistance = Math.abs(point2.y - point3.y);

@@ -117,7 +117,7 @@ public final class PoiOverlayLoader implements CancellableTask {
 		for (int i = 0; i < size; i++) {
 
 			PoiMark poiMark = markerItems.get(i);
-			org.osmdroid.d.f pt = new org.osmdroid.d.f(poiMark.lat,
+			org.osmdroid.util.GeoPoint pt = new org.osmdroid.util.GeoPoint(poiMark.lat,
 					poiMark.lon);
 
 			// Falls back to nameEng when nameChs is null or empty.
@@ -153,10 +153,10 @@ public final class PoiOverlayLoader implements CancellableTask {
 	}
 
 	// Picks the display state of marker i from its screen distance to the markers before it.
-	private void resolveCollisions(org.osmdroid.a.a_2 pt,
+	private void resolveCollisions(org.osmdroid.api.IGeoPoint pt,
 			List<org.osmdroid.views.a.v> list, int i) {
-		Point pixel = MercatorProjection.latLongToPixel(pt.a(),
-				pt.b(), this.mapView.d(), null);
+		Point pixel = MercatorProjection.latLongToPixel(pt.getLatitude(),
+				pt.getLongitude(), this.mapView.d(), null);
 
 		if (list.size() != 1) {
 			int all = list.size();
@@ -164,9 +164,9 @@ public final class PoiOverlayLoader implements CancellableTask {
 			for (int j = 0; j < all - 1; j++) {
 				org.osmdroid.views.a.v oi = list.get(j);
 
-				org.osmdroid.a.a_2 ptOi = oi.e();
-				Point pixelOi = MercatorProjection.latLongToPixel(ptOi.a(),
-						ptOi.b(), this.mapView.d(), null);
+				org.osmdroid.api.IGeoPoint ptOi = oi.e();
+				Point pixelOi = MercatorProjection.latLongToPixel(ptOi.getLatitude(),
+						ptOi.getLongitude(), this.mapView.d(), null);
 				int priority = list.get(j).h();
 
 				float dx = Math.abs(pixel.x - pixelOi.x);

@@ -31,7 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.osmdroid.c.b.h;
-import org.osmdroid.d.a_2;
+import org.osmdroid.util.BoundingBoxE6;
 import org.osmdroid.views.XYZMapView;
 import org.osmdroid.views.overlay.p;
 import org.robolectric.Robolectric;
@@ -129,9 +129,9 @@ public class MapsTest {
 		FeatureMapActivity map = AppDriver.follow(content);
 		assertTrue(AppDriver.waitFor(() -> map.mapView.getItems().size() == 5));
 		assertTrue(AppDriver.texts(map.toolbar).contains("西湖十景"));
-		a_2 box = map.mapView.j();
+		BoundingBoxE6 box = map.mapView.j();
 		for (p item : map.mapView.getItems())
-			assertTrue(item.a, item.k * 1E6 <= box.b() && item.k * 1E6 >= box.c() && item.l * 1E6 <= box.d() && item.l * 1E6 >= box.e());
+			assertTrue(item.a, item.k * 1E6 <= box.getLatNorthE6() && item.k * 1E6 >= box.getLatSouthE6() && item.l * 1E6 <= box.getLonEastE6() && item.l * 1E6 >= box.getLonWestE6());
 		AppDriver.screenshot(map, new File(shots, "maps-feature.png"));
 		// a drag lays the same marks out again, with no server to fetch from
 		Config.serverBaseUrl = "http://127.0.0.1:1/";
@@ -222,8 +222,8 @@ public class MapsTest {
 
 	private static void assertCentre(XYZMapView map, double lat, double lon, int zoom) {
 		assertEquals(zoom, map.d());
-		assertEquals(lat, map.n().a(), 1E-6);
-		assertEquals(lon, map.n().b(), 1E-6);
+		assertEquals(lat, map.n().getLatitude(), 1E-6);
+		assertEquals(lon, map.n().getLongitude(), 1E-6);
 	}
 
 	private static void assertFilter(MapActivity map, String type, String subtype, String price, String rating, String distance) {
@@ -232,7 +232,7 @@ public class MapsTest {
 	}
 
 	private static void assertOpens(Activity screen, h tap, String category, Class<?> opened, String key) {
-		p mark = new p("标记", "", new org.osmdroid.d.f(30.25, 120.15));
+		p mark = new p("标记", "", new org.osmdroid.util.GeoPoint(30.25, 120.15));
 		mark.p = category;
 		mark.f = 42;
 		tap.a(mark);

@@ -28,7 +28,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.osmdroid.d.f;
+import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.XYZMapView;
 import org.osmdroid.views.overlay.p;
 import org.robolectric.RobolectricTestRunner;
@@ -77,11 +77,11 @@ public class MapLayersTest {
 
 	/** A mark dx, dy pixels (at ZOOM) from the origin. */
 	private void serve(String name, int dx, int dy, int rating) {
-		f point = MercatorProjection.pixelXYToLatLong(origin.x + dx, origin.y + dy, ZOOM, null);
+		GeoPoint point = MercatorProjection.pixelXYToLatLong(origin.x + dx, origin.y + dy, ZOOM, null);
 		PoiMark mark = new PoiMark();
 		mark.nameChs = name;
-		mark.lat = point.a();
-		mark.lon = point.b();
+		mark.lat = point.getLatitude();
+		mark.lon = point.getLongitude();
 		mark.rating = rating;
 		mark.type = "Food";
 		mark.category = "Points";
@@ -93,7 +93,7 @@ public class MapLayersTest {
 		Context context = RuntimeEnvironment.getApplication();
 		XYZMapView map = new XYZMapView(context, 256, new org.osmdroid.f(context));
 		map.e().a(ZOOM);
-		map.e().b(new f(48.85, 2.35));
+		map.e().b(new GeoPoint(48.85, 2.35));
 		final List<Boolean> results = new ArrayList<Boolean>();
 		map.a(new ResultCallback() {
 			@Override

@@ -12,7 +12,7 @@ public final class v {
 	private String e;
 	private String b;
 	private String c;
-	private org.osmdroid.d.f d;
+	private org.osmdroid.util.GeoPoint d;
 	private String h;
 	private double j;
 	private double k;
@@ -31,7 +31,7 @@ public final class v {
 
 	// The drawable and the first text argument are not kept.
 	public v(Drawable drawable, String text, String name, String label,
-			org.osmdroid.d.f point, String description) {
+			org.osmdroid.util.GeoPoint point, String description) {
 
 		// Read back as: name by f(), label by g(), point by e(), description by d().
 		this.b = name;
@@ -100,7 +100,7 @@ public final class v {
 		return e;
 	}
 
-	public final org.osmdroid.d.f e() {
+	public final org.osmdroid.util.GeoPoint e() {
 		return d;
 	}
 
