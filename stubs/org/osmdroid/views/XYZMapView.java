@@ -30,8 +30,8 @@ import geo.projection.MercatorProjection;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.osmdroid.c.b.h;
-import org.osmdroid.c_2;
+import org.osmdroid.c.b.OnItemTapListener;
+import org.osmdroid.tileprovider.MapTileProviderBase;
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.overlay.p;
 
@@ -50,8 +50,8 @@ public class XYZMapView extends View {
 	private static final int PHOTO_INSET = 12;
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
-	private final a_2 controller = new a_2(this);
-	private final c_2 tileSource;
+	private final MapController controller = new MapController(this);
+	private final MapTileProviderBase tileProvider;
 	private final int touchSlop;
 	private volatile int zoom;
 	private volatile double centreLatitude;
@@ -59,8 +59,8 @@ public class XYZMapView extends View {
 	private volatile List<p> items = new ArrayList<p>();
 	private boolean pinchZoom;
 	private ResultCallback resultCallback;
-	private h tapListener;
-	private org.osmdroid.b.a_2 changeListener;
+	private OnItemTapListener tapListener;
+	private org.osmdroid.events.MapListener changeListener;
 	private OnEnabledListener enabledListener;
 	private int locateRun;
 	private float downX;
@@ -74,10 +74,10 @@ public class XYZMapView extends View {
 	private boolean zoomed;
 	private p pressed;
 
-	public XYZMapView(Context context, int tileSize, c_2 tileSource) {
+	public XYZMapView(Context context, int tileSize, MapTileProviderBase tileProvider) {
 		super(context);
 		MercatorProjection.setTileSize(tileSize);
-		this.tileSource = tileSource;
+		this.tileProvider = tileProvider;
 		this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 	}
 
@@ -90,7 +90,7 @@ public class XYZMapView extends View {
 		pinchZoom = enabled;
 	}
 
-	public a_2 e() {
+	public MapController e() {
 		return controller;
 	}
 
@@ -102,19 +102,19 @@ public class XYZMapView extends View {
 		return new GeoPoint(centreLatitude, centreLongitude);
 	}
 
-	public c_2 h() {
-		return tileSource;
+	public MapTileProviderBase h() {
+		return tileProvider;
 	}
 
 	public void a(ResultCallback callback) {
 		resultCallback = callback;
 	}
 
-	public void a(h listener) {
+	public void a(OnItemTapListener listener) {
 		tapListener = listener;
 	}
 
-	public void a(org.osmdroid.b.a_2 listener) {
+	public void a(org.osmdroid.events.MapListener listener) {
 		changeListener = listener;
 	}
 
@@ -384,11 +384,11 @@ public class XYZMapView extends View {
 			invalidate();
 			if (moved || zoomed) {
 				if (changeListener != null) {
-					changeListener.a();
+					changeListener.onMapChanged();
 				}
 			} else if (ev.getActionMasked() == MotionEvent.ACTION_UP && tapped != null
 					&& tapped == itemAt(ev.getX(), ev.getY()) && tapListener != null) {
-				tapListener.a(tapped);
+				tapListener.onItemTap(tapped);
 			}
 			return true;
 		default:

@@ -24,7 +24,7 @@ import com.brimeto.online.shared.PoiMark;
 
 import java.util.List;
 
-import org.osmdroid.c_2;
+import org.osmdroid.tileprovider.MapTileProviderBase;
 import org.osmdroid.views.XYZMapView;
 
 /*
@@ -34,8 +34,8 @@ import org.osmdroid.views.XYZMapView;
 public class FeatureMapActivity extends BaseActivity implements ResultCallback  
 {
 	
-	private org.osmdroid.views.a_2 mapController;
-	private c_2 tileProvider;
+	private org.osmdroid.views.MapController mapController;
+	private MapTileProviderBase tileProvider;
 	private RelativeLayout rootLayout;	
 	XYZMapView mapView;
 	TitleBarWithText toolbar;
@@ -65,7 +65,7 @@ public class FeatureMapActivity extends BaseActivity implements ResultCallback
 		
 		RelativeLayout innerLayout= new RelativeLayout(this);		
 		LinearLayout.LayoutParams innerParms=new LinearLayout.LayoutParams(-1, -1);
-		this.tileProvider= new org.osmdroid.f(this);
+		this.tileProvider= new org.osmdroid.tileprovider.MapTileProviderBasic(this);
 		mapView= new XYZMapView(this, 256, tileProvider);
 		
 		progressBar= new ProgressBar(this);
@@ -98,8 +98,8 @@ public class FeatureMapActivity extends BaseActivity implements ResultCallback
 		mapView.a(true);
 		XYZMapView.b(false);		
 		mapController= mapView.e();
-		mapController.a(megaLatLon);        	
-		mapController.b(mapCenter);
+		mapController.setZoom(megaLatLon);        	
+		mapController.setCenter(mapCenter);
 		
 		mapView.a(this);
 		mapView.a(new FeatureMapMarkerListener(this));        
@@ -212,7 +212,7 @@ public class FeatureMapActivity extends BaseActivity implements ResultCallback
 		// The map is shut down and the views dropped before super.onStop. onRestart builds a new
 		// tree.
 		mapView.o();
-		mapView.h().e();
+		mapView.h().detach();
 		rootLayout.removeAllViews();
 		super.onStop();
 	

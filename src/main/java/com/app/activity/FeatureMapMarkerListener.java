@@ -5,14 +5,14 @@ import android.os.Bundle;
 
 import com.cx.R;
 
-import org.osmdroid.c.b.h;
+import org.osmdroid.c.b.OnItemTapListener;
 import org.osmdroid.views.overlay.p;
 
 /**
  * Opens the screen chosen by the tapped marker's p string, in the same order as
  * PaperLinkClickListener.
  */
-final class FeatureMapMarkerListener implements h {
+final class FeatureMapMarkerListener implements OnItemTapListener {
 	private FeatureMapActivity activity;
 
 	FeatureMapMarkerListener(FeatureMapActivity activity) {
@@ -20,7 +20,7 @@ final class FeatureMapMarkerListener implements h {
 	}
 
 	@Override
-	public void a(p marker) {
+	public void onItemTap(p marker) {
 		Intent intent = null;
 		Bundle bundle = null;
 		// Each test checks p for null first; a null or unmatched p falls to the last branch, which

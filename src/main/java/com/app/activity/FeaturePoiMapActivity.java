@@ -39,7 +39,7 @@ import com.brimeto.online.shared.PoiType;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.osmdroid.c_2;
+import org.osmdroid.tileprovider.MapTileProviderBase;
 import org.osmdroid.views.XYZMapView;
 
 /**
@@ -51,7 +51,7 @@ import org.osmdroid.views.XYZMapView;
 public class FeaturePoiMapActivity extends BaseActivity implements View.OnClickListener, ResultCallback
 {
 	
-	private c_2 tileProvider;
+	private MapTileProviderBase tileProvider;
 	private RelativeLayout rootLayout;	
 	XYZMapView mapView;	
 	FilterToolbarView controlPanel;
@@ -121,7 +121,7 @@ public class FeaturePoiMapActivity extends BaseActivity implements View.OnClickL
 		LinearLayout.LayoutParams filterLayoutParams= new LinearLayout.LayoutParams(-1, -1);
 		RelativeLayout mapLayout= new RelativeLayout(this);		
 		LinearLayout.LayoutParams mapParams= new LinearLayout.LayoutParams( -1, -1 );		
-		this.tileProvider= new org.osmdroid.f(this);
+		this.tileProvider= new org.osmdroid.tileprovider.MapTileProviderBasic(this);
 		mapView= new XYZMapView(this, 256, tileProvider);		
 		dimView= new TextView(this);
 		LinearLayout.LayoutParams dimParams= new LinearLayout.LayoutParams(-1, -1);
@@ -202,8 +202,8 @@ public class FeaturePoiMapActivity extends BaseActivity implements View.OnClickL
 	    controlPanel.getAllPanel().setOnClickListener(new PoiMapBackClickListener(this));
 	    controlPanel.getListPanel().setOnClickListener(new PoiMapEmptyClickListener(this));
 	    
-		mapView.e().a(megaLatLon);        	
-		mapView.e().b(mapCenter);
+		mapView.e().setZoom(megaLatLon);        	
+		mapView.e().setCenter(mapCenter);
 		mapView.a(true);
 		XYZMapView.b(false);
 		poiOverlay= new TaskQueue();
@@ -448,7 +448,7 @@ public class FeaturePoiMapActivity extends BaseActivity implements View.OnClickL
 		gpsEnabled= false;
 		AppUtils.running= false;
 		mapView.o();
-		mapView.h().e();
+		mapView.h().detach();
 		rootLayout.removeAllViews();
 	
 	}	

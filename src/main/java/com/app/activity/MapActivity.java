@@ -36,7 +36,7 @@ import com.brimeto.online.shared.PoiType;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.osmdroid.c_2;
+import org.osmdroid.tileprovider.MapTileProviderBase;
 import org.osmdroid.views.XYZMapView;
 
 @SuppressLint("HandlerLeak")
@@ -71,7 +71,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, R
 	PoiType selectedType;
 	PoiDistSubtype selectedSubtype;
 	private android.support.v4.a.a_2 typeRepository;
-	private c_2 tileProvider;
+	private MapTileProviderBase tileProvider;
 	LocationManager locationManager;
 	private RelativeLayout rootLayout;
 	LinearLayout filterPanel;
@@ -115,7 +115,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, R
 		LayoutParams mapLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		RelativeLayout viewHolder = new RelativeLayout(this);
 		LayoutParams innerViewParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		tileProvider = new org.osmdroid.f(this);
+		tileProvider = new org.osmdroid.tileprovider.MapTileProviderBasic(this);
 		this.mapView = new XYZMapView(this, 256, tileProvider);
 		overlay = new TextView(this);
 		LayoutParams darkOverlayParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -192,8 +192,8 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, R
 		mapControls.getSortPanel().setOnClickListener(new MapEmptyClickListener(this));
 		mapControls.getAllPanel().setOnClickListener(new MapFinishClickListener(this));
 		mapControls.getListPanel().setOnClickListener(new MapIgnoreClickListener(this));
-		this.mapView.e().a(level);
-		this.mapView.e().b(center);	
+		this.mapView.e().setZoom(level);
+		this.mapView.e().setCenter(center);	
 		this.mapView.a(true);
 		XYZMapView.b(false);
 		requestLoader = new TaskQueue();
@@ -418,7 +418,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, R
 		mapView.o();
 		
 		// clean up
-		mapView.h().e();
+		mapView.h().detach();
 		
 		// The tree is discarded here and rebuilt in onRestart; rootLayout is null until then.
 		rootLayout.removeAllViews();

@@ -3,9 +3,9 @@ package com.app.activity;
 import com.brimeto.celltype.ServerApi;
 import com.brimeto.image.PoiOverlayLoader;
 
-import org.osmdroid.b.a_2;
+import org.osmdroid.events.MapListener;
 
-final class MapChangeRefreshListener implements a_2 {
+final class MapChangeRefreshListener implements MapListener {
 	private MapActivity activity;
 
 	MapChangeRefreshListener(MapActivity activity) {
@@ -13,7 +13,7 @@ final class MapChangeRefreshListener implements a_2 {
 	}
 
 	@Override
-	public final void a() {
+	public final void onMapChanged() {
 		// Reloads with the current bounds and filter. Earlier pending loads are cancelled so only
 		// the latest request runs.
 		ServerApi api = new ServerApi();

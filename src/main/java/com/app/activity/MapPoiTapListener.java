@@ -3,13 +3,13 @@ package com.app.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import org.osmdroid.c.b.h;
+import org.osmdroid.c.b.OnItemTapListener;
 import org.osmdroid.views.overlay.p;
 
 /**
  * Opens the screen that matches a tapped marker's p value.
  */
-final class MapPoiTapListener implements h {
+final class MapPoiTapListener implements OnItemTapListener {
 	private MapActivity activity;
 
 	MapPoiTapListener(MapActivity activity) {
@@ -17,7 +17,7 @@ final class MapPoiTapListener implements h {
 	}
 
 	@Override
-	public final void a(p marker) {
+	public final void onItemTap(p marker) {
 		Intent intent;
 		Bundle b;
 		// The null check keeps markers without a p value from throwing. Those markers fall through

@@ -3,7 +3,7 @@ package com.app.activity;
 import com.brimeto.celltype.ServerApi;
 import com.brimeto.image.FilteredPoiLayer;
 
-final class MapRefreshListener implements org.osmdroid.b.a_2 {
+final class MapRefreshListener implements org.osmdroid.events.MapListener {
 	private FeaturePoiMapActivity activity;
 
 	MapRefreshListener(FeaturePoiMapActivity activity) {
@@ -15,7 +15,7 @@ final class MapRefreshListener implements org.osmdroid.b.a_2 {
 	 * either take effect here.
 	 */
 	@Override
-	public final void a() {
+	public final void onMapChanged() {
 		ServerApi api = new ServerApi();
 		this.activity.showLoading();
 		this.activity.buildFilter();

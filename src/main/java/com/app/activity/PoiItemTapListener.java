@@ -3,13 +3,13 @@ package com.app.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import org.osmdroid.c.b.h;
+import org.osmdroid.c.b.OnItemTapListener;
 import org.osmdroid.views.overlay.p;
 
 /**
  * Opens the screen that matches a tapped map item's p value.
  */
-final class PoiItemTapListener implements h {
+final class PoiItemTapListener implements OnItemTapListener {
 	private FeaturePoiMapActivity activity;
 
 	PoiItemTapListener(FeaturePoiMapActivity activity) {
@@ -17,7 +17,7 @@ final class PoiItemTapListener implements h {
 	}
 
 	@Override
-	public final void a(p item) {
+	public final void onItemTap(p item) {
 		Intent intent;
 		Bundle b;
 		// The null check keeps items without a p value from throwing. Those items fall through to

@@ -30,7 +30,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.osmdroid.c.b.h;
+import org.osmdroid.c.b.OnItemTapListener;
 import org.osmdroid.util.BoundingBoxE6;
 import org.osmdroid.views.XYZMapView;
 import org.osmdroid.views.overlay.p;
@@ -175,7 +175,7 @@ public class MapsTest {
 		FeaturePoiMapActivity poi = AppDriver.open(mapIntent(FeaturePoiMapActivity.class));
 		FeatureMapActivity feature = AppDriver.open(mapIntent(FeatureMapActivity.class));
 		Activity[] screens = { place, poi, feature };
-		h[] taps = { new MapPoiTapListener(place), new PoiItemTapListener(poi), new FeatureMapMarkerListener(feature) };
+		OnItemTapListener[] taps = { new MapPoiTapListener(place), new PoiItemTapListener(poi), new FeatureMapMarkerListener(feature) };
 		for (int i = 0; i < screens.length; i++) {
 			assertOpens(screens[i], taps[i], "Countries", CountryActivity.class, "countryId");
 			assertOpens(screens[i], taps[i], "Dest", GoalActivity.class, "goalId");
@@ -231,11 +231,11 @@ public class MapsTest {
 				+ map.filter.subtype + " " + map.filter.priceLevel + " " + map.filter.rating + " " + map.filter.distance);
 	}
 
-	private static void assertOpens(Activity screen, h tap, String category, Class<?> opened, String key) {
+	private static void assertOpens(Activity screen, OnItemTapListener tap, String category, Class<?> opened, String key) {
 		p mark = new p("标记", "", new org.osmdroid.util.GeoPoint(30.25, 120.15));
 		mark.p = category;
 		mark.f = 42;
-		tap.a(mark);
+		tap.onItemTap(mark);
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(category, opened.getName(), next.getComponent().getClassName());
 		assertEquals(category, 42L, next.getLongExtra(key, 0));

@@ -91,9 +91,9 @@ public class MapLayersTest {
 	@Test
 	public void marksAreFilteredByRatingAndSpacedOnTheMap() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
-		XYZMapView map = new XYZMapView(context, 256, new org.osmdroid.f(context));
-		map.e().a(ZOOM);
-		map.e().b(new GeoPoint(48.85, 2.35));
+		XYZMapView map = new XYZMapView(context, 256, new org.osmdroid.tileprovider.MapTileProviderBasic(context));
+		map.e().setZoom(ZOOM);
+		map.e().setCenter(new GeoPoint(48.85, 2.35));
 		final List<Boolean> results = new ArrayList<Boolean>();
 		map.a(new ResultCallback() {
 			@Override
@@ -135,7 +135,7 @@ public class MapLayersTest {
 	@Test
 	public void aHighlightingLayerWhoseFilterLeavesNoMarkShowsNone() {
 		Context context = RuntimeEnvironment.getApplication();
-		XYZMapView map = new XYZMapView(context, 256, new org.osmdroid.f(context));
+		XYZMapView map = new XYZMapView(context, 256, new org.osmdroid.tileprovider.MapTileProviderBasic(context));
 		List<Boolean> results = new ArrayList<Boolean>();
 		map.a((ResultCallback) results::add);
 		Filter filter = new Filter();
