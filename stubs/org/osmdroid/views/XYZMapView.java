@@ -33,7 +33,7 @@ import java.util.List;
 import org.osmdroid.c.b.OnItemTapListener;
 import org.osmdroid.tileprovider.MapTileProviderBase;
 import org.osmdroid.util.GeoPoint;
-import org.osmdroid.views.overlay.p;
+import org.osmdroid.views.overlay.OverlayItem;
 
 public class XYZMapView extends View {
 
@@ -56,7 +56,7 @@ public class XYZMapView extends View {
 	private volatile int zoom;
 	private volatile double centreLatitude;
 	private volatile double centreLongitude;
-	private volatile List<p> items = new ArrayList<p>();
+	private volatile List<OverlayItem> items = new ArrayList<OverlayItem>();
 	private boolean pinchZoom;
 	private ResultCallback resultCallback;
 	private OnItemTapListener tapListener;
@@ -72,7 +72,7 @@ public class XYZMapView extends View {
 	private boolean pinching;
 	private boolean pinched;
 	private boolean zoomed;
-	private p pressed;
+	private OverlayItem pressed;
 
 	public XYZMapView(Context context, int tileSize, MapTileProviderBase tileProvider) {
 		super(context);
@@ -169,14 +169,14 @@ public class XYZMapView extends View {
 	 * A map layer hands over its items (from its own thread). They replace the shown ones on the UI
 	 * thread, unless the task has been cancelled by then; the result callback hears true.
 	 */
-	public void a(final List<p> layerItems, final CancellableTask task) {
+	public void a(final List<OverlayItem> layerItems, final CancellableTask task) {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
 				if (task.isCancelled()) {
 					return;
 				}
-				items = new ArrayList<p>(layerItems);
+				items = new ArrayList<OverlayItem>(layerItems);
 				invalidate();
 				if (resultCallback != null) {
 					resultCallback.onResult(true);
@@ -198,7 +198,7 @@ public class XYZMapView extends View {
 	}
 
 	/** The items shown now, in the order the layer gave them. */
-	public List<p> getItems() {
+	public List<OverlayItem> getItems() {
 		return items;
 	}
 
@@ -251,7 +251,7 @@ public class XYZMapView extends View {
 	public void o() {
 		q();
 		handler.removeCallbacksAndMessages(null);
-		items = new ArrayList<p>();
+		items = new ArrayList<OverlayItem>();
 		pressed = null;
 	}
 
@@ -264,7 +264,7 @@ public class XYZMapView extends View {
 	}
 
 	/** Where the item's point is on the view. */
-	private Point screenPoint(p item) {
+	private Point screenPoint(OverlayItem item) {
 		int level = zoom;
 		Point centre = MercatorProjection.latLongToPixel(centreLatitude, centreLongitude, level, null);
 		Point at = MercatorProjection.latLongToPixel(item.getPoint().getLatitude(), item.getPoint().getLongitude(), level, null);
@@ -273,7 +273,7 @@ public class XYZMapView extends View {
 	}
 
 	/** The item's pin or bubble on the view, bottom-centred on its point; null when hidden. */
-	private Rect boundsOf(p item) {
+	private Rect boundsOf(OverlayItem item) {
 		int state = item.getState();
 		if (state == 0) {
 			return null;
@@ -285,8 +285,8 @@ public class XYZMapView extends View {
 	}
 
 	/** The topmost shown item under the spot. */
-	private p itemAt(float x, float y) {
-		List<p> shown = items;
+	private OverlayItem itemAt(float x, float y) {
+		List<OverlayItem> shown = items;
 		for (int i = shown.size() - 1; i >= 0; i--) {
 			Rect bounds = boundsOf(shown.get(i));
 			if (bounds != null && bounds.contains((int) x, (int) y)) {
@@ -299,13 +299,13 @@ public class XYZMapView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		canvas.drawColor(BACKGROUND);
-		for (p item : items) {
+		for (OverlayItem item : items) {
 			Rect bounds = boundsOf(item);
 			if (bounds == null) {
 				continue;
 			}
 			if (item.getState() == 1) {
-				draw(canvas, item == pressed && item.i != null ? item.i : item.g, bounds);
+				draw(canvas, item == pressed && item.selectedMarker != null ? item.selectedMarker : item.defaultMarker, bounds);
 				continue;
 			}
 			draw(canvas, item.getFrame(), bounds);
@@ -315,7 +315,7 @@ public class XYZMapView extends View {
 			draw(canvas, item.getPhoto(), photo);
 			if (item.getState() == 3) {
 				Point at = screenPoint(item);
-				draw(canvas, item.h, new Rect(at.x - PIN_WIDTH / 2, at.y - PIN_HEIGHT, at.x - PIN_WIDTH / 2 + PIN_WIDTH, at.y));
+				draw(canvas, item.highlightedMarker, new Rect(at.x - PIN_WIDTH / 2, at.y - PIN_HEIGHT, at.x - PIN_WIDTH / 2 + PIN_WIDTH, at.y));
 			}
 		}
 	}
@@ -379,7 +379,7 @@ public class XYZMapView extends View {
 			return true;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
-			p tapped = pressed;
+			OverlayItem tapped = pressed;
 			pressed = null;
 			invalidate();
 			if (moved || zoomed) {

@@ -4,5 +4,5 @@ package org.osmdroid.c.b;
 public interface OnItemTapListener {
 
 	/** The item was tapped. */
-	void onItemTap(org.osmdroid.views.overlay.p item);
+	void onItemTap(org.osmdroid.views.overlay.OverlayItem item);
 }

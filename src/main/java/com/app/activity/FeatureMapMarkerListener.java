@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.cx.R;
 
 import org.osmdroid.c.b.OnItemTapListener;
-import org.osmdroid.views.overlay.p;
+import org.osmdroid.views.overlay.OverlayItem;
 
 /**
  * Opens the screen chosen by the tapped marker's p string, in the same order as
@@ -20,52 +20,52 @@ final class FeatureMapMarkerListener implements OnItemTapListener {
 	}
 
 	@Override
-	public void onItemTap(p marker) {
+	public void onItemTap(OverlayItem marker) {
 		Intent intent = null;
 		Bundle bundle = null;
 		// Each test checks p for null first; a null or unmatched p falls to the last branch, which
 		// opens PoiDetailActivity like "Points".
-		if (marker.p != null
-				&& marker.p.equals("Countries")) {
+		if (marker.category != null
+				&& marker.category.equals("Countries")) {
 			intent = new Intent(
 					activity.getApplicationContext(),
 					CountryActivity.class);
 			bundle = new Bundle();
-			// Country and goal screens get marker.f and marker.a under their own keys; detail
+			// Country and goal screens get marker.id and marker.title under their own keys; detail
 			// screens get poiLinkId, lat, lon, contentId and subscription.
-			bundle.putLong("countryId",marker.f);
-			bundle.putString("countryName",marker.a);
-		} else if (marker.p != null
-				&& marker.p.equals("Dest")) {
+			bundle.putLong("countryId",marker.id);
+			bundle.putString("countryName",marker.title);
+		} else if (marker.category != null
+				&& marker.category.equals("Dest")) {
 			intent = new Intent(
 					activity.getApplicationContext(),
 					GoalActivity.class);
 			bundle = new Bundle();
-			bundle.putLong("goalId", marker.f);
-			bundle.putString("goalName", marker.a);
-		} else if (marker.p != null
-				&& marker.p.equals("Points")) {
+			bundle.putLong("goalId", marker.id);
+			bundle.putString("goalName", marker.title);
+		} else if (marker.category != null
+				&& marker.category.equals("Points")) {
 			intent = new Intent(
 					activity.getApplicationContext(),
 					PoiDetailActivity.class);
 			bundle = new Bundle();
-			bundle.putLong("poiLinkId", marker.f);
+			bundle.putLong("poiLinkId", marker.id);
 			bundle.putSerializable("sub",
 					activity.subscription);
-			bundle.putDouble("lat", marker.k);
-			bundle.putDouble("lon", marker.l);
-			bundle.putLong("contentId", marker.q);
+			bundle.putDouble("lat", marker.latitude);
+			bundle.putDouble("lon", marker.longitude);
+			bundle.putLong("contentId", marker.parentDest);
 		} else {
 			intent = new Intent(
 					activity.getApplicationContext(),
 					PoiDetailActivity.class);
 			bundle = new Bundle();
-			bundle.putLong("poiLinkId", marker.f);
+			bundle.putLong("poiLinkId", marker.id);
 			bundle.putSerializable("sub",
 					activity.subscription);
-			bundle.putDouble("lat", marker.k);
-			bundle.putDouble("lon", marker.l);
-			bundle.putLong("contentId", marker.q);
+			bundle.putDouble("lat", marker.latitude);
+			bundle.putDouble("lon", marker.longitude);
+			bundle.putLong("contentId", marker.parentDest);
 
 		}
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import org.osmdroid.c.b.OnItemTapListener;
-import org.osmdroid.views.overlay.p;
+import org.osmdroid.views.overlay.OverlayItem;
 
 /**
  * Opens the screen that matches a tapped marker's p value.
@@ -17,36 +17,36 @@ final class MapPoiTapListener implements OnItemTapListener {
 	}
 
 	@Override
-	public final void onItemTap(p marker) {
+	public final void onItemTap(OverlayItem marker) {
 		Intent intent;
 		Bundle b;
 		// The null check keeps markers without a p value from throwing. Those markers fall through
 		// to the POI detail branch.
-		if (marker.p != null && marker.p.equals("Countries")) {
+		if (marker.category != null && marker.category.equals("Countries")) {
 			intent = new Intent(activity.getApplicationContext(), CountryActivity.class);
 			b = new Bundle();
-			b.putLong("countryId", marker.f);
-			b.putString("countryName", marker.a);
-		} else if (marker.p != null && marker.p.equals("Dest")) {
+			b.putLong("countryId", marker.id);
+			b.putString("countryName", marker.title);
+		} else if (marker.category != null && marker.category.equals("Dest")) {
 			intent = new Intent(activity.getApplicationContext(), GoalActivity.class);
 			b = new Bundle();
-			b.putLong("goalId", marker.f);
-			b.putString("goalName", marker.a);
-		} else if (marker.p != null && marker.p.equals("Points")) {
+			b.putLong("goalId", marker.id);
+			b.putString("goalName", marker.title);
+		} else if (marker.category != null && marker.category.equals("Points")) {
 			intent = new Intent(activity.getApplicationContext(), PoiDetailActivity.class);
 			b = new Bundle();
-			b.putLong("poiLinkId", marker.f);
+			b.putLong("poiLinkId", marker.id);
 			b.putSerializable("sub", activity.subCategory);
-			b.putDouble("lat", marker.k);
-			b.putDouble("lon", marker.l);
+			b.putDouble("lat", marker.latitude);
+			b.putDouble("lon", marker.longitude);
 			b.putLong("contentId", activity.contentId);
 		} else {
 			intent = new Intent(activity.getApplicationContext(), PoiDetailActivity.class);
 			b = new Bundle();
-			b.putLong("poiLinkId", marker.f);
+			b.putLong("poiLinkId", marker.id);
 			b.putSerializable("sub", activity.subCategory);
-			b.putDouble("lat", marker.k);
-			b.putDouble("lon", marker.l);
+			b.putDouble("lat", marker.latitude);
+			b.putDouble("lon", marker.longitude);
 			b.putLong("contentId", activity.contentId);
 		}
 		intent.putExtras(b);

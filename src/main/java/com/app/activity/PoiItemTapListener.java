@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import org.osmdroid.c.b.OnItemTapListener;
-import org.osmdroid.views.overlay.p;
+import org.osmdroid.views.overlay.OverlayItem;
 
 /**
  * Opens the screen that matches a tapped map item's p value.
@@ -17,36 +17,36 @@ final class PoiItemTapListener implements OnItemTapListener {
 	}
 
 	@Override
-	public final void onItemTap(p item) {
+	public final void onItemTap(OverlayItem item) {
 		Intent intent;
 		Bundle b;
 		// The null check keeps items without a p value from throwing. Those items fall through to
 		// the POI detail branch.
-		if (item.p != null && item.p.equals("Countries")) {
+		if (item.category != null && item.category.equals("Countries")) {
 			intent = new Intent(activity.getApplicationContext(), CountryActivity.class);
 			b = new Bundle();
-			b.putLong("countryId", item.f);
-			b.putString("countryName", item.a);
-		} else if (item.p != null && item.p.equals("Dest")) {
+			b.putLong("countryId", item.id);
+			b.putString("countryName", item.title);
+		} else if (item.category != null && item.category.equals("Dest")) {
 			intent = new Intent(activity.getApplicationContext(), GoalActivity.class);
 			b = new Bundle();
-			b.putLong("goalId", item.f);
-			b.putString("goalName", item.a);
-		} else if (item.p != null && item.p.equals("Points")) {
+			b.putLong("goalId", item.id);
+			b.putString("goalName", item.title);
+		} else if (item.category != null && item.category.equals("Points")) {
 			intent = new Intent(activity.getApplicationContext(), PoiDetailActivity.class);
 			b = new Bundle();
-			b.putLong("poiLinkId", item.f);
+			b.putLong("poiLinkId", item.id);
 			b.putSerializable("sub", activity.subscription);
-			b.putDouble("lat", item.k);
-			b.putDouble("lon", item.l);
+			b.putDouble("lat", item.latitude);
+			b.putDouble("lon", item.longitude);
 			b.putLong("contentId", activity.contentId);
 		} else {
 			intent = new Intent(activity.getApplicationContext(), PoiDetailActivity.class);
 			b = new Bundle();
-			b.putLong("poiLinkId", item.f);
+			b.putLong("poiLinkId", item.id);
 			b.putSerializable("sub", activity.subscription);
-			b.putDouble("lat", item.k);
-			b.putDouble("lon", item.l);
+			b.putDouble("lat", item.latitude);
+			b.putDouble("lon", item.longitude);
 			b.putLong("contentId", activity.contentId);
 		}
 		intent.putExtras(b);

@@ -3,13 +3,13 @@ package com.brimeto.image;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import org.osmdroid.views.overlay.p;
+import org.osmdroid.views.overlay.OverlayItem;
 
 final class FilteredIconCallback implements BitmapCallback {
-	private p item;
+	private OverlayItem item;
 	private FilteredPoiLayer owner;
 	
-	FilteredIconCallback(FilteredPoiLayer owner, p item) {
+	FilteredIconCallback(FilteredPoiLayer owner, OverlayItem item) {
 		this.item = item;
 		this.owner = owner;
 	}
@@ -20,7 +20,7 @@ final class FilteredIconCallback implements BitmapCallback {
 		// through postInvalidate.
 		if (bmp != null) {
 			BitmapDrawable image = new BitmapDrawable(bmp);
-			this.item.a(image);
+			this.item.setPhoto(image);
 			this.owner.mapView.postInvalidate();
 		}
 	}

@@ -19,7 +19,7 @@ import java.util.List;
 import org.osmdroid.api.IGeoPoint;
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.XYZMapView;
-import org.osmdroid.views.overlay.p;
+import org.osmdroid.views.overlay.OverlayItem;
 import org.osmdroid.views.a.v;
 
 /**
@@ -215,61 +215,61 @@ public final class FilteredPoiLayer implements CancellableTask {
     /**
      * Hidden markers are still added but get no drawables here.
      */
-    private List<p> b(List<v> markers) {
-        List<p> markerItems = new ArrayList<p>();
+    private List<OverlayItem> b(List<v> markers) {
+        List<OverlayItem> markerItems = new ArrayList<OverlayItem>();
         Iterator<v> iter = markers.iterator();
         while (iter.hasNext()) {
             v marker = iter.next();
-            p markerItem =
-                    new p(marker.g(), marker.d(), marker.e());
-            markerItem.a(marker.h());
-            markerItem.a(marker.b());
+            OverlayItem markerItem =
+                    new OverlayItem(marker.g(), marker.d(), marker.e());
+            markerItem.setState(marker.h());
+            markerItem.setType(marker.b());
 
-            markerItem.f = marker.i();
-            markerItem.k = marker.j();
-            markerItem.l = marker.k();
+            markerItem.id = marker.i();
+            markerItem.latitude = marker.j();
+            markerItem.longitude = marker.k();
 
-            markerItem.b(marker.a());
-            markerItem.d = marker.c();
+            markerItem.setPriceLevel(marker.a());
+            markerItem.rating = marker.c();
 
-            markerItem.p = marker.m();
+            markerItem.category = marker.m();
 
             String iconUrl = marker.f();
             // The category comes from the filter subtype first, so with a subtype set every item
             // shares its icons.
             String category = a(marker.b());
-            markerItem.e = category;
+            markerItem.markerCategory = category;
 
             IconSet widgets = drawables.get(category);
             if (iconUrl != null) {
                 iconUrl = AppUtils.build720Url(iconUrl);
-                markerItem.j = iconUrl;
+                markerItem.photoUrl = iconUrl;
             }
 
             int stat = marker.h();
             if (stat == 2) {
-                markerItem.a(context.getResources().getDrawable(2130837576));
+                markerItem.setPhoto(context.getResources().getDrawable(2130837576));
                 if (widgets != null) {
-                    markerItem.g = context.getResources().getDrawable(widgets.defaultIconId());
-                    markerItem.h = context.getResources().getDrawable(widgets.highlightedIconId());
-                    markerItem.i = context.getResources().getDrawable(widgets.selectedIconId());
+                    markerItem.defaultMarker = context.getResources().getDrawable(widgets.defaultIconId());
+                    markerItem.highlightedMarker = context.getResources().getDrawable(widgets.highlightedIconId());
+                    markerItem.selectedMarker = context.getResources().getDrawable(widgets.selectedIconId());
                 }
                 // Visible markers with an image URL start an asynchronous load. The placeholder
                 // below is replaced when the bitmap arrives.
                 if (iconUrl != null && !iconUrl.equals("")) {
                     loader.enqueue(new CallbackImageTask(context, iconUrl,
                             new FilteredIconCallback(this, markerItem)));
-                    markerItem.b(context.getResources().getDrawable(2130837619));
+                    markerItem.setFrame(context.getResources().getDrawable(2130837619));
                 } else {
-                    markerItem.b(context.getResources().getDrawable(2130837669));
+                    markerItem.setFrame(context.getResources().getDrawable(2130837669));
                 }
             }
             if (stat == 1) {
                 if (widgets != null) {
-                    markerItem.g = context.getResources().getDrawable(widgets.defaultIconId());
-                    markerItem.i = context.getResources().getDrawable(widgets.selectedIconId());
+                    markerItem.defaultMarker = context.getResources().getDrawable(widgets.defaultIconId());
+                    markerItem.selectedMarker = context.getResources().getDrawable(widgets.selectedIconId());
                 }
-                markerItem.b(context.getResources().getDrawable(2130837669));
+                markerItem.setFrame(context.getResources().getDrawable(2130837669));
             }
             markerItems.add(markerItem);
         }
@@ -296,11 +296,11 @@ public final class FilteredPoiLayer implements CancellableTask {
             // first only if its rating passes.
             List<PoiMark> marks = a(this.filter, a(this.selected, results));
             List<v> overlays = a(marks);
-            List<p> markerItems = b(overlays);
+            List<OverlayItem> markerItems = b(overlays);
             if (this.highlightFirst && !markerItems.isEmpty()) {
                 // State 3 goes on the first item, which is the selected POI when it passed the
                 // filter.
-                markerItems.get(0).a(3);
+                markerItems.get(0).setState(3);
             }
 
             if (!this.cancelled) {

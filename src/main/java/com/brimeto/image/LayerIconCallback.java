@@ -3,17 +3,17 @@ package com.brimeto.image;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import org.osmdroid.views.overlay.p;
+import org.osmdroid.views.overlay.OverlayItem;
 
 /**
  * Puts a loaded bitmap on its map item and requests a redraw. Null bitmaps are ignored.
  */
 final class LayerIconCallback implements BitmapCallback {
-	private p item;
+	private OverlayItem item;
 	
 	private PoiMarkerLayer owner;
 	
-	LayerIconCallback(PoiMarkerLayer owner, p item) {	
+	LayerIconCallback(PoiMarkerLayer owner, OverlayItem item) {	
 		this.owner = owner;
 		this.item = item;
 	}
@@ -22,7 +22,7 @@ final class LayerIconCallback implements BitmapCallback {
 	public final void onBitmapLoaded(Bitmap bmp) {
 		if (bmp != null) {
 			BitmapDrawable image = new BitmapDrawable(bmp);
-			this.item.a(image);
+			this.item.setPhoto(image);
 			// postInvalidate schedules a redraw and may be called off the UI thread.
 			owner.mapView.postInvalidate();
 		}

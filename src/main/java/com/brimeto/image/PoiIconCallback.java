@@ -5,9 +5,9 @@ import android.graphics.drawable.BitmapDrawable;
 
 final class PoiIconCallback implements BitmapCallback {
 	private PoiOverlayLoader owner;
-	private org.osmdroid.views.overlay.p marker;
+	private org.osmdroid.views.overlay.OverlayItem marker;
 
-	PoiIconCallback(PoiOverlayLoader owner, org.osmdroid.views.overlay.p marker) {
+	PoiIconCallback(PoiOverlayLoader owner, org.osmdroid.views.overlay.OverlayItem marker) {
 		this.owner = owner;
 		this.marker = marker;
 	}
@@ -16,8 +16,8 @@ final class PoiIconCallback implements BitmapCallback {
 	public final void onBitmapLoaded(Bitmap bitmap) {
 		if (bitmap != null) {
 			BitmapDrawable drawable = new BitmapDrawable(bitmap);
-			this.marker.a(drawable);
-			this.marker.n = true;
+			this.marker.setPhoto(drawable);
+			this.marker.photoLoaded = true;
 
 			this.owner.mapView.postInvalidate();
 		}

@@ -16,7 +16,7 @@ import java.util.List;
 import org.osmdroid.api.IGeoPoint;
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.XYZMapView;
-import org.osmdroid.views.overlay.p;
+import org.osmdroid.views.overlay.OverlayItem;
 import org.osmdroid.views.a.v;
 
 /**
@@ -186,65 +186,65 @@ public final class PoiMarkerLayer implements CancellableTask {
      * Converts each marker into a drawable map item. Hidden markers are still added but get no
      * drawables here.
      */
-    private List<p> b(List<v> markers) {
-        List<p> markerItems = new ArrayList<p>();
+    private List<OverlayItem> b(List<v> markers) {
+        List<OverlayItem> markerItems = new ArrayList<OverlayItem>();
         Iterator<v> iter = markers.iterator();
         while (iter.hasNext()) {
             v marker = iter.next();
-            p markerItem =
-                    new p(marker.g(), marker.d(), marker.e());
-            markerItem.a(marker.h());
-            markerItem.a(marker.b());
+            OverlayItem markerItem =
+                    new OverlayItem(marker.g(), marker.d(), marker.e());
+            markerItem.setState(marker.h());
+            markerItem.setType(marker.b());
 
-            markerItem.f = marker.i();
-            markerItem.k = marker.j();
-            markerItem.l = marker.k();
+            markerItem.id = marker.i();
+            markerItem.latitude = marker.j();
+            markerItem.longitude = marker.k();
 
-            markerItem.b(marker.a());
-            markerItem.d = marker.c();
+            markerItem.setPriceLevel(marker.a());
+            markerItem.rating = marker.c();
 
-            markerItem.p = marker.m();
-            markerItem.q = marker.n();
+            markerItem.category = marker.m();
+            markerItem.parentDest = marker.n();
 
             String imageUrl = marker.f();
             // a(String) only returns one of the six keys put into drawables, so iconSet is
             // non-null while the two lists match.
             String category = a(marker.b());
-            markerItem.e = category;
+            markerItem.markerCategory = category;
 
             IconSet iconSet = drawables.get(category);
             if (imageUrl != null) {
                 imageUrl = AppUtils.build720Url(imageUrl);
-                markerItem.j = imageUrl;
+                markerItem.photoUrl = imageUrl;
             }
 
             int stat = marker.h();
 
             if (stat == 2) {
-                markerItem.a(context.getResources().getDrawable(2130837576));
+                markerItem.setPhoto(context.getResources().getDrawable(2130837576));
                 if (iconSet != null) {
-                    markerItem.g = context.getResources().getDrawable(iconSet.defaultIconId());
-                    markerItem.h = context.getResources().getDrawable(iconSet.highlightedIconId());
-                    markerItem.i = context.getResources().getDrawable(iconSet.selectedIconId());
+                    markerItem.defaultMarker = context.getResources().getDrawable(iconSet.defaultIconId());
+                    markerItem.highlightedMarker = context.getResources().getDrawable(iconSet.highlightedIconId());
+                    markerItem.selectedMarker = context.getResources().getDrawable(iconSet.selectedIconId());
                 }
                 // Only visible markers with a non-empty URL load an image. The placeholder set
                 // below is replaced when the bitmap arrives.
                 if (imageUrl != null && !imageUrl.equals("")) {
                     loader.enqueue(new CallbackImageTask(context, imageUrl,
                             new LayerIconCallback(this, markerItem)));
-                    markerItem.b(context.getResources().getDrawable(2130837619));
+                    markerItem.setFrame(context.getResources().getDrawable(2130837619));
                 } else {
-                    markerItem.b(context.getResources().getDrawable(2130837669));
+                    markerItem.setFrame(context.getResources().getDrawable(2130837669));
                 }
             }
             // Side markers get the category icons and the fixed drawable, never a remote image.
             if (stat == 1) {
                 if (iconSet != null) {
-                    markerItem.g = context.getResources().getDrawable(iconSet.defaultIconId());
-                    markerItem.h = context.getResources().getDrawable(iconSet.highlightedIconId());
-                    markerItem.i = context.getResources().getDrawable(iconSet.selectedIconId());
+                    markerItem.defaultMarker = context.getResources().getDrawable(iconSet.defaultIconId());
+                    markerItem.highlightedMarker = context.getResources().getDrawable(iconSet.highlightedIconId());
+                    markerItem.selectedMarker = context.getResources().getDrawable(iconSet.selectedIconId());
                 }
-                markerItem.b(context.getResources().getDrawable(2130837669));
+                markerItem.setFrame(context.getResources().getDrawable(2130837669));
             }
 
             markerItems.add(markerItem);
@@ -274,7 +274,7 @@ public final class PoiMarkerLayer implements CancellableTask {
             this.marks = marks;
 
             List<v> overlays = a(this.marks);
-            List<p> layers = b(overlays);
+            List<OverlayItem> layers = b(overlays);
 
             // Checked again because cancel can arrive while markers are being built. A cancelled
             // task never hands items to the map view.

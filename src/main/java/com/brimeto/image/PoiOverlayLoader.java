@@ -277,41 +277,41 @@ public final class PoiOverlayLoader implements CancellableTask {
 	 * Translates each state into drawables. State-0 markers are still returned, but with no icons
 	 * set.
 	 */
-	private List<org.osmdroid.views.overlay.p> buildMarkers(List<org.osmdroid.views.a.v> mapMarkers) {
-		List<org.osmdroid.views.overlay.p> list = new ArrayList<org.osmdroid.views.overlay.p>();
+	private List<org.osmdroid.views.overlay.OverlayItem> buildMarkers(List<org.osmdroid.views.a.v> mapMarkers) {
+		List<org.osmdroid.views.overlay.OverlayItem> list = new ArrayList<org.osmdroid.views.overlay.OverlayItem>();
 		for (org.osmdroid.views.a.v marker : mapMarkers) {
-			org.osmdroid.views.overlay.p item = new org.osmdroid.views.overlay.p(marker.g(),
+			org.osmdroid.views.overlay.OverlayItem item = new org.osmdroid.views.overlay.OverlayItem(marker.g(),
 					marker.d(), marker.e());
 
-			item.a(marker.h());
-			item.a(marker.b());
-			item.f = marker.i();
+			item.setState(marker.h());
+			item.setType(marker.b());
+			item.id = marker.i();
 
-			item.k = marker.j();
-			item.l = marker.k();
-			item.b(marker.a());
-			item.d = marker.c();
+			item.latitude = marker.j();
+			item.longitude = marker.k();
+			item.setPriceLevel(marker.a());
+			item.rating = marker.c();
 			item.o = marker.l();
-			item.p = marker.m();
+			item.category = marker.m();
 
 			String imageUrl = marker.f();
-			item.e = categoryOf(marker.b());
+			item.markerCategory = categoryOf(marker.b());
 
-			IconSet iconSet = this.iconSets.get(item.e);
+			IconSet iconSet = this.iconSets.get(item.markerCategory);
 			if (imageUrl != null) {
 				imageUrl = AppUtils.build720Url(imageUrl);
-				item.j = imageUrl;
+				item.photoUrl = imageUrl;
 			}
 			int priority = marker.h();
 			if (priority == STATE_SELECTED) {
-				item.a(context.getResources().getDrawable(
+				item.setPhoto(context.getResources().getDrawable(
 						2130837576));
 				if (iconSet != null) {
-					item.g = context.getResources().getDrawable(
+					item.defaultMarker = context.getResources().getDrawable(
 							iconSet.defaultIconId());
-					item.h = context.getResources().getDrawable(
+					item.highlightedMarker = context.getResources().getDrawable(
 							iconSet.highlightedIconId());
-					item.i = context.getResources().getDrawable(
+					item.selectedMarker = context.getResources().getDrawable(
 							iconSet.selectedIconId());
 				}
 				if ((imageUrl != null) && (!imageUrl.equals(""))) {
@@ -319,21 +319,21 @@ public final class PoiOverlayLoader implements CancellableTask {
 					// drawable set below shows until then.
 					this.taskQueue.enqueue(new CallbackImageTask(context,
 							imageUrl, new PoiIconCallback(this, item)));
-					item.b(context.getResources().getDrawable(
+					item.setFrame(context.getResources().getDrawable(
 							2130837619));
 				} else {
-					item.b(context.getResources().getDrawable(
+					item.setFrame(context.getResources().getDrawable(
 							2130837669));
 				}
 			}
 			if (priority == STATE_VISIBLE) {
 				if (iconSet != null) {
-					item.g = context.getResources().getDrawable(
+					item.defaultMarker = context.getResources().getDrawable(
 							iconSet.defaultIconId());
-					item.i = context.getResources().getDrawable(
+					item.selectedMarker = context.getResources().getDrawable(
 							iconSet.selectedIconId());
 				}
-				item.b(context.getResources().getDrawable(
+				item.setFrame(context.getResources().getDrawable(
 						2130837669));
 			}
 
@@ -387,7 +387,7 @@ public final class PoiOverlayLoader implements CancellableTask {
 			this.marks = rv;
 
 			List<org.osmdroid.views.a.v> markers = createOverlayItems(this.marks);
-			List<org.osmdroid.views.overlay.p> items = buildMarkers(markers);
+			List<org.osmdroid.views.overlay.OverlayItem> items = buildMarkers(markers);
 
 			if (this.cancelled) {
 				return;

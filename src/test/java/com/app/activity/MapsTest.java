@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.osmdroid.c.b.OnItemTapListener;
 import org.osmdroid.util.BoundingBoxE6;
 import org.osmdroid.views.XYZMapView;
-import org.osmdroid.views.overlay.p;
+import org.osmdroid.views.overlay.OverlayItem;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -101,7 +101,7 @@ public class MapsTest {
 		assertCentre(map.mapView, 30.242, 120.101, 11);
 		// the POI of the detail page comes first, highlighted
 		assertTrue(AppDriver.waitFor(() -> !map.mapView.getItems().isEmpty()));
-		assertEquals("灵隐寺", map.mapView.getItems().get(0).a);
+		assertEquals("灵隐寺", map.mapView.getItems().get(0).title);
 		assertEquals(3, map.mapView.getItems().get(0).getState());
 		AppDriver.screenshot(map, new File(shots, "maps-poi.png"));
 		// the distance row sets the distance
@@ -130,12 +130,12 @@ public class MapsTest {
 		assertTrue(AppDriver.waitFor(() -> map.mapView.getItems().size() == 5));
 		assertTrue(AppDriver.texts(map.toolbar).contains("西湖十景"));
 		BoundingBoxE6 box = map.mapView.j();
-		for (p item : map.mapView.getItems())
-			assertTrue(item.a, item.k * 1E6 <= box.getLatNorthE6() && item.k * 1E6 >= box.getLatSouthE6() && item.l * 1E6 <= box.getLonEastE6() && item.l * 1E6 >= box.getLonWestE6());
+		for (OverlayItem item : map.mapView.getItems())
+			assertTrue(item.title, item.latitude * 1E6 <= box.getLatNorthE6() && item.latitude * 1E6 >= box.getLatSouthE6() && item.longitude * 1E6 <= box.getLonEastE6() && item.longitude * 1E6 >= box.getLonWestE6());
 		AppDriver.screenshot(map, new File(shots, "maps-feature.png"));
 		// a drag lays the same marks out again, with no server to fetch from
 		Config.serverBaseUrl = "http://127.0.0.1:1/";
-		List<p> before = map.mapView.getItems();
+		List<OverlayItem> before = map.mapView.getItems();
 		drag(map.mapView, 60);
 		assertTrue(AppDriver.waitFor(() -> map.mapView.getItems() != before && map.mapView.getItems().size() == 5));
 	}
@@ -232,9 +232,9 @@ public class MapsTest {
 	}
 
 	private static void assertOpens(Activity screen, OnItemTapListener tap, String category, Class<?> opened, String key) {
-		p mark = new p("标记", "", new org.osmdroid.util.GeoPoint(30.25, 120.15));
-		mark.p = category;
-		mark.f = 42;
+		OverlayItem mark = new OverlayItem("标记", "", new org.osmdroid.util.GeoPoint(30.25, 120.15));
+		mark.category = category;
+		mark.id = 42;
 		tap.onItemTap(mark);
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(category, opened.getName(), next.getComponent().getClassName());

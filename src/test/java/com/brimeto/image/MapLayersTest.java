@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.XYZMapView;
-import org.osmdroid.views.overlay.p;
+import org.osmdroid.views.overlay.OverlayItem;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -124,8 +124,8 @@ public class MapLayersTest {
 		assertTrue(results.get(0));
 		List<String> names = new ArrayList<String>();
 		List<Integer> states = new ArrayList<Integer>();
-		for (p item : map.getItems()) {
-			names.add(item.a);
+		for (OverlayItem item : map.getItems()) {
+			names.add(item.title);
 			states.add(item.getState());
 		}
 		assertEquals(List.of("first", "beside", "far", "above", "close"), names);
