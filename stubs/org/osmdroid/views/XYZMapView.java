@@ -37,8 +37,11 @@ import org.osmdroid.views.overlay.OverlayItem;
 
 public class XYZMapView extends View {
 
-	/** The map layers skip their runs while this is set; the screens clear it through b(false). */
-	public static boolean b;
+	/**
+	 * The map layers skip their runs while this is set; the screens clear it through
+	 * setSkipLayers(false).
+	 */
+	public static boolean skipLayers;
 
 	private static final int MIN_ZOOM = 0;
 	private static final int MAX_ZOOM = 18;
@@ -81,44 +84,44 @@ public class XYZMapView extends View {
 		this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 	}
 
-	public static void b(boolean skipLayers) {
-		b = skipLayers;
+	public static void setSkipLayers(boolean skip) {
+		skipLayers = skip;
 	}
 
 	/** Lets the user zoom with two fingers. */
-	public void a(boolean enabled) {
+	public void setMultiTouchControls(boolean enabled) {
 		pinchZoom = enabled;
 	}
 
-	public MapController e() {
+	public MapController getController() {
 		return controller;
 	}
 
-	public int d() {
+	public int getZoomLevel() {
 		return zoom;
 	}
 
-	public org.osmdroid.api.IGeoPoint n() {
+	public org.osmdroid.api.IGeoPoint getMapCenter() {
 		return new GeoPoint(centreLatitude, centreLongitude);
 	}
 
-	public MapTileProviderBase h() {
+	public MapTileProviderBase getTileProvider() {
 		return tileProvider;
 	}
 
-	public void a(ResultCallback callback) {
+	public void setResultCallback(ResultCallback callback) {
 		resultCallback = callback;
 	}
 
-	public void a(OnItemTapListener listener) {
+	public void setOnItemTapListener(OnItemTapListener listener) {
 		tapListener = listener;
 	}
 
-	public void a(org.osmdroid.events.MapListener listener) {
+	public void setMapListener(org.osmdroid.events.MapListener listener) {
 		changeListener = listener;
 	}
 
-	public void a(OnEnabledListener listener) {
+	public void setOnEnabledListener(OnEnabledListener listener) {
 		enabledListener = listener;
 	}
 
@@ -134,7 +137,7 @@ public class XYZMapView extends View {
 	}
 
 	/** The box the view shows, from its size (the screen's before it is laid out). */
-	public org.osmdroid.util.BoundingBoxE6 j() {
+	public org.osmdroid.util.BoundingBoxE6 getBoundingBox() {
 		int level = zoom;
 		Point centre = MercatorProjection.latLongToPixel(centreLatitude, centreLongitude, level, null);
 		int halfWidth = viewWidth() / 2;
@@ -145,7 +148,7 @@ public class XYZMapView extends View {
 	}
 
 	/** Centres on the box and takes the deepest zoom at which the whole box fits in the view. */
-	public void a(org.osmdroid.util.BoundingBoxE6 box) {
+	public void zoomToBoundingBox(org.osmdroid.util.BoundingBoxE6 box) {
 		double north = box.getLatNorthE6() / 1E6;
 		double east = box.getLonEastE6() / 1E6;
 		double south = box.getLatSouthE6() / 1E6;
@@ -169,7 +172,7 @@ public class XYZMapView extends View {
 	 * A map layer hands over its items (from its own thread). They replace the shown ones on the UI
 	 * thread, unless the task has been cancelled by then; the result callback hears true.
 	 */
-	public void a(final List<OverlayItem> layerItems, final CancellableTask task) {
+	public void showItems(final List<OverlayItem> layerItems, final CancellableTask task) {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -186,7 +189,7 @@ public class XYZMapView extends View {
 	}
 
 	/** A map layer got no marks: the result callback hears false. */
-	public void p() {
+	public void reportNoItems() {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -223,7 +226,7 @@ public class XYZMapView extends View {
 	}
 
 	private void located(int run, boolean found, LocationManager manager, FlagCallback callback) {
-		// q() or a later request makes an earlier lookup's answer stale.
+		// stopLocating() or a later request makes an earlier lookup's answer stale.
 		if (run != locateRun) {
 			return;
 		}
@@ -243,13 +246,13 @@ public class XYZMapView extends View {
 	}
 
 	/** Stops locating: the answer of a lookup under way is ignored. */
-	public void q() {
+	public void stopLocating() {
 		locateRun++;
 	}
 
 	/** Shuts the view down: stops locating and drops its items and anything still to arrive. */
-	public void o() {
-		q();
+	public void shutDown() {
+		stopLocating();
 		handler.removeCallbacksAndMessages(null);
 		items = new ArrayList<OverlayItem>();
 		pressed = null;

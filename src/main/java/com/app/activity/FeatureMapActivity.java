@@ -95,15 +95,15 @@ public class FeatureMapActivity extends BaseActivity implements ResultCallback
 		rootLayout= mapLayout;
 		setContentView(rootLayout);			
 		
-		mapView.a(true);
-		XYZMapView.b(false);		
-		mapController= mapView.e();
+		mapView.setMultiTouchControls(true);
+		XYZMapView.setSkipLayers(false);		
+		mapController= mapView.getController();
 		mapController.setZoom(megaLatLon);        	
 		mapController.setCenter(mapCenter);
 		
-		mapView.a(this);
-		mapView.a(new FeatureMapMarkerListener(this));        
-        mapView.a(new OverlayRefreshListener(this));
+		mapView.setResultCallback(this);
+		mapView.setOnItemTapListener(new FeatureMapMarkerListener(this));        
+        mapView.setMapListener(new OverlayRefreshListener(this));
 		loader= new LoadStatusHandler(progressBar, statusText, new FeatureMapCallback(this));
 		if(markList==null)
 		{
@@ -201,7 +201,7 @@ public class FeatureMapActivity extends BaseActivity implements ResultCallback
 		super.onRestart();		
 		// The map's current values are passed back, and marks loaded earlier make setupMap skip
 		// the reload.
-		setupMap(mapView.d(), mapView.n(), marks);
+		setupMap(mapView.getZoomLevel(), mapView.getMapCenter(), marks);
 	
 	}
 	
@@ -211,8 +211,8 @@ public class FeatureMapActivity extends BaseActivity implements ResultCallback
 		
 		// The map is shut down and the views dropped before super.onStop. onRestart builds a new
 		// tree.
-		mapView.o();
-		mapView.h().detach();
+		mapView.shutDown();
+		mapView.getTileProvider().detach();
 		rootLayout.removeAllViews();
 		super.onStop();
 	

@@ -15,7 +15,7 @@ final class FeatureMapCallback implements OnTickListener {
 		org.osmdroid.util.BoundingBoxE6 bounds = activity.getMarkBounds(activity.marks);
 		
 		//Pass the bounding box into the map
-		activity.mapView.a(bounds);
+		activity.mapView.zoomToBoundingBox(bounds);
 		// A new marker layer is built on every tick, after the map has been given the bounding
 		// box.
 		activity.taskQueue.enqueue(new PoiMarkerLayer(activity.mapView, activity.getApplicationContext(), activity.marks));

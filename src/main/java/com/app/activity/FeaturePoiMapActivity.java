@@ -151,7 +151,7 @@ public class FeaturePoiMapActivity extends BaseActivity implements View.OnClickL
 	    LinearLayout.LayoutParams statusParams= new LinearLayout.LayoutParams(AppUtils.getScreenWidth(this), scaledHeight);
 		controlPanel= new FilterToolbarView(this, screenWidth, this);
 		baseLayout.addView(controlPanel, statusParams);
-		mapView.a(this);		
+		mapView.setResultCallback(this);		
 		typeList= new ListView(this);
 		listParams= new android.widget.RelativeLayout.LayoutParams( AppUtils.scaleByDensity(320, screenWidth), -2);
 		listParams.leftMargin= AppUtils.scaleByDensity(32, screenWidth);
@@ -202,14 +202,14 @@ public class FeaturePoiMapActivity extends BaseActivity implements View.OnClickL
 	    controlPanel.getAllPanel().setOnClickListener(new PoiMapBackClickListener(this));
 	    controlPanel.getListPanel().setOnClickListener(new PoiMapEmptyClickListener(this));
 	    
-		mapView.e().setZoom(megaLatLon);        	
-		mapView.e().setCenter(mapCenter);
-		mapView.a(true);
-		XYZMapView.b(false);
+		mapView.getController().setZoom(megaLatLon);        	
+		mapView.getController().setCenter(mapCenter);
+		mapView.setMultiTouchControls(true);
+		XYZMapView.setSkipLayers(false);
 		poiOverlay= new TaskQueue();
-		mapView.a(new MapRefreshListener(this));        
-        mapView.a(new PoiItemTapListener(this));
-        mapView.a(new MapReadyListener(this));
+		mapView.setMapListener(new MapRefreshListener(this));        
+        mapView.setOnItemTapListener(new PoiItemTapListener(this));
+        mapView.setOnEnabledListener(new MapReadyListener(this));
 		// The toolbar panels stay hidden until the first load ends. onResult shows them again.
 		controlPanel.getAllLabelPanel().setVisibility(View.GONE);
 	    controlPanel.getFilterPanel().setVisibility(View.GONE);
@@ -226,7 +226,7 @@ public class FeaturePoiMapActivity extends BaseActivity implements View.OnClickL
 	
 	final void disableMapLocation()
 	{
-		mapView.q();
+		mapView.stopLocating();
 	}
 	
 	/**
@@ -260,7 +260,7 @@ public class FeaturePoiMapActivity extends BaseActivity implements View.OnClickL
 	final void buildFilter()
 	{
 		// The box corners are integers scaled by 1E06: 39904200 becomes 39.9042 degrees.
-		org.osmdroid.util.BoundingBoxE6 box= mapView.j();
+		org.osmdroid.util.BoundingBoxE6 box= mapView.getBoundingBox();
 		NESWBounds mapBounds= new NESWBounds();
 		LocationCoordinate2D ne= new LocationCoordinate2D();
 		ne.latitude= box.getLatNorthE6()/1E06;
@@ -290,7 +290,7 @@ public class FeaturePoiMapActivity extends BaseActivity implements View.OnClickL
 		filter.type= typeFilter;
 		filter.rating= rating;
 		filter.belongCategory= contentId;
-		filter.zoomLevel= mapView.d();
+		filter.zoomLevel= mapView.getZoomLevel();
 	}
 	
 	final void setPriceLevel(int index)
@@ -433,7 +433,7 @@ public class FeaturePoiMapActivity extends BaseActivity implements View.OnClickL
 	{   
 		super.onRestart();		
 		// The map is rebuilt with its current zoom and center, and POIs load again.
-		setupMap(mapView.d(), mapView.n());
+		setupMap(mapView.getZoomLevel(), mapView.getMapCenter());
 	
 	}
 	
@@ -443,12 +443,12 @@ public class FeaturePoiMapActivity extends BaseActivity implements View.OnClickL
 		super.onStop();	
 		// GPS tracking, the location icon and gpsEnabled are reset together, so after a restart
 		// the map starts with location off.
-		mapView.q();
+		mapView.stopLocating();
 		locationButton.setImageResource(2130837597);	
 		gpsEnabled= false;
 		AppUtils.running= false;
-		mapView.o();
-		mapView.h().detach();
+		mapView.shutDown();
+		mapView.getTileProvider().detach();
 		rootLayout.removeAllViews();
 	
 	}	

@@ -144,7 +144,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, R
 		// The toolbar is added after the map container, so it is drawn over the top edge of the
 		// map.
 		mapLayout.addView(mapControls, toolbarParams);
-		this.mapView.a(this);
+		this.mapView.setResultCallback(this);
 		leftList = new ListView(this);
 		RelativeLayout.LayoutParams categoryParams = new RelativeLayout.LayoutParams(AppUtils.scaleByDensity(320, screenWidth), LayoutParams.WRAP_CONTENT);
 		categoryParams.leftMargin = AppUtils.scaleByDensity(32, screenWidth);		
@@ -192,14 +192,14 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, R
 		mapControls.getSortPanel().setOnClickListener(new MapEmptyClickListener(this));
 		mapControls.getAllPanel().setOnClickListener(new MapFinishClickListener(this));
 		mapControls.getListPanel().setOnClickListener(new MapIgnoreClickListener(this));
-		this.mapView.e().setZoom(level);
-		this.mapView.e().setCenter(center);	
-		this.mapView.a(true);
-		XYZMapView.b(false);
+		this.mapView.getController().setZoom(level);
+		this.mapView.getController().setCenter(center);	
+		this.mapView.setMultiTouchControls(true);
+		XYZMapView.setSkipLayers(false);
 		requestLoader = new TaskQueue();
-		this.mapView.a(new MapChangeRefreshListener(this));
-		this.mapView.a(new MapPoiTapListener(this));
-		this.mapView.a(new MapLoadedListener(this));
+		this.mapView.setMapListener(new MapChangeRefreshListener(this));
+		this.mapView.setOnItemTapListener(new MapPoiTapListener(this));
+		this.mapView.setOnEnabledListener(new MapLoadedListener(this));
 		mapControls.getAllLabelPanel().setVisibility(View.GONE);
 		mapControls.getFilterPanel().setVisibility(View.GONE);
 		mapControls.getSeparatorOne().setVisibility(View.GONE);
@@ -212,7 +212,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, R
 	}
 
 	void stopMapLocation() {
-		mapView.q();
+		mapView.stopLocating();
 	}
 
 	// Asks whether GPS should be enabled
@@ -238,7 +238,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, R
 
 	// Builds the request filter from the visible map area and the selected options
 	void buildFilter() {
-		org.osmdroid.util.BoundingBoxE6 box = mapView.j();
+		org.osmdroid.util.BoundingBoxE6 box = mapView.getBoundingBox();
 		NESWBounds newBounds = new NESWBounds();
 		LocationCoordinate2D northEast = new LocationCoordinate2D();
 		northEast.latitude = box.getLatNorthE6() / 1E06;
@@ -268,7 +268,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, R
 		filter.type = type;
 		filter.rating = rating;
 		filter.belongCategory = contentId;
-		filter.zoomLevel = mapView.d();
+		filter.zoomLevel = mapView.getZoomLevel();
 	}
 
 	/**
@@ -404,21 +404,21 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, R
 		super.onRestart();	
 		// Both arguments are read from the old map view before buildLayout replaces it, so the
 		// rebuilt map keeps the previous values.
-		buildLayout(mapView.d(), mapView.n(), false);
+		buildLayout(mapView.getZoomLevel(), mapView.getMapCenter(), false);
 	}	
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		mapView.q();
+		mapView.stopLocating();
 		gpsButton.setImageResource(R.drawable.new_toggle_gps_button);
 		// Reset so the GPS dialog can appear again after the activity comes back.
 		this.gpsDialogShown = false;
 		AppUtils.running = false;
-		mapView.o();
+		mapView.shutDown();
 		
 		// clean up
-		mapView.h().detach();
+		mapView.getTileProvider().detach();
 		
 		// The tree is discarded here and rebuilt in onRestart; rootLayout is null until then.
 		rootLayout.removeAllViews();

@@ -131,13 +131,13 @@ public final class FilteredPoiLayer implements CancellableTask {
     // Decides the display state of the marker at index from its screen distance to the markers before it.
     private void a(IGeoPoint geoPoint2, List<v> marks, int index) {
         int counter = marks.size();
-        Point point2 = MercatorProjection.latLongToPixel(geoPoint2.getLatitude(), geoPoint2.getLongitude(), this.mapView.d(), null);
+        Point point2 = MercatorProjection.latLongToPixel(geoPoint2.getLatitude(), geoPoint2.getLongitude(), this.mapView.getZoomLevel(), null);
         if (counter != 1) {
             // Only earlier markers that are not hidden (state 0) count. The first comparison that
             // hides the new marker ends the loop.
             for (int i = 0; i < counter - 1; ++i) {
                 IGeoPoint marker = marks.get(i).e();
-                Point point3 = MercatorProjection.latLongToPixel(marker.getLatitude(), marker.getLongitude(), this.mapView.d(), null);
+                Point point3 = MercatorProjection.latLongToPixel(marker.getLatitude(), marker.getLongitude(), this.mapView.getZoomLevel(), null);
                 int state2 = marks.get(i).h();
                 float xDistance = Math.abs(point2.x - point3.x);
                 float yDistance = Math.abs(point2.y - point3.y);
@@ -282,8 +282,8 @@ public final class FilteredPoiLayer implements CancellableTask {
 
     @Override
     public final void execute() {
-        // Nothing is fetched while XYZMapView.b is set or after cancel.
-        if (XYZMapView.b || this.cancelled) {
+        // Nothing is fetched while XYZMapView.skipLayers is set or after cancel.
+        if (XYZMapView.skipLayers || this.cancelled) {
             return;
         }
         List<PoiMark> results = this.dataSource.getPoiMarksInBounds(this.bounds, this.filter);
@@ -304,11 +304,11 @@ public final class FilteredPoiLayer implements CancellableTask {
             }
 
             if (!this.cancelled) {
-                this.mapView.a(markerItems, this);
+                this.mapView.showItems(markerItems, this);
             }
         } else {
-            // Null results go to mapView.p(), and no markers are handed over.
-            this.mapView.p();
+            // Null results go to mapView.reportNoItems(), and no markers are handed over.
+            this.mapView.reportNoItems();
         }
 
     }

@@ -98,14 +98,14 @@ public final class PoiMarkerLayer implements CancellableTask {
 
     // Decides the display state of the marker at index from its screen distance to the markers before it.
     private void a(IGeoPoint geoPoint2, List<v> marks, int index) {
-        Point point2 = MercatorProjection.latLongToPixel(geoPoint2.getLatitude(), geoPoint2.getLongitude(), this.mapView.d(), null);
+        Point point2 = MercatorProjection.latLongToPixel(geoPoint2.getLatitude(), geoPoint2.getLongitude(), this.mapView.getZoomLevel(), null);
         int counter = marks.size();
         if (counter != 1) {
             // Only earlier markers that are not hidden (state 0) count. The first comparison that
             // hides the new marker stops the loop.
             for (int i = 0; i < counter - 1; ++i) {
                 IGeoPoint marker = marks.get(i).e();
-                Point point3 = MercatorProjection.latLongToPixel(marker.getLatitude(), marker.getLongitude(), this.mapView.d(), null);
+                Point point3 = MercatorProjection.latLongToPixel(marker.getLatitude(), marker.getLongitude(), this.mapView.getZoomLevel(), null);
                 int state2 = marks.get(i).h();
                 float xDistance = Math.abs(point2.x - point3.x);
                 float yDistance = Math.abs(point2.y - point3.y);
@@ -256,9 +256,9 @@ public final class PoiMarkerLayer implements CancellableTask {
 
     @Override
     public final void execute() {
-        // The whole run is skipped while XYZMapView.b is set, after cancel, or when there is no
-        // mark list.
-        if (!cancelled && !XYZMapView.b && !cancelled &&
+        // The whole run is skipped while XYZMapView.skipLayers is set, after cancel, or when there is
+        // no mark list.
+        if (!cancelled && !XYZMapView.skipLayers && !cancelled &&
                 this.marks != null) {
             List<PoiMark> results = this.marks;
 
@@ -279,7 +279,7 @@ public final class PoiMarkerLayer implements CancellableTask {
             // Checked again because cancel can arrive while markers are being built. A cancelled
             // task never hands items to the map view.
             if (!cancelled)
-                this.mapView.a(layers, this);
+                this.mapView.showItems(layers, this);
         }
     }
 

@@ -156,7 +156,7 @@ public final class PoiOverlayLoader implements CancellableTask {
 	private void resolveCollisions(org.osmdroid.api.IGeoPoint pt,
 			List<org.osmdroid.views.a.v> list, int i) {
 		Point pixel = MercatorProjection.latLongToPixel(pt.getLatitude(),
-				pt.getLongitude(), this.mapView.d(), null);
+				pt.getLongitude(), this.mapView.getZoomLevel(), null);
 
 		if (list.size() != 1) {
 			int all = list.size();
@@ -166,7 +166,7 @@ public final class PoiOverlayLoader implements CancellableTask {
 
 				org.osmdroid.api.IGeoPoint ptOi = oi.e();
 				Point pixelOi = MercatorProjection.latLongToPixel(ptOi.getLatitude(),
-						ptOi.getLongitude(), this.mapView.d(), null);
+						ptOi.getLongitude(), this.mapView.getZoomLevel(), null);
 				int priority = list.get(j).h();
 
 				float dx = Math.abs(pixel.x - pixelOi.x);
@@ -346,7 +346,7 @@ public final class PoiOverlayLoader implements CancellableTask {
 	public final void execute() {
 		// Cancellation is checked before the fetch, again after it, and again before items reach
 		// the map. This is because the fetch can take long and cancel may arrive at any point.
-		if ((XYZMapView.b) || (this.cancelled)) {
+		if ((XYZMapView.skipLayers) || (this.cancelled)) {
 			return;
 		}
 		// A cached run reuses marks from an earlier run. If none was fetched, marks is null and
@@ -393,11 +393,11 @@ public final class PoiOverlayLoader implements CancellableTask {
 				return;
 			}
 
-			this.mapView.a(
+			this.mapView.showItems(
 					items, this);
 
 		} else {
-			this.mapView.p();
+			this.mapView.reportNoItems();
 		}
 	}
 

@@ -129,7 +129,7 @@ public class MapsTest {
 		FeatureMapActivity map = AppDriver.follow(content);
 		assertTrue(AppDriver.waitFor(() -> map.mapView.getItems().size() == 5));
 		assertTrue(AppDriver.texts(map.toolbar).contains("西湖十景"));
-		BoundingBoxE6 box = map.mapView.j();
+		BoundingBoxE6 box = map.mapView.getBoundingBox();
 		for (OverlayItem item : map.mapView.getItems())
 			assertTrue(item.title, item.latitude * 1E6 <= box.getLatNorthE6() && item.latitude * 1E6 >= box.getLatSouthE6() && item.longitude * 1E6 <= box.getLonEastE6() && item.longitude * 1E6 >= box.getLonWestE6());
 		AppDriver.screenshot(map, new File(shots, "maps-feature.png"));
@@ -221,9 +221,9 @@ public class MapsTest {
 	}
 
 	private static void assertCentre(XYZMapView map, double lat, double lon, int zoom) {
-		assertEquals(zoom, map.d());
-		assertEquals(lat, map.n().getLatitude(), 1E-6);
-		assertEquals(lon, map.n().getLongitude(), 1E-6);
+		assertEquals(zoom, map.getZoomLevel());
+		assertEquals(lat, map.getMapCenter().getLatitude(), 1E-6);
+		assertEquals(lon, map.getMapCenter().getLongitude(), 1E-6);
 	}
 
 	private static void assertFilter(MapActivity map, String type, String subtype, String price, String rating, String distance) {

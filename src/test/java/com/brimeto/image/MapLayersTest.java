@@ -92,10 +92,10 @@ public class MapLayersTest {
 	public void marksAreFilteredByRatingAndSpacedOnTheMap() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		XYZMapView map = new XYZMapView(context, 256, new org.osmdroid.tileprovider.MapTileProviderBasic(context));
-		map.e().setZoom(ZOOM);
-		map.e().setCenter(new GeoPoint(48.85, 2.35));
+		map.getController().setZoom(ZOOM);
+		map.getController().setCenter(new GeoPoint(48.85, 2.35));
 		final List<Boolean> results = new ArrayList<Boolean>();
-		map.a(new ResultCallback() {
+		map.setResultCallback(new ResultCallback() {
 			@Override
 			public void onResult(boolean result) {
 				results.add(result);
@@ -137,7 +137,7 @@ public class MapLayersTest {
 		Context context = RuntimeEnvironment.getApplication();
 		XYZMapView map = new XYZMapView(context, 256, new org.osmdroid.tileprovider.MapTileProviderBasic(context));
 		List<Boolean> results = new ArrayList<Boolean>();
-		map.a((ResultCallback) results::add);
+		map.setResultCallback((ResultCallback) results::add);
 		Filter filter = new Filter();
 		filter.subtype = "all";
 		filter.rating = "3";
