@@ -20,7 +20,7 @@ import org.osmdroid.api.IGeoPoint;
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.XYZMapView;
 import org.osmdroid.views.overlay.OverlayItem;
-import org.osmdroid.views.a.v;
+import org.osmdroid.views.a.MarkerItem;
 
 /**
  * Task that fetches marks inside the bounds for the filter, puts the selected POI first, applies
@@ -98,8 +98,8 @@ public final class FilteredPoiLayer implements CancellableTask {
     /**
      * One marker per POI in list order, so the selected POI, when it is first, is always visible.
      */
-    private List<v> a(List<PoiMark> list) {
-        List<v> markerItems = new ArrayList<v>();
+    private List<MarkerItem> a(List<PoiMark> list) {
+        List<MarkerItem> markerItems = new ArrayList<MarkerItem>();
         int size = list.size();
 
         for (int i = 0; i < size; ++i) {
@@ -111,14 +111,14 @@ public final class FilteredPoiLayer implements CancellableTask {
             }
             // Reset so a side decision from the previous POI cannot carry over.
             this.placed = false;
-            v markerItem = new v(null, poi.image, poi.image, nameChs, geoPoint, "");
-            markerItem.a(poi.type);
-            markerItem.a(poi.id);
-            markerItem.a(poi.lat);
-            markerItem.b(poi.lon);
-            markerItem.a(poi.priceLevel);
-            markerItem.b(poi.rating);
-            markerItem.b(poi.category);
+            MarkerItem markerItem = new MarkerItem(null, poi.image, poi.image, nameChs, geoPoint, "");
+            markerItem.setType(poi.type);
+            markerItem.setId(poi.id);
+            markerItem.setLatitude(poi.lat);
+            markerItem.setLongitude(poi.lon);
+            markerItem.setPriceLevel(poi.priceLevel);
+            markerItem.setRating(poi.rating);
+            markerItem.setCategory(poi.category);
             markerItems.add(markerItem);
             // After the add, index i is the new marker, and only earlier ones are compared.
             this.a(geoPoint, markerItems, i);
@@ -129,16 +129,16 @@ public final class FilteredPoiLayer implements CancellableTask {
     private boolean placed = false;
 
     // Decides the display state of the marker at index from its screen distance to the markers before it.
-    private void a(IGeoPoint geoPoint2, List<v> marks, int index) {
+    private void a(IGeoPoint geoPoint2, List<MarkerItem> marks, int index) {
         int counter = marks.size();
         Point point2 = MercatorProjection.latLongToPixel(geoPoint2.getLatitude(), geoPoint2.getLongitude(), this.mapView.getZoomLevel(), null);
         if (counter != 1) {
             // Only earlier markers that are not hidden (state 0) count. The first comparison that
             // hides the new marker ends the loop.
             for (int i = 0; i < counter - 1; ++i) {
-                IGeoPoint marker = marks.get(i).e();
+                IGeoPoint marker = marks.get(i).getPoint();
                 Point point3 = MercatorProjection.latLongToPixel(marker.getLatitude(), marker.getLongitude(), this.mapView.getZoomLevel(), null);
-                int state2 = marks.get(i).h();
+                int state2 = marks.get(i).getState();
                 float xDistance = Math.abs(point2.x - point3.x);
                 float yDistance = Math.abs(point2.y - point3.y);
                 float diff = point2.y - point3.y;
@@ -152,7 +152,7 @@ public final class FilteredPoiLayer implements CancellableTask {
                     rect2.offset(-this.iconWidth / 2, -this.iconHeight);
                     if (rect1.contains(rect2)) {
                         this.placed = false;
-                        marks.get(index).c(stateHidden);
+                        marks.get(index).setState(stateHidden);
                         break;
                     }
                     // Next to a side marker the cut-offs are 83 and 250 px. diff < 0 means the new
@@ -161,83 +161,83 @@ public final class FilteredPoiLayer implements CancellableTask {
                         if (diff < 0) {
                             if (distance < spacing / 3) {
                                 this.placed = false;
-                                marks.get(index).c(stateHidden);
+                                marks.get(index).setState(stateHidden);
                                 break;
                             } else if (yDistance >= spacing / 3) {
-                                marks.get(index).c(this.stateVisible);
+                                marks.get(index).setState(this.stateVisible);
                             } else if (xDistance >= spacing) {
-                                marks.get(index).c(this.stateVisible);
+                                marks.get(index).setState(this.stateVisible);
                             } else if (xDistance >= spacing / 3 && xDistance < spacing) {
                                 this.placed = true;
                             } else {
                                 this.placed = false;
-                                marks.get(index).c(stateHidden);
+                                marks.get(index).setState(stateHidden);
                                 break;
                             }
                         } else if (distance <= spacing / 3) {
                             this.placed = false;
-                            marks.get(index).c(stateHidden);
+                            marks.get(index).setState(stateHidden);
                             break;
                         } else if (distance < spacing) {
                             this.placed = true;
                         } else if (distance >= spacing) {
-                            marks.get(index).c(this.stateVisible);
+                            marks.get(index).setState(this.stateVisible);
                         }
                     } else if (distance < spacing / 2) {
                         this.placed = false;
-                        marks.get(index).c(stateHidden);
+                        marks.get(index).setState(stateHidden);
                         break;
                     } else if (distance < spacing) {
                         if (xDistance >= spacing / 2 && xDistance < spacing) {
                             this.placed = true;
                             System.out.println("distance-->" + this.placed);
                         } else {
-                            marks.get(index).c(stateHidden);
+                            marks.get(index).setState(stateHidden);
                             this.placed = false;
                             break;
                         }
                     } else if (distance >= spacing) {
-                        marks.get(index).c(this.stateVisible);
+                        marks.get(index).setState(this.stateVisible);
                     }
                 }
             }
             // A true placed from any earlier comparison turns the marker to side, even after a
             // later visible result.
             if (this.placed) {
-                marks.get(index).c(this.stateSide);
+                marks.get(index).setState(this.stateSide);
             }
         } else {
             // A lone marker is always visible.
-            marks.get(0).c(stateVisible);
+            marks.get(0).setState(stateVisible);
         }
     }
 
     /**
      * Hidden markers are still added but get no drawables here.
      */
-    private List<OverlayItem> b(List<v> markers) {
+    private List<OverlayItem> b(List<MarkerItem> markers) {
         List<OverlayItem> markerItems = new ArrayList<OverlayItem>();
-        Iterator<v> iter = markers.iterator();
+        Iterator<MarkerItem> iter = markers.iterator();
         while (iter.hasNext()) {
-            v marker = iter.next();
+            MarkerItem marker = iter.next();
             OverlayItem markerItem =
-                    new OverlayItem(marker.g(), marker.d(), marker.e());
-            markerItem.setState(marker.h());
-            markerItem.setType(marker.b());
+                    new OverlayItem(marker.getTitle(), marker.getDescription(), marker.getPoint());
+            markerItem.setState(marker.getState());
+            markerItem.setType(marker.getType());
 
-            markerItem.id = marker.i();
-            markerItem.latitude = marker.j();
-            markerItem.longitude = marker.k();
+            markerItem.id = marker.getId();
+            markerItem.latitude = marker.getLatitude();
+            markerItem.longitude = marker.getLongitude();
 
-            markerItem.setPriceLevel(marker.a());
-            markerItem.rating = marker.c();
+            markerItem.setPriceLevel(marker.getPriceLevel());
+            markerItem.rating = marker.getRating();
 
-            markerItem.category = marker.m();
+            markerItem.category = marker.getCategory();
 
-            String iconUrl = marker.f();
+            String iconUrl = marker.getImageUrl();
             // The category comes from the filter subtype first, so with a subtype set every item
             // shares its icons.
-            String category = a(marker.b());
+            String category = a(marker.getType());
             markerItem.markerCategory = category;
 
             IconSet widgets = drawables.get(category);
@@ -246,7 +246,7 @@ public final class FilteredPoiLayer implements CancellableTask {
                 markerItem.photoUrl = iconUrl;
             }
 
-            int stat = marker.h();
+            int stat = marker.getState();
             if (stat == 2) {
                 markerItem.setPhoto(context.getResources().getDrawable(2130837576));
                 if (widgets != null) {
@@ -295,7 +295,7 @@ public final class FilteredPoiLayer implements CancellableTask {
             // The selected mark is put first and then goes through the rating filter, so it stays
             // first only if its rating passes.
             List<PoiMark> marks = a(this.filter, a(this.selected, results));
-            List<v> overlays = a(marks);
+            List<MarkerItem> overlays = a(marks);
             List<OverlayItem> markerItems = b(overlays);
             if (this.highlightFirst && !markerItems.isEmpty()) {
                 // State 3 goes on the first item, which is the selected POI when it passed the

@@ -17,7 +17,7 @@ import org.osmdroid.api.IGeoPoint;
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.XYZMapView;
 import org.osmdroid.views.overlay.OverlayItem;
-import org.osmdroid.views.a.v;
+import org.osmdroid.views.a.MarkerItem;
 
 /**
  * Task that turns a fixed list of POI marks into marker items, decides which ones are shown, and
@@ -62,8 +62,8 @@ public final class PoiMarkerLayer implements CancellableTask {
      * Builds one marker per POI in input order, so which markers survive the overlap rules depends
      * on that order.
      */
-    private List<v> a(List<PoiMark> list) {
-        List<v> markerItems = new ArrayList<v>();
+    private List<MarkerItem> a(List<PoiMark> list) {
+        List<MarkerItem> markerItems = new ArrayList<MarkerItem>();
         int size = list.size();
 
         for (int i = 0; i < size; ++i) {
@@ -76,16 +76,16 @@ public final class PoiMarkerLayer implements CancellableTask {
             }
             // Reset so a side decision left over from the previous POI cannot apply to this one.
             this.placed = false;
-            v markerItem = new v(null, poi.image, poi.image,
+            MarkerItem markerItem = new MarkerItem(null, poi.image, poi.image,
                     nameChs, geoPoint, "");
-            markerItem.a(poi.type);
-            markerItem.a(poi.id);
-            markerItem.a(poi.lat);
-            markerItem.b(poi.lon);
-            markerItem.a(poi.priceLevel);
-            markerItem.b(poi.rating);
-            markerItem.b(poi.category);
-            markerItem.b(poi.parentDest);
+            markerItem.setType(poi.type);
+            markerItem.setId(poi.id);
+            markerItem.setLatitude(poi.lat);
+            markerItem.setLongitude(poi.lon);
+            markerItem.setPriceLevel(poi.priceLevel);
+            markerItem.setRating(poi.rating);
+            markerItem.setCategory(poi.category);
+            markerItem.setParentDest(poi.parentDest);
             markerItems.add(markerItem);
             // Runs after the add, so index i is the new marker and only the markers before it are
             // compared.
@@ -97,16 +97,16 @@ public final class PoiMarkerLayer implements CancellableTask {
     private boolean placed = false;
 
     // Decides the display state of the marker at index from its screen distance to the markers before it.
-    private void a(IGeoPoint geoPoint2, List<v> marks, int index) {
+    private void a(IGeoPoint geoPoint2, List<MarkerItem> marks, int index) {
         Point point2 = MercatorProjection.latLongToPixel(geoPoint2.getLatitude(), geoPoint2.getLongitude(), this.mapView.getZoomLevel(), null);
         int counter = marks.size();
         if (counter != 1) {
             // Only earlier markers that are not hidden (state 0) count. The first comparison that
             // hides the new marker stops the loop.
             for (int i = 0; i < counter - 1; ++i) {
-                IGeoPoint marker = marks.get(i).e();
+                IGeoPoint marker = marks.get(i).getPoint();
                 Point point3 = MercatorProjection.latLongToPixel(marker.getLatitude(), marker.getLongitude(), this.mapView.getZoomLevel(), null);
-                int state2 = marks.get(i).h();
+                int state2 = marks.get(i).getState();
                 float xDistance = Math.abs(point2.x - point3.x);
                 float yDistance = Math.abs(point2.y - point3.y);
                 float diff = point2.y - point3.y;
@@ -123,7 +123,7 @@ public final class PoiMarkerLayer implements CancellableTask {
                     // A new 72x108 icon lying wholly inside that bubble is hidden.
                     if (rect1.contains(rect2)) {
                         placed = false;
-                        marks.get(index).c(stateHidden);
+                        marks.get(index).setState(stateHidden);
                         break;
                     }
                     // Next to a marker shown at the side, the cut-offs are 83 and 250 px. diff < 0
@@ -132,53 +132,53 @@ public final class PoiMarkerLayer implements CancellableTask {
                         if (diff < 0) {
                             if (distance < spacing / 3) {
                                 placed = false;
-                                marks.get(index).c(stateHidden);
+                                marks.get(index).setState(stateHidden);
                                 break;
                             } else if (yDistance >= spacing / 3) {
-                                marks.get(index).c(stateVisible);
+                                marks.get(index).setState(stateVisible);
                             } else if (xDistance >= spacing) {
-                                marks.get(index).c(stateVisible);
+                                marks.get(index).setState(stateVisible);
                             } else if (xDistance >= spacing / 3 && xDistance < spacing) {
                                 placed = true;
                             } else {
                                 placed = false;
-                                marks.get(index).c(stateHidden);
+                                marks.get(index).setState(stateHidden);
                                 break;
                             }
                         } else if (distance <= spacing / 3) {
                             placed = false;
-                            marks.get(index).c(stateHidden);
+                            marks.get(index).setState(stateHidden);
                             break;
                         } else if (distance < spacing) {
                             placed = true;
                         } else if (distance >= spacing) {
-                            marks.get(index).c(stateVisible);
+                            marks.get(index).setState(stateVisible);
                         }
                     } else if (distance < spacing / 2) {
                         placed = false;
-                        marks.get(index).c(stateHidden);
+                        marks.get(index).setState(stateHidden);
                         break;
                     } else if (distance < spacing) {
                         if (xDistance >= spacing / 2 && xDistance < spacing) {
                             placed = true;
                         } else {
-                            marks.get(index).c(stateHidden);
+                            marks.get(index).setState(stateHidden);
                             placed = false;
                             break;
                         }
                     } else if (distance >= spacing) {
-                        marks.get(index).c(stateVisible);
+                        marks.get(index).setState(stateVisible);
                     }
                 }
             }
             // Once any comparison sets placed, it stays true unless a later one hides the marker.
             // It then overrides any visible state set meanwhile.
             if (placed) {
-                marks.get(index).c(stateSide);
+                marks.get(index).setState(stateSide);
             }
         } else {
             // The first marker has nothing to compare with and is always visible.
-            marks.get(0).c(stateVisible);
+            marks.get(0).setState(stateVisible);
         }
     }
 
@@ -186,30 +186,30 @@ public final class PoiMarkerLayer implements CancellableTask {
      * Converts each marker into a drawable map item. Hidden markers are still added but get no
      * drawables here.
      */
-    private List<OverlayItem> b(List<v> markers) {
+    private List<OverlayItem> b(List<MarkerItem> markers) {
         List<OverlayItem> markerItems = new ArrayList<OverlayItem>();
-        Iterator<v> iter = markers.iterator();
+        Iterator<MarkerItem> iter = markers.iterator();
         while (iter.hasNext()) {
-            v marker = iter.next();
+            MarkerItem marker = iter.next();
             OverlayItem markerItem =
-                    new OverlayItem(marker.g(), marker.d(), marker.e());
-            markerItem.setState(marker.h());
-            markerItem.setType(marker.b());
+                    new OverlayItem(marker.getTitle(), marker.getDescription(), marker.getPoint());
+            markerItem.setState(marker.getState());
+            markerItem.setType(marker.getType());
 
-            markerItem.id = marker.i();
-            markerItem.latitude = marker.j();
-            markerItem.longitude = marker.k();
+            markerItem.id = marker.getId();
+            markerItem.latitude = marker.getLatitude();
+            markerItem.longitude = marker.getLongitude();
 
-            markerItem.setPriceLevel(marker.a());
-            markerItem.rating = marker.c();
+            markerItem.setPriceLevel(marker.getPriceLevel());
+            markerItem.rating = marker.getRating();
 
-            markerItem.category = marker.m();
-            markerItem.parentDest = marker.n();
+            markerItem.category = marker.getCategory();
+            markerItem.parentDest = marker.getParentDest();
 
-            String imageUrl = marker.f();
+            String imageUrl = marker.getImageUrl();
             // a(String) only returns one of the six keys put into drawables, so iconSet is
             // non-null while the two lists match.
-            String category = a(marker.b());
+            String category = a(marker.getType());
             markerItem.markerCategory = category;
 
             IconSet iconSet = drawables.get(category);
@@ -218,7 +218,7 @@ public final class PoiMarkerLayer implements CancellableTask {
                 markerItem.photoUrl = imageUrl;
             }
 
-            int stat = marker.h();
+            int stat = marker.getState();
 
             if (stat == 2) {
                 markerItem.setPhoto(context.getResources().getDrawable(2130837576));
@@ -273,7 +273,7 @@ public final class PoiMarkerLayer implements CancellableTask {
 
             this.marks = marks;
 
-            List<v> overlays = a(this.marks);
+            List<MarkerItem> overlays = a(this.marks);
             List<OverlayItem> layers = b(overlays);
 
             // Checked again because cancel can arrive while markers are being built. A cancelled

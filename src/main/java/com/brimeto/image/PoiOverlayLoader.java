@@ -109,8 +109,8 @@ public final class PoiOverlayLoader implements CancellableTask {
 		this.taskQueue = new TaskQueue();
 	}
 
-	private List<org.osmdroid.views.a.v> createOverlayItems(List<PoiMark> markerItems) {
-		List<org.osmdroid.views.a.v> list = new ArrayList<org.osmdroid.views.a.v>();
+	private List<org.osmdroid.views.a.MarkerItem> createOverlayItems(List<PoiMark> markerItems) {
+		List<org.osmdroid.views.a.MarkerItem> list = new ArrayList<org.osmdroid.views.a.MarkerItem>();
 
 		int size = markerItems.size();
 
@@ -128,20 +128,20 @@ public final class PoiOverlayLoader implements CancellableTask {
 			// promote this one.
 			this.pending = false;
 
-			org.osmdroid.views.a.v overlayItem = new org.osmdroid.views.a.v(
+			org.osmdroid.views.a.MarkerItem overlayItem = new org.osmdroid.views.a.MarkerItem(
 					null, poiMark.image, poiMark.image, title, pt,
 					"");
 
-			overlayItem.a(poiMark.type);
-			overlayItem.a(poiMark.id);
+			overlayItem.setType(poiMark.type);
+			overlayItem.setId(poiMark.id);
 
-			overlayItem.a(poiMark.lat);
-			overlayItem.b(poiMark.lon);
-			overlayItem.a(poiMark.priceLevel);
-			overlayItem.b(poiMark.rating);
+			overlayItem.setLatitude(poiMark.lat);
+			overlayItem.setLongitude(poiMark.lon);
+			overlayItem.setPriceLevel(poiMark.priceLevel);
+			overlayItem.setRating(poiMark.rating);
 
 			overlayItem.d(overlayItem.l());
-			overlayItem.b(poiMark.category);
+			overlayItem.setCategory(poiMark.category);
 
 			list.add(overlayItem);
 
@@ -154,7 +154,7 @@ public final class PoiOverlayLoader implements CancellableTask {
 
 	// Picks the display state of marker i from its screen distance to the markers before it.
 	private void resolveCollisions(org.osmdroid.api.IGeoPoint pt,
-			List<org.osmdroid.views.a.v> list, int i) {
+			List<org.osmdroid.views.a.MarkerItem> list, int i) {
 		Point pixel = MercatorProjection.latLongToPixel(pt.getLatitude(),
 				pt.getLongitude(), this.mapView.getZoomLevel(), null);
 
@@ -162,12 +162,12 @@ public final class PoiOverlayLoader implements CancellableTask {
 			int all = list.size();
 			// Stops before the last entry, which is marker i itself.
 			for (int j = 0; j < all - 1; j++) {
-				org.osmdroid.views.a.v oi = list.get(j);
+				org.osmdroid.views.a.MarkerItem oi = list.get(j);
 
-				org.osmdroid.api.IGeoPoint ptOi = oi.e();
+				org.osmdroid.api.IGeoPoint ptOi = oi.getPoint();
 				Point pixelOi = MercatorProjection.latLongToPixel(ptOi.getLatitude(),
 						ptOi.getLongitude(), this.mapView.getZoomLevel(), null);
-				int priority = list.get(j).h();
+				int priority = list.get(j).getState();
 
 				float dx = Math.abs(pixel.x - pixelOi.x);
 				float dy = Math.abs(pixel.y - pixelOi.y);
@@ -187,7 +187,7 @@ public final class PoiOverlayLoader implements CancellableTask {
 
 					if (rect1.contains(rect2)) {
 						this.pending = false;
-						list.get(i).c(
+						list.get(i).setState(
 								0);
 						break;
 					}
@@ -199,7 +199,7 @@ public final class PoiOverlayLoader implements CancellableTask {
 					if (priority != STATE_VISIBLE) {
 						if (distance < this.minSpacing / 2) {
 							this.pending = false;
-							list.get(i).c(
+							list.get(i).setState(
 									0);
 							break;
 						}
@@ -210,14 +210,14 @@ public final class PoiOverlayLoader implements CancellableTask {
 								System.out.println("distance-->"
 										+ this.pending);
 							} else {
-								list.get(i).c(
+								list.get(i).setState(
 										0);
 								this.pending = false;
 								break;
 							}
 						} else if (distance >= this.minSpacing) {
 							list.get(i)
-									.c(STATE_SELECTED);
+									.setState(STATE_SELECTED);
 						}
 					} else {
 						// Against a visible marker, the cut-off is minSpacing / 3, which is 83 px.
@@ -226,36 +226,36 @@ public final class PoiOverlayLoader implements CancellableTask {
 							if (distance < this.minSpacing / 3) {
 								this.pending = false;
 								list.get(i)
-										.c(0);
+										.setState(0);
 								break;
 							}
 							if (dy >= this.minSpacing / 3) {
 								list.get(i)
-										.c(STATE_SELECTED);
+										.setState(STATE_SELECTED);
 							} else if (dx >= this.minSpacing) {
 								list.get(i)
-										.c(STATE_SELECTED);
+										.setState(STATE_SELECTED);
 							} else if ((dx >= this.minSpacing / 3)
 									&& (dx < this.minSpacing)) {
 								this.pending = true;
 							} else {
 								this.pending = false;
 								list.get(i)
-										.c(0);
+										.setState(0);
 								break;
 							}
 						} else {
 							if (distance <= this.minSpacing / 3) {
 								this.pending = false;
 								list.get(i)
-										.c(0);
+										.setState(0);
 								break;
 							}
 							if (distance < this.minSpacing) {
 								this.pending = true;
 							} else if (distance >= this.minSpacing) {
 								list.get(i)
-										.c(STATE_SELECTED);
+										.setState(STATE_SELECTED);
 							}
 						}
 					}
@@ -265,11 +265,11 @@ public final class PoiOverlayLoader implements CancellableTask {
 			// pending before breaking, so a hidden marker stays hidden.
 			if (this.pending) {
 				list.get(i)
-						.c(STATE_VISIBLE);
+						.setState(STATE_VISIBLE);
 			}
 		} else {
 			// Marker i is the only entry here, so with nothing to collide with it is selected.
-			list.get(0).c(STATE_SELECTED);
+			list.get(0).setState(STATE_SELECTED);
 		}
 	}
 
@@ -277,32 +277,32 @@ public final class PoiOverlayLoader implements CancellableTask {
 	 * Translates each state into drawables. State-0 markers are still returned, but with no icons
 	 * set.
 	 */
-	private List<org.osmdroid.views.overlay.OverlayItem> buildMarkers(List<org.osmdroid.views.a.v> mapMarkers) {
+	private List<org.osmdroid.views.overlay.OverlayItem> buildMarkers(List<org.osmdroid.views.a.MarkerItem> mapMarkers) {
 		List<org.osmdroid.views.overlay.OverlayItem> list = new ArrayList<org.osmdroid.views.overlay.OverlayItem>();
-		for (org.osmdroid.views.a.v marker : mapMarkers) {
-			org.osmdroid.views.overlay.OverlayItem item = new org.osmdroid.views.overlay.OverlayItem(marker.g(),
-					marker.d(), marker.e());
+		for (org.osmdroid.views.a.MarkerItem marker : mapMarkers) {
+			org.osmdroid.views.overlay.OverlayItem item = new org.osmdroid.views.overlay.OverlayItem(marker.getTitle(),
+					marker.getDescription(), marker.getPoint());
 
-			item.setState(marker.h());
-			item.setType(marker.b());
-			item.id = marker.i();
+			item.setState(marker.getState());
+			item.setType(marker.getType());
+			item.id = marker.getId();
 
-			item.latitude = marker.j();
-			item.longitude = marker.k();
-			item.setPriceLevel(marker.a());
-			item.rating = marker.c();
+			item.latitude = marker.getLatitude();
+			item.longitude = marker.getLongitude();
+			item.setPriceLevel(marker.getPriceLevel());
+			item.rating = marker.getRating();
 			item.o = marker.l();
-			item.category = marker.m();
+			item.category = marker.getCategory();
 
-			String imageUrl = marker.f();
-			item.markerCategory = categoryOf(marker.b());
+			String imageUrl = marker.getImageUrl();
+			item.markerCategory = categoryOf(marker.getType());
 
 			IconSet iconSet = this.iconSets.get(item.markerCategory);
 			if (imageUrl != null) {
 				imageUrl = AppUtils.build720Url(imageUrl);
 				item.photoUrl = imageUrl;
 			}
-			int priority = marker.h();
+			int priority = marker.getState();
 			if (priority == STATE_SELECTED) {
 				item.setPhoto(context.getResources().getDrawable(
 						2130837576));
@@ -386,7 +386,7 @@ public final class PoiOverlayLoader implements CancellableTask {
 			// A later cached run filters this already filtered list.
 			this.marks = rv;
 
-			List<org.osmdroid.views.a.v> markers = createOverlayItems(this.marks);
+			List<org.osmdroid.views.a.MarkerItem> markers = createOverlayItems(this.marks);
 			List<org.osmdroid.views.overlay.OverlayItem> items = buildMarkers(markers);
 
 			if (this.cancelled) {
