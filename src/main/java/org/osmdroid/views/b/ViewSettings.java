@@ -3,7 +3,7 @@ package org.osmdroid.views.b;
 /**
  * Shared static settings for the views.
  */
-public final class a_2 {
+public final class ViewSettings {
 	/**
 	 * Not final, so any assignment is seen by every reader.
 	 */
