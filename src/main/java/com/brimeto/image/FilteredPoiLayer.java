@@ -41,7 +41,7 @@ public final class FilteredPoiLayer implements CancellableTask {
     private String[] categories;
 
     // Prefers the category named by the filter's subtype, then the one in the given text, else "Attraction".
-    private String a(String str) {
+    private String categoryOf(String str) {
         // A non-empty filter subtype wins over the text: subtype "Food" gives "Food" for every
         // marker. A subtype that names no category falls through to the text.
         if (this.filter != null && !this.filter.subtype.equals("")) {
@@ -51,8 +51,7 @@ public final class FilteredPoiLayer implements CancellableTask {
                 if (!category.contains(this.categories[i])) {
                     i++;
                 } else {
-                    String category2 = this.categories[i];
-                    return category2;
+                    return this.categories[i];
                 }
             }
         }
@@ -64,33 +63,32 @@ public final class FilteredPoiLayer implements CancellableTask {
                 if (!str.contains(this.categories[i])) {
                     i++;
                 } else {
-                    String category3 = this.categories[i];
-                    return category3;
+                    return this.categories[i];
                 }
             }
         }
         return "Attraction";
     }
 
-    private static List<PoiMark> a(Filter filter, List<PoiMark> results) {
+    private static List<PoiMark> filterByRating(Filter filter, List<PoiMark> results) {
         List<PoiMark> poiList = new ArrayList<PoiMark>();
 
         // The minimum rating is 0 when the filter rating is null or "all", otherwise its integer
         // value. A non-numeric value throws NumberFormatException.
-        int state2 = 0;
-        String state = filter.rating;
-        if (state != null && !state.equals("all"))
-            state2 = Integer.parseInt(state);
+        int minRating = 0;
+        String rating = filter.rating;
+        if (rating != null && !rating.equals("all"))
+            minRating = Integer.parseInt(rating);
 
         int i = 0;
         int resultsSize = results.size();
 
         for (; i < resultsSize; ++i) {
-            PoiMark p = results.get(i);
+            PoiMark mark = results.get(i);
             // Keeps marks rated at or above the minimum, so "3" keeps ratings 3 and higher. Even a
             // minimum of 0 drops negative ratings.
-            if (state2 <= p.rating)
-                poiList.add(p);
+            if (minRating <= mark.rating)
+                poiList.add(mark);
         }
         return poiList;
     }
@@ -98,7 +96,7 @@ public final class FilteredPoiLayer implements CancellableTask {
     /**
      * One marker per POI in list order, so the selected POI, when it is first, is always visible.
      */
-    private List<MarkerItem> a(List<PoiMark> list) {
+    private List<MarkerItem> createOverlayItems(List<PoiMark> list) {
         List<MarkerItem> markerItems = new ArrayList<MarkerItem>();
         int size = list.size();
 
@@ -121,7 +119,7 @@ public final class FilteredPoiLayer implements CancellableTask {
             markerItem.setCategory(poi.category);
             markerItems.add(markerItem);
             // After the add, index i is the new marker, and only earlier ones are compared.
-            this.a(geoPoint, markerItems, i);
+            this.resolveCollisions(geoPoint, markerItems, i);
         }
         return markerItems;
     }
@@ -129,26 +127,26 @@ public final class FilteredPoiLayer implements CancellableTask {
     private boolean placed = false;
 
     // Decides the display state of the marker at index from its screen distance to the markers before it.
-    private void a(IGeoPoint geoPoint2, List<MarkerItem> marks, int index) {
+    private void resolveCollisions(IGeoPoint geoPoint, List<MarkerItem> marks, int index) {
         int counter = marks.size();
-        Point point2 = MercatorProjection.latLongToPixel(geoPoint2.getLatitude(), geoPoint2.getLongitude(), this.mapView.getZoomLevel(), null);
+        Point point = MercatorProjection.latLongToPixel(geoPoint.getLatitude(), geoPoint.getLongitude(), this.mapView.getZoomLevel(), null);
         if (counter != 1) {
             // Only earlier markers that are not hidden (state 0) count. The first comparison that
             // hides the new marker ends the loop.
             for (int i = 0; i < counter - 1; ++i) {
-                IGeoPoint marker = marks.get(i).getPoint();
-                Point point3 = MercatorProjection.latLongToPixel(marker.getLatitude(), marker.getLongitude(), this.mapView.getZoomLevel(), null);
-                int state2 = marks.get(i).getState();
-                float xDistance = Math.abs(point2.x - point3.x);
-                float yDistance = Math.abs(point2.y - point3.y);
-                float diff = point2.y - point3.y;
+                IGeoPoint otherGeoPoint = marks.get(i).getPoint();
+                Point otherPoint = MercatorProjection.latLongToPixel(otherGeoPoint.getLatitude(), otherGeoPoint.getLongitude(), this.mapView.getZoomLevel(), null);
+                int otherState = marks.get(i).getState();
+                float xDistance = Math.abs(point.x - otherPoint.x);
+                float yDistance = Math.abs(point.y - otherPoint.y);
+                float diff = point.y - otherPoint.y;
                 float distance = Math.max(xDistance, yDistance);
-                if (state2 != 0) {
+                if (otherState != stateHidden) {
                     // The earlier marker's bubble is 225x276, centred above its anchor. A 72x108
                     // icon wholly inside it is hidden.
-                    Rect rect1 = new Rect(point3.x, point3.y, point3.x + bubbleWidth, point3.y + this.bubbleHeight);
+                    Rect rect1 = new Rect(otherPoint.x, otherPoint.y, otherPoint.x + bubbleWidth, otherPoint.y + this.bubbleHeight);
                     rect1.offset(-bubbleWidth / 2, -this.bubbleHeight);
-                    Rect rect2 = new Rect(point2.x, point2.y, point2.x + this.iconWidth, point2.y + this.iconHeight);
+                    Rect rect2 = new Rect(point.x, point.y, point.x + this.iconWidth, point.y + this.iconHeight);
                     rect2.offset(-this.iconWidth / 2, -this.iconHeight);
                     if (rect1.contains(rect2)) {
                         this.placed = false;
@@ -157,7 +155,7 @@ public final class FilteredPoiLayer implements CancellableTask {
                     }
                     // Next to a side marker the cut-offs are 83 and 250 px. diff < 0 means the new
                     // marker has the smaller pixel y.
-                    if (state2 == 1) {
+                    if (otherState == stateSide) {
                         if (diff < 0) {
                             if (distance < spacing / 3) {
                                 this.placed = false;
@@ -215,7 +213,7 @@ public final class FilteredPoiLayer implements CancellableTask {
     /**
      * Hidden markers are still added but get no drawables here.
      */
-    private List<OverlayItem> b(List<MarkerItem> markers) {
+    private List<OverlayItem> buildMarkers(List<MarkerItem> markers) {
         List<OverlayItem> markerItems = new ArrayList<OverlayItem>();
         Iterator<MarkerItem> iter = markers.iterator();
         while (iter.hasNext()) {
@@ -234,40 +232,40 @@ public final class FilteredPoiLayer implements CancellableTask {
 
             markerItem.category = marker.getCategory();
 
-            String iconUrl = marker.getImageUrl();
+            String imageUrl = marker.getImageUrl();
             // The category comes from the filter subtype first, so with a subtype set every item
             // shares its icons.
-            String category = a(marker.getType());
+            String category = categoryOf(marker.getType());
             markerItem.markerCategory = category;
 
-            IconSet widgets = drawables.get(category);
-            if (iconUrl != null) {
-                iconUrl = AppUtils.build720Url(iconUrl);
-                markerItem.photoUrl = iconUrl;
+            IconSet iconSet = drawables.get(category);
+            if (imageUrl != null) {
+                imageUrl = AppUtils.build720Url(imageUrl);
+                markerItem.photoUrl = imageUrl;
             }
 
-            int stat = marker.getState();
-            if (stat == 2) {
+            int state = marker.getState();
+            if (state == stateVisible) {
                 markerItem.setPhoto(context.getResources().getDrawable(2130837576));
-                if (widgets != null) {
-                    markerItem.defaultMarker = context.getResources().getDrawable(widgets.defaultIconId());
-                    markerItem.highlightedMarker = context.getResources().getDrawable(widgets.highlightedIconId());
-                    markerItem.selectedMarker = context.getResources().getDrawable(widgets.selectedIconId());
+                if (iconSet != null) {
+                    markerItem.defaultMarker = context.getResources().getDrawable(iconSet.defaultIconId());
+                    markerItem.highlightedMarker = context.getResources().getDrawable(iconSet.highlightedIconId());
+                    markerItem.selectedMarker = context.getResources().getDrawable(iconSet.selectedIconId());
                 }
                 // Visible markers with an image URL start an asynchronous load. The placeholder
                 // below is replaced when the bitmap arrives.
-                if (iconUrl != null && !iconUrl.equals("")) {
-                    loader.enqueue(new CallbackImageTask(context, iconUrl,
+                if (imageUrl != null && !imageUrl.equals("")) {
+                    loader.enqueue(new CallbackImageTask(context, imageUrl,
                             new FilteredIconCallback(this, markerItem)));
                     markerItem.setFrame(context.getResources().getDrawable(2130837619));
                 } else {
                     markerItem.setFrame(context.getResources().getDrawable(2130837669));
                 }
             }
-            if (stat == 1) {
-                if (widgets != null) {
-                    markerItem.defaultMarker = context.getResources().getDrawable(widgets.defaultIconId());
-                    markerItem.selectedMarker = context.getResources().getDrawable(widgets.selectedIconId());
+            if (state == stateSide) {
+                if (iconSet != null) {
+                    markerItem.defaultMarker = context.getResources().getDrawable(iconSet.defaultIconId());
+                    markerItem.selectedMarker = context.getResources().getDrawable(iconSet.selectedIconId());
                 }
                 markerItem.setFrame(context.getResources().getDrawable(2130837669));
             }
@@ -294,9 +292,9 @@ public final class FilteredPoiLayer implements CancellableTask {
         if (results != null) {
             // The selected mark is put first and then goes through the rating filter, so it stays
             // first only if its rating passes.
-            List<PoiMark> marks = a(this.filter, a(this.selected, results));
-            List<MarkerItem> overlays = a(marks);
-            List<OverlayItem> markerItems = b(overlays);
+            List<PoiMark> marks = filterByRating(this.filter, withSelectedFirst(this.selected, results));
+            List<MarkerItem> overlays = createOverlayItems(marks);
+            List<OverlayItem> markerItems = buildMarkers(overlays);
             if (this.highlightFirst && !markerItems.isEmpty()) {
                 // State 3 goes on the first item, which is the selected POI when it passed the
                 // filter.
@@ -388,32 +386,32 @@ public final class FilteredPoiLayer implements CancellableTask {
     private TaskQueue loader;
 
     // Puts a mark built from the selected POI in front of the other marks.
-    private static List<PoiMark> a(PoiBundle single, List<PoiMark> others) {
+    private static List<PoiMark> withSelectedFirst(PoiBundle single, List<PoiMark> others) {
         List<PoiMark> marks = new ArrayList<PoiMark>();
 
         // A mark is added at index 0 even when single is null. Its fields stay at their defaults
         // for every null part.
-        PoiMark poiIm = new PoiMark();
+        PoiMark selectedMark = new PoiMark();
 
         if (single != null) {
             if (single.paper != null) {
-                poiIm.image = single.paper.imageUrl;
+                selectedMark.image = single.paper.imageUrl;
             }
             if (single.detail != null) {
-                poiIm.lat = single.detail.lat;
-                poiIm.lon = single.detail.lon;
-                poiIm.priceLevel = single.detail.priceLevel;
-                poiIm.rating = single.detail.rating;
+                selectedMark.lat = single.detail.lat;
+                selectedMark.lon = single.detail.lon;
+                selectedMark.priceLevel = single.detail.priceLevel;
+                selectedMark.rating = single.detail.rating;
             }
             if (single.link != null) {
-                poiIm.nameChs = single.link.nameChs;
-                poiIm.nameEng = single.link.nameEng;
-                poiIm.id = single.link.id;
-                poiIm.category = single.link.category;
+                selectedMark.nameChs = single.link.nameChs;
+                selectedMark.nameEng = single.link.nameEng;
+                selectedMark.id = single.link.id;
+                selectedMark.category = single.link.category;
             }
         }
 
-        marks.add(poiIm);
+        marks.add(selectedMark);
 
         // The other marks keep their order after the selected one, and the given list is not
         // changed.

@@ -41,7 +41,7 @@ public final class PoiMarkerLayer implements CancellableTask {
     private String[] categories;
 
     // Returns the first known category contained in the given text, or "Attraction".
-    private String a(String str) {
+    private String categoryOf(String str) {
         if (str != null) {
             int i = 0;
             // Case-sensitive substring test in array order, so "Food and Shopping" yields "Food".
@@ -50,8 +50,7 @@ public final class PoiMarkerLayer implements CancellableTask {
                 if (!str.contains(this.categories[i])) {
                     i++;
                 } else {
-                    String category = this.categories[i];
-                    return category;
+                    return this.categories[i];
                 }
             }
         }
@@ -62,7 +61,7 @@ public final class PoiMarkerLayer implements CancellableTask {
      * Builds one marker per POI in input order, so which markers survive the overlap rules depends
      * on that order.
      */
-    private List<MarkerItem> a(List<PoiMark> list) {
+    private List<MarkerItem> createOverlayItems(List<PoiMark> list) {
         List<MarkerItem> markerItems = new ArrayList<MarkerItem>();
         int size = list.size();
 
@@ -89,7 +88,7 @@ public final class PoiMarkerLayer implements CancellableTask {
             markerItems.add(markerItem);
             // Runs after the add, so index i is the new marker and only the markers before it are
             // compared.
-            this.a(geoPoint, markerItems, i);
+            this.resolveCollisions(geoPoint, markerItems, i);
         }
         return markerItems;
     }
@@ -97,28 +96,28 @@ public final class PoiMarkerLayer implements CancellableTask {
     private boolean placed = false;
 
     // Decides the display state of the marker at index from its screen distance to the markers before it.
-    private void a(IGeoPoint geoPoint2, List<MarkerItem> marks, int index) {
-        Point point2 = MercatorProjection.latLongToPixel(geoPoint2.getLatitude(), geoPoint2.getLongitude(), this.mapView.getZoomLevel(), null);
+    private void resolveCollisions(IGeoPoint geoPoint, List<MarkerItem> marks, int index) {
+        Point point = MercatorProjection.latLongToPixel(geoPoint.getLatitude(), geoPoint.getLongitude(), this.mapView.getZoomLevel(), null);
         int counter = marks.size();
         if (counter != 1) {
             // Only earlier markers that are not hidden (state 0) count. The first comparison that
             // hides the new marker stops the loop.
             for (int i = 0; i < counter - 1; ++i) {
-                IGeoPoint marker = marks.get(i).getPoint();
-                Point point3 = MercatorProjection.latLongToPixel(marker.getLatitude(), marker.getLongitude(), this.mapView.getZoomLevel(), null);
-                int state2 = marks.get(i).getState();
-                float xDistance = Math.abs(point2.x - point3.x);
-                float yDistance = Math.abs(point2.y - point3.y);
-                float diff = point2.y - point3.y;
+                IGeoPoint otherGeoPoint = marks.get(i).getPoint();
+                Point otherPoint = MercatorProjection.latLongToPixel(otherGeoPoint.getLatitude(), otherGeoPoint.getLongitude(), this.mapView.getZoomLevel(), null);
+                int otherState = marks.get(i).getState();
+                float xDistance = Math.abs(point.x - otherPoint.x);
+                float yDistance = Math.abs(point.y - otherPoint.y);
+                float diff = point.y - otherPoint.y;
                 // Distance is the larger of the two axis gaps. For example, gaps of 100 and 40
                 // give 100.
                 float distance = Math.max(xDistance, yDistance);
-                if (state2 != 0) {
+                if (otherState != stateHidden) {
                     // The earlier marker's bubble is 225x276, centred above its anchor. Anchor
                     // (100, 500) gives left -12, top 224, right 213, bottom 500.
-                    Rect rect1 = new Rect(point3.x, point3.y, point3.x + bubbleWidth, point3.y + bubbleHeight);
+                    Rect rect1 = new Rect(otherPoint.x, otherPoint.y, otherPoint.x + bubbleWidth, otherPoint.y + bubbleHeight);
                     rect1.offset(-bubbleWidth / 2, -bubbleHeight);
-                    Rect rect2 = new Rect(point2.x, point2.y, point2.x + iconWidth, point2.y + iconHeight);
+                    Rect rect2 = new Rect(point.x, point.y, point.x + iconWidth, point.y + iconHeight);
                     rect2.offset(-iconWidth / 2, -iconHeight);
                     // A new 72x108 icon lying wholly inside that bubble is hidden.
                     if (rect1.contains(rect2)) {
@@ -128,7 +127,7 @@ public final class PoiMarkerLayer implements CancellableTask {
                     }
                     // Next to a marker shown at the side, the cut-offs are 83 and 250 px. diff < 0
                     // means the new marker has the smaller pixel y.
-                    if (state2 == 1) {
+                    if (otherState == stateSide) {
                         if (diff < 0) {
                             if (distance < spacing / 3) {
                                 placed = false;
@@ -186,7 +185,7 @@ public final class PoiMarkerLayer implements CancellableTask {
      * Converts each marker into a drawable map item. Hidden markers are still added but get no
      * drawables here.
      */
-    private List<OverlayItem> b(List<MarkerItem> markers) {
+    private List<OverlayItem> buildMarkers(List<MarkerItem> markers) {
         List<OverlayItem> markerItems = new ArrayList<OverlayItem>();
         Iterator<MarkerItem> iter = markers.iterator();
         while (iter.hasNext()) {
@@ -207,9 +206,9 @@ public final class PoiMarkerLayer implements CancellableTask {
             markerItem.parentDest = marker.getParentDest();
 
             String imageUrl = marker.getImageUrl();
-            // a(String) only returns one of the six keys put into drawables, so iconSet is
+            // categoryOf only returns one of the six keys put into drawables, so iconSet is
             // non-null while the two lists match.
-            String category = a(marker.getType());
+            String category = categoryOf(marker.getType());
             markerItem.markerCategory = category;
 
             IconSet iconSet = drawables.get(category);
@@ -218,9 +217,9 @@ public final class PoiMarkerLayer implements CancellableTask {
                 markerItem.photoUrl = imageUrl;
             }
 
-            int stat = marker.getState();
+            int state = marker.getState();
 
-            if (stat == 2) {
+            if (state == stateVisible) {
                 markerItem.setPhoto(context.getResources().getDrawable(2130837576));
                 if (iconSet != null) {
                     markerItem.defaultMarker = context.getResources().getDrawable(iconSet.defaultIconId());
@@ -238,7 +237,7 @@ public final class PoiMarkerLayer implements CancellableTask {
                 }
             }
             // Side markers get the category icons and the fixed drawable, never a remote image.
-            if (stat == 1) {
+            if (state == stateSide) {
                 if (iconSet != null) {
                     markerItem.defaultMarker = context.getResources().getDrawable(iconSet.defaultIconId());
                     markerItem.highlightedMarker = context.getResources().getDrawable(iconSet.highlightedIconId());
@@ -264,17 +263,17 @@ public final class PoiMarkerLayer implements CancellableTask {
 
             List<PoiMark> marks = new ArrayList<PoiMark>();
             for (int i = 0; i < results.size(); i++) {
-                PoiMark p = results.get(i);
+                PoiMark mark = results.get(i);
                 // Marks with a negative rating are dropped. The caller's list is left unchanged;
                 // only this field is replaced.
-                if (p.rating >= 0)
-                    marks.add(p);
+                if (mark.rating >= 0)
+                    marks.add(mark);
             }
 
             this.marks = marks;
 
-            List<MarkerItem> overlays = a(this.marks);
-            List<OverlayItem> layers = b(overlays);
+            List<MarkerItem> overlays = createOverlayItems(this.marks);
+            List<OverlayItem> layers = buildMarkers(overlays);
 
             // Checked again because cancel can arrive while markers are being built. A cancelled
             // task never hands items to the map view.
