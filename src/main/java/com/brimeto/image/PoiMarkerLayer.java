@@ -5,6 +5,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 
 import com.brimeto.online.shared.PoiMark;
+import com.cx.R;
 
 import geo.projection.MercatorProjection;
 
@@ -220,7 +221,7 @@ public final class PoiMarkerLayer implements CancellableTask {
             int state = marker.getState();
 
             if (state == stateVisible) {
-                markerItem.setPhoto(context.getResources().getDrawable(2130837576));
+                markerItem.setPhoto(context.getResources().getDrawable(R.drawable.placeholder));
                 if (iconSet != null) {
                     markerItem.defaultMarker = context.getResources().getDrawable(iconSet.defaultIconId());
                     markerItem.highlightedMarker = context.getResources().getDrawable(iconSet.highlightedIconId());
@@ -231,9 +232,9 @@ public final class PoiMarkerLayer implements CancellableTask {
                 if (imageUrl != null && !imageUrl.equals("")) {
                     loader.enqueue(new CallbackImageTask(context, imageUrl,
                             new LayerIconCallback(this, markerItem)));
-                    markerItem.setFrame(context.getResources().getDrawable(2130837619));
+                    markerItem.setFrame(context.getResources().getDrawable(R.drawable.marker_bubble_photo));
                 } else {
-                    markerItem.setFrame(context.getResources().getDrawable(2130837669));
+                    markerItem.setFrame(context.getResources().getDrawable(R.drawable.marker_bubble));
                 }
             }
             // Side markers get the category icons and the fixed drawable, never a remote image.
@@ -243,7 +244,7 @@ public final class PoiMarkerLayer implements CancellableTask {
                     markerItem.highlightedMarker = context.getResources().getDrawable(iconSet.highlightedIconId());
                     markerItem.selectedMarker = context.getResources().getDrawable(iconSet.selectedIconId());
                 }
-                markerItem.setFrame(context.getResources().getDrawable(2130837669));
+                markerItem.setFrame(context.getResources().getDrawable(R.drawable.marker_bubble));
             }
 
             markerItems.add(markerItem);
@@ -315,29 +316,29 @@ public final class PoiMarkerLayer implements CancellableTask {
     public PoiMarkerLayer(XYZMapView mapView, Context context, List<PoiMark> marks) {
         this.categories = new String[]{"Accommodation", "Attraction", "Entertainment", "Food", "Shopping", "Transportation"};
         drawables.put("Accommodation", new IconSet(
-                2130837581,
-                2130837580,
-                2130837579));
+                R.drawable.marker_accommodation,
+                R.drawable.marker_accommodation_highlighted,
+                R.drawable.marker_accommodation_selected));
         drawables.put("Attraction", new IconSet(
-                2130837584,
-                2130837583,
-                2130837582));
+                R.drawable.marker_attraction,
+                R.drawable.marker_attraction_highlighted,
+                R.drawable.marker_attraction_selected));
         drawables.put("Entertainment", new IconSet(
-                2130837587,
-                2130837586,
-                2130837585));
+                R.drawable.marker_entertainment,
+                R.drawable.marker_entertainment_highlighted,
+                R.drawable.marker_entertainment_selected));
         drawables.put("Food", new IconSet(
-                2130837590,
-                2130837609,
-                2130837608));
+                R.drawable.marker_food,
+                R.drawable.marker_food_highlighted,
+                R.drawable.marker_food_selected));
         drawables.put("Shopping", new IconSet(
-                2130837614,
-                2130837613,
-                2130837612));
+                R.drawable.marker_shopping,
+                R.drawable.marker_shopping_highlighted,
+                R.drawable.marker_shopping_selected));
         drawables.put("Transportation", new IconSet(
-                2130837617,
-                2130837616,
-                2130837615));
+                R.drawable.marker_transportation,
+                R.drawable.marker_transportation_highlighted,
+                R.drawable.marker_transportation_selected));
 
         // The list is kept, not copied, and execute reads it later.
         this.marks = marks;

@@ -8,6 +8,7 @@ import com.brimeto.celltype.ServerApi;
 import com.brimeto.online.shared.Filter;
 import com.brimeto.online.shared.NESWBounds;
 import com.brimeto.online.shared.PoiMark;
+import com.cx.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,22 +80,22 @@ public final class PoiOverlayLoader implements CancellableTask {
 		// null in buildMarkers, and that marker keeps no per-category drawables.
 		this.categories = new String[] { "Accommodation", "Attraction",
 				"Entertainment", "Food", "Shopping", "Transportation" };
-		this.iconSets.put("Accommodation", new IconSet(2130837581,
-				2130837580, 2130837579));
-		this.iconSets.put("Attraction", new IconSet(2130837584,
-				2130837583, 2130837582));
+		this.iconSets.put("Accommodation", new IconSet(R.drawable.marker_accommodation,
+				R.drawable.marker_accommodation_highlighted, R.drawable.marker_accommodation_selected));
+		this.iconSets.put("Attraction", new IconSet(R.drawable.marker_attraction,
+				R.drawable.marker_attraction_highlighted, R.drawable.marker_attraction_selected));
 		this.iconSets.put("Entertainment", new IconSet(
-				2130837587,
-				2130837586,
-				2130837585));
-		this.iconSets.put("Food", new IconSet(2130837590,
-				2130837609, 2130837608));
-		this.iconSets.put("Shopping", new IconSet(2130837614,
-				2130837613, 2130837612));
+				R.drawable.marker_entertainment,
+				R.drawable.marker_entertainment_highlighted,
+				R.drawable.marker_entertainment_selected));
+		this.iconSets.put("Food", new IconSet(R.drawable.marker_food,
+				R.drawable.marker_food_highlighted, R.drawable.marker_food_selected));
+		this.iconSets.put("Shopping", new IconSet(R.drawable.marker_shopping,
+				R.drawable.marker_shopping_highlighted, R.drawable.marker_shopping_selected));
 		this.iconSets.put("Transportation", new IconSet(
-				2130837617,
-				2130837616,
-				2130837615));
+				R.drawable.marker_transportation,
+				R.drawable.marker_transportation_highlighted,
+				R.drawable.marker_transportation_selected));
 
 		this.filter = filter;
 		this.bounds = boundsToUse;
@@ -305,7 +306,7 @@ public final class PoiOverlayLoader implements CancellableTask {
 			int priority = marker.getState();
 			if (priority == STATE_SELECTED) {
 				item.setPhoto(context.getResources().getDrawable(
-						2130837576));
+						R.drawable.placeholder));
 				if (iconSet != null) {
 					item.defaultMarker = context.getResources().getDrawable(
 							iconSet.defaultIconId());
@@ -320,10 +321,10 @@ public final class PoiOverlayLoader implements CancellableTask {
 					this.taskQueue.enqueue(new CallbackImageTask(context,
 							imageUrl, new PoiIconCallback(this, item)));
 					item.setFrame(context.getResources().getDrawable(
-							2130837619));
+							R.drawable.marker_bubble_photo));
 				} else {
 					item.setFrame(context.getResources().getDrawable(
-							2130837669));
+							R.drawable.marker_bubble));
 				}
 			}
 			if (priority == STATE_VISIBLE) {
@@ -334,7 +335,7 @@ public final class PoiOverlayLoader implements CancellableTask {
 							iconSet.selectedIconId());
 				}
 				item.setFrame(context.getResources().getDrawable(
-						2130837669));
+						R.drawable.marker_bubble));
 			}
 
 			list.add(item);
