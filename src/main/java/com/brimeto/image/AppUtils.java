@@ -75,14 +75,14 @@ import java.security.MessageDigest;
 	 */
 	public static String getAppVersionName(Context context)
 	{
-		String versionname = "";
-		String packagename = context.getPackageName();
+		String versionName = "";
+		String packageName = context.getPackageName();
 		try {
-			PackageInfo info = context.getPackageManager().getPackageInfo(packagename, 1 << 14);
-			versionname = info.versionName;
+			PackageInfo info = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS);
+			versionName = info.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 		}
-		return versionname;
+		return versionName;
 	}
 
 	/**
@@ -188,7 +188,7 @@ import java.security.MessageDigest;
 	 * @param ctx current application context
 	 * @return the metrics of the current display
 	 */
-	public static DisplayMetrics getDisplayMetrics2(Context ctx)
+	public static DisplayMetrics getDisplayMetrics(Context ctx)
 	{
 		return ctx.getResources().getDisplayMetrics();
 	}
@@ -316,13 +316,13 @@ import java.security.MessageDigest;
 	 * Starts a location polling thread with the specified {@code
 	 * LocationManager}. The outcome is relayed into a supplied listener.
 	 *
-	 * @param registry   listener for location operations
-	 * @param lm latest instance of location system service
+	 * @param callback listener for location operations
+	 * @param manager  latest instance of location system service
 	 */
-	public static void startLocationLookup(FlagCallback registry, LocationManager lm)
+	public static void startLocationLookup(FlagCallback callback, LocationManager manager)
 	{
-		Runnable poller = new LocationPoller(lm, registry);
-		// The registry callback is invoked on this new thread, not the caller's.
+		Runnable poller = new LocationPoller(manager, callback);
+		// The callback is invoked on this new thread, not the caller's.
 		new Thread(poller).start();
 	}
 	

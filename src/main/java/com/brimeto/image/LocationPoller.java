@@ -13,13 +13,13 @@ final class LocationPoller implements Runnable
 	private FlagCallback callback;
 	private LocationManager locationManager;
 	private Location lastLocation;
-	private int i;
+	private int pollCount;
 
-	LocationPoller(LocationManager manager, FlagCallback registry)
+	LocationPoller(LocationManager manager, FlagCallback callback)
 	{
 		this.locationManager = manager;
-		this.callback = registry;
-		i = 0;
+		this.callback = callback;
+		pollCount = 0;
 	}
 
 	@Override
@@ -27,7 +27,7 @@ final class LocationPoller implements Runnable
 	{
 		// Clearing AppUtils.running ends polling without any callback.
 		while (AppUtils.running) {
-			Log.i("i", "i --- " + i);
+			Log.i("i", "i --- " + pollCount);
 			lastLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 
 			if (lastLocation != null) {
@@ -48,14 +48,14 @@ final class LocationPoller implements Runnable
 				try {
 					// Counted before sleeping, so an interrupted sleep still uses up one of the 60
 					// polls.
-					i++;
+					pollCount++;
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
 			}
 			
-			if(i == 60) {
+			if(pollCount == 60) {
 				callback.onChanged(false);
 				
 				break;

@@ -179,7 +179,7 @@ public final class PaperView extends BoundedScrollView {
 
 				secondaryLayout.setPadding(0, AppUtils.scaleByDensity(linkTopPaddingDp, scale), 0, 0);
 				Paint paint = new Paint();
-				paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, AppUtils.getDisplayMetrics2(this.getContext())));
+				paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, AppUtils.getDisplayMetrics(this.getContext())));
 				// Width is the label's text width at 16sp, plus 16, plus scaled 100. The
 				// placeholder is added after poiView, so it lies on top and receives the click.
 				FrameLayout.LayoutParams placeholderParams = new FrameLayout.LayoutParams(AppUtils.measureTextWidth(paint, labelText)
