@@ -627,7 +627,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 					.getSystemService(Context.LOCATION_SERVICE);
 			this.locationFinder = new LocationFinder(service,
 					new SearchLocationUpdateCallback(this));
-			this.locationFinder.start2();
+			this.locationFinder.start();
 		} else {
 			this.search();
 		}

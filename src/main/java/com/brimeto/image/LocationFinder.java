@@ -75,7 +75,7 @@ public final class LocationFinder implements LocationListener {
 	 * Updates are requested from every enabled provider, but the listener methods do nothing.
 	 * LocationPollThread reads the results through getLastKnownLocation.
 	 */
-	public final void start2() {
+	public final void start() {
 		boolean gpsEnabled = this.locationManager
 				.isProviderEnabled("gps");
 		boolean networkEnabled = this.locationManager
