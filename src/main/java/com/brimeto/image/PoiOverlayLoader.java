@@ -176,7 +176,7 @@ public final class PoiOverlayLoader implements CancellableTask {
 				// Uses the larger axis gap. For example, dx 100 and dy 200 give a distance of 200.
 				float distance = Math.max(dx, dy);
 				// Earlier markers in state 0 are hidden and never block this one.
-				if (priority != 0) {
+				if (priority != STATE_HIDDEN) {
 					Rect rect1 = new Rect(pixelOi.x, pixelOi.y, pixelOi.x
 							+ this.labelWidth, pixelOi.y + this.labelHeight);
 					// Places the label box centred over the point and above it. A point at
@@ -189,7 +189,7 @@ public final class PoiOverlayLoader implements CancellableTask {
 					if (rect1.contains(rect2)) {
 						this.pending = false;
 						list.get(i).setState(
-								0);
+								STATE_HIDDEN);
 						break;
 					}
 
@@ -201,7 +201,7 @@ public final class PoiOverlayLoader implements CancellableTask {
 						if (distance < this.minSpacing / 2) {
 							this.pending = false;
 							list.get(i).setState(
-									0);
+									STATE_HIDDEN);
 							break;
 						}
 						if (distance < this.minSpacing) {
@@ -212,7 +212,7 @@ public final class PoiOverlayLoader implements CancellableTask {
 										+ this.pending);
 							} else {
 								list.get(i).setState(
-										0);
+										STATE_HIDDEN);
 								this.pending = false;
 								break;
 							}
@@ -227,7 +227,7 @@ public final class PoiOverlayLoader implements CancellableTask {
 							if (distance < this.minSpacing / 3) {
 								this.pending = false;
 								list.get(i)
-										.setState(0);
+										.setState(STATE_HIDDEN);
 								break;
 							}
 							if (dy >= this.minSpacing / 3) {
@@ -242,14 +242,14 @@ public final class PoiOverlayLoader implements CancellableTask {
 							} else {
 								this.pending = false;
 								list.get(i)
-										.setState(0);
+										.setState(STATE_HIDDEN);
 								break;
 							}
 						} else {
 							if (distance <= this.minSpacing / 3) {
 								this.pending = false;
 								list.get(i)
-										.setState(0);
+										.setState(STATE_HIDDEN);
 								break;
 							}
 							if (distance < this.minSpacing) {
@@ -367,20 +367,20 @@ public final class PoiOverlayLoader implements CancellableTask {
 
 			List<PoiMark> rv = new ArrayList<PoiMark>();
 			String rating = filter.rating;
-			int p;
+			int minRating;
 			// A null or "all" rating keeps every mark rated 0 or more. "3" keeps marks rated 3 and
 			// up. Any other non-numeric value throws NumberFormatException.
 			if ((rating == null) || (rating.equals("all"))) {
-				p = 0;
+				minRating = 0;
 			} else {
-				p = Integer.parseInt(rating);
+				minRating = Integer.parseInt(rating);
 			}
 
 			int size = marks.size();
 			for (int i = 0; i < size; i++) {
-				PoiMark m = marks.get(i);
-				if (p <= m.rating) {
-					rv.add(m);
+				PoiMark mark = marks.get(i);
+				if (minRating <= mark.rating) {
+					rv.add(mark);
 				}
 			}
 
