@@ -294,7 +294,7 @@ public final class ServerApi {
 			if (root.get("result").getAsBoolean()) {
 				return gson.fromJson(
 						root.get("content").getAsJsonArray(),
-						new CellListTokenA(this).getType());
+						new WorldCellListToken(this).getType());
 			} else {
 				return null;
 			}
@@ -542,7 +542,7 @@ public final class ServerApi {
 			if (root.get("result").getAsBoolean()) {
 				return gson.fromJson(
 						root.get("content").getAsJsonArray(),
-						new CellListTokenB(this).getType());
+						new ParentCellListToken(this).getType());
 			} else {
 				return null;
 			}
@@ -594,7 +594,7 @@ public final class ServerApi {
 			if (root.get("result").getAsBoolean()) {
 				return gson.fromJson(
 						root.get("content").getAsJsonArray(),
-						new CellListTokenC(this).getType());
+						new CountryCellListToken(this).getType());
 			} else {
 				return null;
 			}
@@ -644,7 +644,7 @@ public final class ServerApi {
 			if (root.get("result").getAsBoolean()) {
 				return gson.fromJson(
 						root.get("content").getAsJsonArray(),
-						new CellListTokenD(this).getType());
+						new RootPoiCellListToken(this).getType());
 			} else {
 				return null;
 			}

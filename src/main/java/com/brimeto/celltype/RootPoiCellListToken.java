@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Subclassing TypeToken keeps the List<Cell> type argument visible to Gson at runtime.
  */
-final class CellListTokenA extends TypeToken<List<Cell>> {
-    CellListTokenA(ServerApi serverApi) {
+final class RootPoiCellListToken extends TypeToken<List<Cell>> {
+    RootPoiCellListToken(ServerApi serverApi) {
     }
 }

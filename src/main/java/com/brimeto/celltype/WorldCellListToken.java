@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Subclassing TypeToken keeps the List<Cell> type argument visible to Gson at runtime.
  */
-final class CellListTokenC extends TypeToken<List<Cell>> {
-    CellListTokenC(ServerApi serverApi) {
+final class WorldCellListToken extends TypeToken<List<Cell>> {
+    WorldCellListToken(ServerApi serverApi) {
     }
 }

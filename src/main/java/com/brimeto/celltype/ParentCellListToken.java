@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Subclassing TypeToken keeps the List<Cell> type argument visible to Gson at runtime.
  */
-final class CellListTokenD extends TypeToken<List<Cell>> {
-    CellListTokenD(ServerApi serverApi) {
+final class ParentCellListToken extends TypeToken<List<Cell>> {
+    ParentCellListToken(ServerApi serverApi) {
     }
 }

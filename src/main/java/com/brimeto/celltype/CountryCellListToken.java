@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Subclassing TypeToken keeps the List<Cell> type argument visible to Gson at runtime.
  */
-final class CellListTokenB extends TypeToken<List<Cell>> {
-    CellListTokenB(ServerApi serverApi) {
+final class CountryCellListToken extends TypeToken<List<Cell>> {
+    CountryCellListToken(ServerApi serverApi) {
     }
 }
