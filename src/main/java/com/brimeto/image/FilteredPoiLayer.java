@@ -97,7 +97,7 @@ public final class FilteredPoiLayer implements CancellableTask {
     /**
      * One marker per POI in list order, so the selected POI, when it is first, is always visible.
      */
-    private List<MarkerItem> createOverlayItems(List<PoiMark> list) {
+    private List<MarkerItem> createMarkerItems(List<PoiMark> list) {
         List<MarkerItem> markerItems = new ArrayList<MarkerItem>();
         int size = list.size();
 
@@ -214,7 +214,7 @@ public final class FilteredPoiLayer implements CancellableTask {
     /**
      * Hidden markers are still added but get no drawables here.
      */
-    private List<OverlayItem> buildMarkers(List<MarkerItem> markers) {
+    private List<OverlayItem> buildOverlayItems(List<MarkerItem> markers) {
         List<OverlayItem> markerItems = new ArrayList<OverlayItem>();
         Iterator<MarkerItem> iter = markers.iterator();
         while (iter.hasNext()) {
@@ -294,16 +294,16 @@ public final class FilteredPoiLayer implements CancellableTask {
             // The selected mark is put first and then goes through the rating filter, so it stays
             // first only if its rating passes.
             List<PoiMark> marks = filterByRating(this.filter, withSelectedFirst(this.selected, results));
-            List<MarkerItem> overlays = createOverlayItems(marks);
-            List<OverlayItem> markerItems = buildMarkers(overlays);
-            if (this.highlightFirst && !markerItems.isEmpty()) {
+            List<MarkerItem> markers = createMarkerItems(marks);
+            List<OverlayItem> items = buildOverlayItems(markers);
+            if (this.highlightFirst && !items.isEmpty()) {
                 // State 3 goes on the first item, which is the selected POI when it passed the
                 // filter.
-                markerItems.get(0).setState(3);
+                items.get(0).setState(3);
             }
 
             if (!this.cancelled) {
-                this.mapView.showItems(markerItems, this);
+                this.mapView.showItems(items, this);
             }
         } else {
             // Null results go to mapView.reportNoItems(), and no markers are handed over.

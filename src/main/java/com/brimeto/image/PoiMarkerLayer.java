@@ -62,7 +62,7 @@ public final class PoiMarkerLayer implements CancellableTask {
      * Builds one marker per POI in input order, so which markers survive the overlap rules depends
      * on that order.
      */
-    private List<MarkerItem> createOverlayItems(List<PoiMark> list) {
+    private List<MarkerItem> createMarkerItems(List<PoiMark> list) {
         List<MarkerItem> markerItems = new ArrayList<MarkerItem>();
         int size = list.size();
 
@@ -186,7 +186,7 @@ public final class PoiMarkerLayer implements CancellableTask {
      * Converts each marker into a drawable map item. Hidden markers are still added but get no
      * drawables here.
      */
-    private List<OverlayItem> buildMarkers(List<MarkerItem> markers) {
+    private List<OverlayItem> buildOverlayItems(List<MarkerItem> markers) {
         List<OverlayItem> markerItems = new ArrayList<OverlayItem>();
         Iterator<MarkerItem> iter = markers.iterator();
         while (iter.hasNext()) {
@@ -273,13 +273,13 @@ public final class PoiMarkerLayer implements CancellableTask {
 
             this.marks = marks;
 
-            List<MarkerItem> overlays = createOverlayItems(this.marks);
-            List<OverlayItem> layers = buildMarkers(overlays);
+            List<MarkerItem> markers = createMarkerItems(this.marks);
+            List<OverlayItem> items = buildOverlayItems(markers);
 
             // Checked again because cancel can arrive while markers are being built. A cancelled
             // task never hands items to the map view.
             if (!cancelled)
-                this.mapView.showItems(layers, this);
+                this.mapView.showItems(items, this);
         }
     }
 

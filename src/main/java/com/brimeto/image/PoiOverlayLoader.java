@@ -77,7 +77,7 @@ public final class PoiOverlayLoader implements CancellableTask {
 			ServerApi repository, XYZMapView mapView, Context context,
 			boolean cached) {
 		// These names are also the keys of iconSets. A name with no entry there leaves iconSet
-		// null in buildMarkers, and that marker keeps no per-category drawables.
+		// null in buildOverlayItems, and that marker keeps no per-category drawables.
 		this.categories = new String[] { "Accommodation", "Attraction",
 				"Entertainment", "Food", "Shopping", "Transportation" };
 		this.iconSets.put("Accommodation", new IconSet(R.drawable.marker_accommodation,
@@ -110,14 +110,14 @@ public final class PoiOverlayLoader implements CancellableTask {
 		this.taskQueue = new TaskQueue();
 	}
 
-	private List<org.osmdroid.views.a.MarkerItem> createOverlayItems(List<PoiMark> markerItems) {
+	private List<org.osmdroid.views.a.MarkerItem> createMarkerItems(List<PoiMark> poiMarks) {
 		List<org.osmdroid.views.a.MarkerItem> list = new ArrayList<org.osmdroid.views.a.MarkerItem>();
 
-		int size = markerItems.size();
+		int size = poiMarks.size();
 
 		for (int i = 0; i < size; i++) {
 
-			PoiMark poiMark = markerItems.get(i);
+			PoiMark poiMark = poiMarks.get(i);
 			org.osmdroid.util.GeoPoint pt = new org.osmdroid.util.GeoPoint(poiMark.lat,
 					poiMark.lon);
 
@@ -278,7 +278,7 @@ public final class PoiOverlayLoader implements CancellableTask {
 	 * Translates each state into drawables. State-0 markers are still returned, but with no icons
 	 * set.
 	 */
-	private List<org.osmdroid.views.overlay.OverlayItem> buildMarkers(List<org.osmdroid.views.a.MarkerItem> mapMarkers) {
+	private List<org.osmdroid.views.overlay.OverlayItem> buildOverlayItems(List<org.osmdroid.views.a.MarkerItem> mapMarkers) {
 		List<org.osmdroid.views.overlay.OverlayItem> list = new ArrayList<org.osmdroid.views.overlay.OverlayItem>();
 		for (org.osmdroid.views.a.MarkerItem marker : mapMarkers) {
 			org.osmdroid.views.overlay.OverlayItem item = new org.osmdroid.views.overlay.OverlayItem(marker.getTitle(),
@@ -387,8 +387,8 @@ public final class PoiOverlayLoader implements CancellableTask {
 			// A later cached run filters this already filtered list.
 			this.marks = rv;
 
-			List<org.osmdroid.views.a.MarkerItem> markers = createOverlayItems(this.marks);
-			List<org.osmdroid.views.overlay.OverlayItem> items = buildMarkers(markers);
+			List<org.osmdroid.views.a.MarkerItem> markers = createMarkerItems(this.marks);
+			List<org.osmdroid.views.overlay.OverlayItem> items = buildOverlayItems(markers);
 
 			if (this.cancelled) {
 				return;
