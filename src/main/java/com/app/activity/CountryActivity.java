@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.cx.adapter.CellPagerAdapter2;
+import com.cx.adapter.ContinentGridPagerAdapter;
 import com.cx.handler.LoadStatusHandler;
 import com.cx.mapfilter.ImagePager;
 import com.cx.mapfilter.SliderView;
@@ -89,7 +89,7 @@ public class CountryActivity extends BaseActivity implements View.OnClickListene
 	List<ArrayList<Cell>> pages = new ArrayList<ArrayList<Cell>>();
 	
 	/** The adapter. */
-	private CellPagerAdapter2 adapter;
+	private ContinentGridPagerAdapter adapter;
 	
 	/** The selected index. */
 	int selectedIndex = 0;
@@ -273,7 +273,7 @@ public class CountryActivity extends BaseActivity implements View.OnClickListene
 		pager.removeAllViews();
 		// The first cell is always handed to the adapter on its own, apart from any page that
 		// holds it.
-		adapter = new CellPagerAdapter2(pages, this, cells.get(0));
+		adapter = new ContinentGridPagerAdapter(pages, this, cells.get(0));
 		adapter.setPageListener(new CountryCellClickListener(CountryActivity.this));
 		adapter.setCompletionListener(new CountryOverviewListener(CountryActivity.this));
 		pager.a(adapter);

@@ -3,9 +3,9 @@ package com.cx.adapter;
 import com.cx.mapfilter.HeaderClickListener;
 
 final class CellCompletionForwarder implements HeaderClickListener {
-	private CellPagerAdapter2 adapter;
+	private ContinentGridPagerAdapter adapter;
 
-	CellCompletionForwarder(CellPagerAdapter2 adapter) {
+	CellCompletionForwarder(ContinentGridPagerAdapter adapter) {
 		this.adapter = adapter;
 	}
 

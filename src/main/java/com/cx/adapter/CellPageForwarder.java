@@ -3,9 +3,9 @@ package com.cx.adapter;
 import com.cx.mapfilter.ItemSelectionListener;
 
 final class CellPageForwarder implements ItemSelectionListener {
-	private CellPagerAdapter2 adapter;
+	private ContinentGridPagerAdapter adapter;
 
-	CellPageForwarder(CellPagerAdapter2 adapter) {
+	CellPageForwarder(ContinentGridPagerAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -58,7 +58,7 @@ public final class CellPlainPagerAdapter extends PagerAdapter
         itemViews.put(position, gridView);
         // Reset before getSelectionModel() is read for the grid adapter on the next line.
         gridView.resetSelectionModel();
-        gridView.setAdapter(new CellGridAdapter2(context, cellLists.get(position), gridView.getGridView(), 6, gridView.getSelectionModel()));
+        gridView.setAdapter(new CellCardGridAdapter(context, cellLists.get(position), gridView.getGridView(), 6, gridView.getSelectionModel()));
         ((ViewPager)container).addView(gridView);
         gridView.setItemClickListener(new CellPlainPageListener(this));
         return gridView;

@@ -60,11 +60,11 @@ public final class SceneCellPagerAdapter extends PagerAdapter {
         if(position == 0) {
         	
         	// Only the first page passes true to setDestinations; every later page passes false.
-        	gridView.setDestinations(new CellGridAdapter2(context, cellLists.get(position), gridView.getGrid(), 4, gridView.getImageLoader()), true);
+        	gridView.setDestinations(new CellCardGridAdapter(context, cellLists.get(position), gridView.getGrid(), 4, gridView.getImageLoader()), true);
         }
         else {
         	
-        	gridView.setDestinations(new CellGridAdapter2(context, cellLists.get(position), gridView.getGrid(), 6, gridView.getImageLoader()), false);
+        	gridView.setDestinations(new CellCardGridAdapter(context, cellLists.get(position), gridView.getGrid(), 6, gridView.getImageLoader()), false);
         }
         gridView.setHeaderClickListener(new SceneActionListener(this));
         gridView.setItemSelectionListener(new SceneSelectListener(this));

@@ -132,7 +132,7 @@ public final class PoiDetailView extends BoundedScrollView
         this.imageContainer.setGravity(Gravity.CENTER);
         this.imageContainer.addView(this.photoView, this.containerParams);
         // A tap anywhere on the photo area goes to imageListener with the paper's image URL.
-        this.imageContainer.setOnClickListener(new ImageClickListener2(this));
+        this.imageContainer.setOnClickListener(new PoiDetailImageClickListener(this));
 
         this.creditLayout.setOrientation(LinearLayout.HORIZONTAL);
         // 16 is Gravity.CENTER_VERTICAL, so the credit icon and text share one centre line.
@@ -400,7 +400,7 @@ public final class PoiDetailView extends BoundedScrollView
                     // to its link.
                     linkView.setId(i);
                     layoutParams.topMargin = AppUtils.scaleByDensity(linkTopMargin, density);
-                    linkView.setOnClickListener(new PoiLinkClickListener2(this));
+                    linkView.setOnClickListener(new PoiDetailLinkClickListener(this));
                     this.linksLayout.addView(linkView, layoutParams);
                 }
                 

@@ -31,7 +31,7 @@ public final class ReviewSectionView extends LinearLayout {
 
 	
 	private TextView titleText;
-	private DotLevelBarAlt commentView;
+	private DescendingDotLevelBar commentView;
 	
 	private ScrollBarView ratingBar;
 	private ImageView arrowIcon;
@@ -68,7 +68,7 @@ public final class ReviewSectionView extends LinearLayout {
 		bodyBox = new DragScaleView(getContext(), this.screenScale, ratingBar);
 		ratingRow = new LinearLayout(getContext());
 		titleText = new TextView(getContext());
-		commentView = new DotLevelBarAlt(getContext(), this.screenScale);
+		commentView = new DescendingDotLevelBar(getContext(), this.screenScale);
 		titleText = new TextView(getContext());
 		arrowIcon = new ImageView(getContext());
 

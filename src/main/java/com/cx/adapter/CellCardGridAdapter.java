@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 
 @SuppressLint("UseSparseArrays")
-public final class CellGridAdapter2 extends SelectableGridAdapter {
+public final class CellCardGridAdapter extends SelectableGridAdapter {
 
 	private Context context;
 	private List<Cell> cells;
@@ -32,7 +32,7 @@ public final class CellGridAdapter2 extends SelectableGridAdapter {
 	private int columns = 2;
 	private TaskQueue itemCallback;
 
-	public CellGridAdapter2(Context context, List<Cell> cells, GridView gridView, int span, TaskQueue itemCallback) {
+	public CellCardGridAdapter(Context context, List<Cell> cells, GridView gridView, int span, TaskQueue itemCallback) {
 		super();
 		this.context = context;
 		this.cells = cells;

@@ -16,7 +16,7 @@ import com.cx.R;
  * Same cell layout as DotLevelBar, but the order is descending and there is no one-dot cell. Rows
  * hold five, four, three and two location_index_1 dots, followed by 全部.
  */
-public final class DotLevelBarAlt extends LinearLayout {
+public final class DescendingDotLevelBar extends LinearLayout {
 
 	private int scale;
 
@@ -42,7 +42,7 @@ public final class DotLevelBarAlt extends LinearLayout {
 	private int rowHeightDp = 24;
 	private int dotSizeDp = 20;
 
-	public DotLevelBarAlt(Context context, int scale) {
+	public DescendingDotLevelBar(Context context, int scale) {
 		super(context);
 		this.scale = scale;
 		setOrientation(HORIZONTAL);

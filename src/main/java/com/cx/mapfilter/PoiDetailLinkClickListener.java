@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Click handler for the link rows; each view id is an index into paper.poiLinks.
  */
-final class PoiLinkClickListener2
+final class PoiDetailLinkClickListener
   implements View.OnClickListener
 {
   private PoiDetailView owner;
 
-  PoiLinkClickListener2(PoiDetailView detailView)
+  PoiDetailLinkClickListener(PoiDetailView detailView)
   {
     this.owner = detailView;
   }

@@ -18,7 +18,7 @@ import java.util.List;
  * Cell分组页面的adapter
  */
 @SuppressLint("UseSparseArrays")
-public final class CellPagerAdapter2 extends PagerAdapter {
+public final class ContinentGridPagerAdapter extends PagerAdapter {
 	private List<ArrayList<Cell>> groups = new ArrayList<ArrayList<Cell>>();
 	private HashMap<Integer, DestinationGridView<Cell>> pageViews = new HashMap<Integer, DestinationGridView<Cell>>();
 	private Context context;
@@ -29,7 +29,7 @@ public final class CellPagerAdapter2 extends PagerAdapter {
 	 */
 	private Cell cell;
 	
-	public CellPagerAdapter2(List<ArrayList<Cell>> groups, Context context, Cell cell) {		
+	public ContinentGridPagerAdapter(List<ArrayList<Cell>> groups, Context context, Cell cell) {		
 		this.groups = groups;
 		this.context = context;
 		this.cell = cell;

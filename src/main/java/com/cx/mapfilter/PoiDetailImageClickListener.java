@@ -2,12 +2,12 @@ package com.cx.mapfilter;
 
 import android.view.View;
 
-final class ImageClickListener2
+final class PoiDetailImageClickListener
   implements View.OnClickListener
 {
   private PoiDetailView owner;
 
-  ImageClickListener2(PoiDetailView detailView)
+  PoiDetailImageClickListener(PoiDetailView detailView)
   {
     this.owner = detailView;
   }
