@@ -94,13 +94,13 @@ public final class PhotoCell extends LinearLayout{
 		// with a 100x100 bitmap gives scales 2 and 1, so the image is 200x200 and clipped to the
 		// cell.
 		if (mode == MODE_FIT){
-			int w = (int) (bmpHeight * scaleX);
-			int h = (int) (bmpWidth * scaleY);
+			int scaledHeight = (int) (bmpHeight * scaleX);
+			int scaledWidth = (int) (bmpWidth * scaleY);
 			
 			if (scaleX > scaleY) {
-				image.setLayoutParams(new LinearLayout.LayoutParams(width, w));
+				image.setLayoutParams(new LinearLayout.LayoutParams(width, scaledHeight));
 			} else {
-				image.setLayoutParams(new LinearLayout.LayoutParams(h, height));
+				image.setLayoutParams(new LinearLayout.LayoutParams(scaledWidth, height));
 			}
 			
 		} else if (mode == MODE_PORTRAIT) {
@@ -111,8 +111,8 @@ public final class PhotoCell extends LinearLayout{
 			float bmpRatio = ((float)bmpWidth/(float)bmpHeight);
 			
 			if(bmpRatio>(float)4/(float)3){// wider than 4:3
-				int h = (int) (cutWidth * bmpRatio);
-				image.setLayoutParams(new LayoutParams(h, cutWidth));
+				int scaledWidth = (int) (cutWidth * bmpRatio);
+				image.setLayoutParams(new LayoutParams(scaledWidth, cutWidth));
 				// In this mode the cell's own params are RelativeLayout ones, so the cell is
 				// expected to sit in a RelativeLayout. A width of 400 gives a 300-high cell; a 2:1
 				// bitmap is then laid out 600 by 300 and shown from its left edge.
@@ -132,8 +132,8 @@ public final class PhotoCell extends LinearLayout{
 				image.setScaleType(ImageView.ScaleType.FIT_START);
 				
 			}else{// narrower than 3:4
-				int w = (int) (cutHeight /bmpRatio);
-				image.setLayoutParams(new LayoutParams(cutHeight, w));
+				int scaledHeight = (int) (cutHeight /bmpRatio);
+				image.setLayoutParams(new LayoutParams(cutHeight, scaledHeight));
 				this.setLayoutParams(new RelativeLayout.LayoutParams(cutHeight, height));
 				this.setGravity(Gravity.TOP);
 				image.setScaleType(ImageView.ScaleType.FIT_START);

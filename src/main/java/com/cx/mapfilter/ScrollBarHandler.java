@@ -17,9 +17,8 @@ final class ScrollBarHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		ScrollBarView scrollBarView = owner.self;
-		if (scrollBarView.listener != null) {
-			scrollBarView.listener.onPositionChanged(msg.arg1);
+		if (owner.listener != null) {
+			owner.listener.onPositionChanged(msg.arg1);
 		}
 	}
 

@@ -71,8 +71,6 @@ public final class ScrollBarView extends View {
 
 	Handler handler = new ScrollBarHandler(this);
 
-	ScrollBarView self = this;
-
 	public ScrollBarView(Context context) {
 		super(context); 
 		
@@ -100,12 +98,11 @@ public final class ScrollBarView extends View {
 	public final void snapTo(double position) {
 		// Example with step 96: 150 gives 1 with remainder 54, which is above 48, so tick 2 and
 		// position 192. Exactly half rounds down. The cast drops fractions first.
-		int ticks = ((int) position - 0) / tickSpacing;
+		int ticks = (int) position / tickSpacing;
 
-		int remainder = ((int) position - 0) % tickSpacing;
-		int convertedStepSize = tickSpacing;
+		int remainder = (int) position % tickSpacing;
 
-		if (remainder > convertedStepSize / 2) {
+		if (remainder > tickSpacing / 2) {
 			ticks = ticks + 1;
 		}
 		// postInvalidate works from any thread. Each call starts its own delay thread and earlier
@@ -160,10 +157,6 @@ public final class ScrollBarView extends View {
 		// Reset on every draw because the loops below keep adding to these offsets.
 		this.thumbOffset = 0;
 		this.tickOffset = 0;
-
-		int pl = getPaddingTop();
-
-		int pt = BAR_HEIGHT;
 
 		Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(),
 				R.drawable.price_scroll_bar);
@@ -235,9 +228,9 @@ public final class ScrollBarView extends View {
 		highlightPaint = new Paint();
 		// Number of stops passed. Position 192 with spacing 96 gives 2, so three step marks are
 		// drawn.
-		int index2 = (int) this.position / thumbSpacing;
+		int stopsPassed = (int) this.position / thumbSpacing;
 
-		for (int i = 0; i < index2 + 1; i++) {
+		for (int i = 0; i < stopsPassed + 1; i++) {
 			Rect dst = new Rect();
 
 			// left
@@ -259,8 +252,7 @@ public final class ScrollBarView extends View {
 		// 画滑块
 		bitmap = BitmapFactory.decodeResource(getContext().getResources(),
 				R.drawable.price_adjust);
-		int bh = bitmap.getHeight();
-		int th = AppUtils.scaleByDensity(BAR_HEIGHT, Config.baseFontSize);
+		int sliderHeight = bitmap.getHeight();
 
 		Rect dst = new Rect();
 
