@@ -16,6 +16,7 @@ import android.text.style.URLSpan;
 import android.text.util.Linkify;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -85,11 +86,11 @@ public final class PoiDetailView extends BoundedScrollView
 
    
     /**
-     * pd must be non-null when hasLink or hasDetail is true, and pl must be non-null when hasLink
+     * poiDetail must be non-null when hasLink or hasDetail is true, and poiLink must be non-null when hasLink
      * is true. paper may be null; then the photo and links are hidden here and the description and
      * credit in updateContent.
      */
-    public PoiDetailView(Context context, int density, Paper paper, PoiDetail pd, PoiLink pl, boolean hasLink, boolean hasDetail)
+    public PoiDetailView(Context context, int density, Paper paper, PoiDetail poiDetail, PoiLink poiLink, boolean hasLink, boolean hasDetail)
     {
         super(context);
         this.density = density;
@@ -135,10 +136,10 @@ public final class PoiDetailView extends BoundedScrollView
         this.imageContainer.setOnClickListener(new PoiDetailImageClickListener(this));
 
         this.creditLayout.setOrientation(LinearLayout.HORIZONTAL);
-        // 16 is Gravity.CENTER_VERTICAL, so the credit icon and text share one centre line.
-        this.creditLayout.setGravity(16);
+        // The credit icon and text share one centre line.
+        this.creditLayout.setGravity(Gravity.CENTER_VERTICAL);
         this.creditIcon.setImageResource(R.drawable.icon_photo_s);
-        this.creditText.setGravity(16);
+        this.creditText.setGravity(Gravity.CENTER_VERTICAL);
         this.creditLayout.addView(this.creditIcon, this.iconParams);
         this.creditLayout.addView(this.creditText, this.creditTextParams);
 
@@ -146,46 +147,46 @@ public final class PoiDetailView extends BoundedScrollView
         this.creditText.setTextColor(Config.defaultTextColor);
 
         if (paper == null) {
-            // 8 is View.GONE. The container then takes no space and gets no taps, so the image
-            // click listener never runs without a paper.
-            imageContainer.setVisibility(8);
+            // The container then takes no space and gets no taps, so the image click listener
+            // never runs without a paper.
+            imageContainer.setVisibility(View.GONE);
         }
 
         // This only fills linksLayout, which is placed below the info rows later in contentLayout,
         // so calling it before the rows does not change the screen order.
         populateLinks(paper);
         if (hasLink == true) {
-            addDetailRows(pl, pd);
+            addDetailRows(poiLink, poiDetail);
         }
         
-        // Each field of pd that is non-null and non-empty gets a divider and then an
+        // Each field of poiDetail that is non-null and non-empty gets a divider and then an
         // icon-plus-text row. The order is fixed: tips, prices, transportation, hours, phone,
         // website, address. Empty fields add nothing, so with every field empty infoLayout stays
         // empty.
         if (hasDetail == true) {
         	
-            this.infoLayout.setGravity(16);
+            this.infoLayout.setGravity(Gravity.CENTER_VERTICAL);
             this.infoLayout.setOrientation(LinearLayout.VERTICAL);
             
-            // iparams, imageLayoutParams and textLayoutParams are shared by every row below, so
+            // rowParams, imageLayoutParams and textLayoutParams are shared by every row below, so
             // changing one changes all rows. This local imageLayoutParams hides the field of the
             // same name, which still sizes the photo.
-            FrameLayout.LayoutParams iparams = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams rowParams = new FrameLayout.LayoutParams(-2, -2);
             FrameLayout.LayoutParams imageLayoutParams = new FrameLayout.LayoutParams(AppUtils.scaleByWidth(48, density), AppUtils.scaleByWidth(48, density));
             FrameLayout.LayoutParams textLayoutParams = new FrameLayout.LayoutParams(-2, -2);
             // The gap between rows, added on top of the rowPadding each row sets on itself.
-            iparams.topMargin = AppUtils.scaleByDensity(24, density);
+            rowParams.topMargin = AppUtils.scaleByDensity(24, density);
             
             final LinearLayout tipsRow = new LinearLayout(getContext());
-            tipsRow.setGravity(16);
+            tipsRow.setGravity(Gravity.CENTER_VERTICAL);
             final TextView eventTips = new TextView(getContext());
             tipsRow.setPadding(0,AppUtils.scaleByDensity(rowPadding, density),0,AppUtils.scaleByDensity(rowPadding, density));
             eventTips.setTextColor(Config.defaultTextColor);
-            if(pd.tips != null && !pd.tips.equals("")){
+            if(poiDetail.tips != null && !poiDetail.tips.equals("")){
             	final ImageView horiLine = new ImageView(getContext());
             	FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, AppUtils.scaleByHeight(2, Config.baseMargin));
             	horiLine.setBackgroundResource(R.drawable.hori_divider);
-            	eventTips.setText(pd.tips);
+            	eventTips.setText(poiDetail.tips);
             	eventTips.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.textSize);
             	final ImageView tipsIcon = new ImageView(getContext());
             	tipsIcon.setImageResource(R.drawable.icon_recommend);
@@ -195,7 +196,7 @@ public final class PoiDetailView extends BoundedScrollView
                 tipsRow.addView(eventTips, textLayoutParams);
                 eventTips.setPadding(AppUtils.scaleByDensity(this.textPadding, density), 0, 0, 0);
                 infoLayout.addView(horiLine,params);
-                infoLayout.addView(tipsRow, iparams);
+                infoLayout.addView(tipsRow, rowParams);
             }
             
             
@@ -203,10 +204,10 @@ public final class PoiDetailView extends BoundedScrollView
             final LinearLayout pricesRow = new LinearLayout(getContext());
             final TextView eventPrices = new TextView(getContext());
             pricesRow.setPadding(0,AppUtils.scaleByDensity(rowPadding, density),0,AppUtils.scaleByDensity(rowPadding, density));
-            pricesRow.setGravity(16);
+            pricesRow.setGravity(Gravity.CENTER_VERTICAL);
             eventPrices.setTextColor(Config.defaultTextColor);
-            if(pd.prices != null && !pd.prices.equals("")){
-            	eventPrices.setText(pd.prices);
+            if(poiDetail.prices != null && !poiDetail.prices.equals("")){
+            	eventPrices.setText(poiDetail.prices);
             	eventPrices.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.textSize);
             	final ImageView pricesIcon = new ImageView(getContext());
             	pricesIcon.setImageResource(R.drawable.icon_price);
@@ -219,17 +220,17 @@ public final class PoiDetailView extends BoundedScrollView
             	horiLine.setBackgroundResource(R.drawable.hori_divider);
                 eventPrices.setPadding(AppUtils.scaleByDensity(this.textPadding, density), 0, 0, 0);
                 infoLayout.addView(horiLine,params);
-                infoLayout.addView(pricesRow, iparams);
+                infoLayout.addView(pricesRow, rowParams);
             }
             
             
             final LinearLayout transRow = new LinearLayout(getContext());
             final TextView eventTrans = new TextView(getContext());
-            transRow.setGravity(16);
+            transRow.setGravity(Gravity.CENTER_VERTICAL);
             transRow.setPadding(0,AppUtils.scaleByDensity(rowPadding, density),0,AppUtils.scaleByDensity(rowPadding, density));
             eventTrans.setTextColor(Config.defaultTextColor);
-            if(pd.transportation != null && !pd.transportation.equals("")){
-            	eventTrans.setText(pd.transportation);
+            if(poiDetail.transportation != null && !poiDetail.transportation.equals("")){
+            	eventTrans.setText(poiDetail.transportation);
             	eventTrans.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.textSize);
             	final ImageView transIcon = new ImageView(getContext());
             	transIcon.setImageResource(R.drawable.icon_bus);
@@ -242,16 +243,16 @@ public final class PoiDetailView extends BoundedScrollView
             	FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, AppUtils.scaleByHeight(2, Config.baseMargin));
             	horiLine.setBackgroundResource(R.drawable.hori_divider);
             	infoLayout.addView(horiLine,params);
-                infoLayout.addView(transRow,iparams);
+                infoLayout.addView(transRow,rowParams);
             }
             
             final LinearLayout hoursRow = new LinearLayout(getContext());
             final TextView eventHours = new TextView(getContext());
-            hoursRow.setGravity(16);
+            hoursRow.setGravity(Gravity.CENTER_VERTICAL);
             hoursRow.setPadding(0,AppUtils.scaleByDensity(rowPadding, density),0,AppUtils.scaleByDensity(rowPadding, density));
             eventHours.setTextColor(Config.defaultTextColor);
-            if(pd.hours != null && !pd.hours.equals("")){
-            	eventHours.setText(pd.hours);
+            if(poiDetail.hours != null && !poiDetail.hours.equals("")){
+            	eventHours.setText(poiDetail.hours);
             	eventHours.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.textSize);
             	final ImageView hoursIcon = new ImageView(getContext());
             	hoursIcon.setImageResource(R.drawable.icon_time);
@@ -264,22 +265,22 @@ public final class PoiDetailView extends BoundedScrollView
             	FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, AppUtils.scaleByHeight(2, Config.baseMargin));
             	horiLine.setBackgroundResource(R.drawable.hori_divider);
             	infoLayout.addView(horiLine,params);
-                infoLayout.addView(hoursRow,iparams);
+                infoLayout.addView(hoursRow,rowParams);
             }
             
             
             
             
             final LinearLayout phoneRow = new LinearLayout(getContext());
-            phoneRow.setGravity(16);
+            phoneRow.setGravity(Gravity.CENTER_VERTICAL);
             final TextView eventPhone = new TextView(getContext());
             phoneRow.setPadding(0,AppUtils.scaleByDensity(rowPadding, density),0,AppUtils.scaleByDensity(rowPadding, density));
             eventPhone.setTextColor(Config.defaultTextColor);
-            if(pd.phone != null && !pd.phone.equals("")){
+            if(poiDetail.phone != null && !poiDetail.phone.equals("")){
             	// The mask must be set before setText, because autolinking runs inside setText.
             	// linkifyUrls reads the linked text back, so it must come after.
             	eventPhone.setAutoLinkMask(Linkify.PHONE_NUMBERS);
-            	eventPhone.setText(Html.fromHtml(pd.phone));
+            	eventPhone.setText(Html.fromHtml(poiDetail.phone));
             	linkifyUrls(eventPhone.getText(), eventPhone);
             	// Without LinkMovementMethod the click spans in this text receive no taps.
             	eventPhone.setMovementMethod(LinkMovementMethod.getInstance());
@@ -294,19 +295,19 @@ public final class PoiDetailView extends BoundedScrollView
             	FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, AppUtils.scaleByHeight(2, Config.baseMargin));
             	horiLine.setBackgroundResource(R.drawable.hori_divider);
             	infoLayout.addView(horiLine,params);
-                infoLayout.addView(phoneRow, iparams);
+                infoLayout.addView(phoneRow, rowParams);
             }
             
             
             final LinearLayout webSiteRow = new LinearLayout(getContext());
             final TextView eventWebsite = new TextView(getContext());
-            webSiteRow.setGravity(16);
+            webSiteRow.setGravity(Gravity.CENTER_VERTICAL);
             webSiteRow.setPadding(0,AppUtils.scaleByDensity(rowPadding, density),0,AppUtils.scaleByDensity(rowPadding, density));
-            if(pd.website != null && !pd.website.equals("")){
+            if(poiDetail.website != null && !poiDetail.website.equals("")){
             	// Linkify.ALL links phone numbers, emails and map addresses in this field as well
             	// as web URLs.
             	eventWebsite.setAutoLinkMask(Linkify.ALL);
-            	eventWebsite.setText(Html.fromHtml(pd.website));
+            	eventWebsite.setText(Html.fromHtml(poiDetail.website));
             	eventWebsite.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.textSize);
             	eventWebsite.setMovementMethod(LinkMovementMethod.getInstance());
             	linkifyUrls(eventWebsite.getText(), eventWebsite);
@@ -321,16 +322,16 @@ public final class PoiDetailView extends BoundedScrollView
             	FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, AppUtils.scaleByHeight(2, Config.baseMargin));
             	horiLine.setBackgroundResource(R.drawable.hori_divider);
             	infoLayout.addView(horiLine,params);
-            	infoLayout.addView(webSiteRow, iparams);
+            	infoLayout.addView(webSiteRow, rowParams);
             }
           
             final LinearLayout addressRow = new LinearLayout(getContext());
             final TextView eventAddress = new TextView(getContext());
-            addressRow.setGravity(16);
+            addressRow.setGravity(Gravity.CENTER_VERTICAL);
             addressRow.setPadding(0,AppUtils.scaleByDensity(rowPadding, density),0,AppUtils.scaleByDensity(rowPadding, density));
             eventAddress.setTextColor(Config.defaultTextColor);
-            if(pd.address != null && !pd.address.equals("")){
-            	eventAddress.setText(pd.address);
+            if(poiDetail.address != null && !poiDetail.address.equals("")){
+            	eventAddress.setText(poiDetail.address);
             	eventAddress.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.textSize);
             	final ImageView addressIcon = new ImageView(getContext());
             	addressIcon.setImageResource(R.drawable.icon_location);
@@ -343,7 +344,7 @@ public final class PoiDetailView extends BoundedScrollView
             	horiLine.setBackgroundResource(R.drawable.hori_divider);
             	
             	infoLayout.addView(horiLine,params);
-                infoLayout.addView(addressRow, iparams);
+                infoLayout.addView(addressRow, rowParams);
                 
             }
         }
@@ -362,7 +363,7 @@ public final class PoiDetailView extends BoundedScrollView
 
         // With no paper or no links the area is hidden, so its padding leaves no empty gap.
         if (this.linksLayout.getChildCount() == 0) {
-            this.linksLayout.setVisibility(8);
+            this.linksLayout.setVisibility(View.GONE);
         } else {
             this.linksLayout.setPadding(0, AppUtils.scaleByDensity(this.rowPadding, density), 0,
                                         AppUtils.scaleByDensity(this.rowPadding, density));
@@ -390,7 +391,7 @@ public final class PoiDetailView extends BoundedScrollView
                 int i = 0;
                 for (int end = links.size(); i < end; i++)
                 {
-                    PoiLink link = (PoiLink)links.get(i);
+                    PoiLink link = links.get(i);
                     DestinationItemView linkView = new DestinationItemView(getContext(), density);
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, AppUtils.scaleByDensity(linkHeight, density));
                     
@@ -409,32 +410,32 @@ public final class PoiDetailView extends BoundedScrollView
     }
 
     @SuppressLint("InlinedApi")
-    private void addDetailRows(PoiLink pl, PoiDetail pd)
+    private void addDetailRows(PoiLink poiLink, PoiDetail poiDetail)
     {
         this.headerLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         this.headerLayout.setOrientation(LinearLayout.HORIZONTAL);
         
-        TextView nameeng = new TextView(getContext());
-        FrameLayout.LayoutParams nameengparams = new FrameLayout.LayoutParams(AppUtils.scaleByDensity(nameWidth, density), -2);
-        nameeng.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.textSize);
-        nameeng.setText(pl.nameEng);
-        nameeng.setTextColor(Config.defaultTextColor);
-        nameeng.setSingleLine(true);
-        nameeng.setEllipsize(TextUtils.TruncateAt.END);
-        nameeng.setTypeface(Typeface.DEFAULT_BOLD);		
+        TextView nameView = new TextView(getContext());
+        FrameLayout.LayoutParams nameParams = new FrameLayout.LayoutParams(AppUtils.scaleByDensity(nameWidth, density), -2);
+        nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.textSize);
+        nameView.setText(poiLink.nameEng);
+        nameView.setTextColor(Config.defaultTextColor);
+        nameView.setSingleLine(true);
+        nameView.setEllipsize(TextUtils.TruncateAt.END);
+        nameView.setTypeface(Typeface.DEFAULT_BOLD);		
         LinearLayout starLayout = new LinearLayout(getContext());
         starLayout.setOrientation(LinearLayout.HORIZONTAL);
-        FrameLayout.LayoutParams starparams = new FrameLayout.LayoutParams(AppUtils.scaleByDensity(160, density), -2);
+        FrameLayout.LayoutParams starLayoutParams = new FrameLayout.LayoutParams(AppUtils.scaleByDensity(160, density), -2);
        
         starLayout.setGravity(Gravity.RIGHT);
-        for (int i = 0; i < pd.rating ; i++) {
+        for (int i = 0; i < poiDetail.rating ; i++) {
         	ImageView star = new ImageView(getContext());
-	        FrameLayout.LayoutParams starparams1 = new FrameLayout.LayoutParams(AppUtils.scaleByDensity(ratingIconSize, density), AppUtils.scaleByDensity(ratingIconSize, density));
+	        FrameLayout.LayoutParams starParams = new FrameLayout.LayoutParams(AppUtils.scaleByDensity(ratingIconSize, density), AppUtils.scaleByDensity(ratingIconSize, density));
 	        star.setImageResource(R.drawable.icon_star);
-	        starLayout.addView(star, starparams1);
+	        starLayout.addView(star, starParams);
         }
-        headerLayout.addView(nameeng, nameengparams);
-        headerLayout.addView(starLayout, starparams);         
+        headerLayout.addView(nameView, nameParams);
+        headerLayout.addView(starLayout, starLayoutParams);         
     }
     
     // Replaces the URL spans of the text with spans that report clicks to the link listener.
@@ -443,18 +444,18 @@ public final class PoiDetailView extends BoundedScrollView
         if(htmlText instanceof Spannable)
         {
 	        int end = htmlText.length();
-	        Spannable sp = (Spannable) textView.getText();
-	        URLSpan [] urls = sp.getSpans(0, end, URLSpan.class);
+	        Spannable spannable = (Spannable) textView.getText();
+	        URLSpan [] urls = spannable.getSpans(0, end, URLSpan.class);
 	        // The copy keeps the characters, but clearSpans drops every span, including styling
 	        // from Html.fromHtml; only the UrlClickSpan replacements are added back. Offsets read
-	        // from sp stay valid because the characters are the same: a URLSpan over 5..20 becomes
+	        // from spannable stay valid because the characters are the same: a URLSpan over 5..20 becomes
 	        // a UrlClickSpan over 5..20.
 	        SpannableStringBuilder style = new SpannableStringBuilder(htmlText);
 	        style.clearSpans();
 	               
 	        for(URLSpan url : urls){
 	            UrlClickSpan clickable = new UrlClickSpan(this, url.getURL());
-	            style.setSpan(clickable, sp.getSpanStart(url), sp.getSpanEnd(url), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+	            style.setSpan(clickable, spannable.getSpanStart(url), spannable.getSpanEnd(url), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 	        }
 	        textView.setText(style);
         }
@@ -469,9 +470,9 @@ public final class PoiDetailView extends BoundedScrollView
 
         // With no paper the description, the credit row and its divider are all hidden.
         if (this.paper == null) {
-            this.descView.setVisibility(8);
-            this.creditLayout.setVisibility(8);
-            this.bottomDivider.setVisibility(8);
+            this.descView.setVisibility(View.GONE);
+            this.creditLayout.setVisibility(View.GONE);
+            this.bottomDivider.setVisibility(View.GONE);
         } else {
             String url = this.paper.imageUrl;
             if (url != null) {
@@ -482,7 +483,7 @@ public final class PoiDetailView extends BoundedScrollView
                 this.imageLoader.enqueue(new HandlerImageTask(getContext(), this.photoView));
             }
             if (this.paper.desc == null) {
-                this.descView.setVisibility(8);
+                this.descView.setVisibility(View.GONE);
             }else{
                 this.descView.setPadding(0, 0, 0, AppUtils.scaleByDensity(this.rowPadding, density));
             }
@@ -495,8 +496,8 @@ public final class PoiDetailView extends BoundedScrollView
 
             // A null or empty author hides the credit row and the divider above it together.
             if (this.paper.imageAuthor == null || this.paper.imageAuthor.equals("")) {
-                this.bottomDivider.setVisibility(8);
-                this.creditLayout.setVisibility(8);
+                this.bottomDivider.setVisibility(View.GONE);
+                this.creditLayout.setVisibility(View.GONE);
             }
 
 
