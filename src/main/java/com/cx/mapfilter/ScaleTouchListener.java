@@ -29,7 +29,7 @@ final class ScaleTouchListener implements View.OnTouchListener {
 				// A press within 25 of a zone centre (i*103, i = 0..4) starts a drag at once. A
 				// press that misses every zone clears dragging.
 				for (int i = 0; i < 5; i++) {
-					if (owner.dragOffsetX * i - 25 < realX && owner.dragOffsetX * i + 25 > realX) {
+					if (owner.zoneSpacing * i - 25 < realX && owner.zoneSpacing * i + 25 > realX) {
 						owner.dragging = true;
 						break;
 					} else {
@@ -44,7 +44,7 @@ final class ScaleTouchListener implements View.OnTouchListener {
 				if (Math.abs(owner.moveX - owner.downX) >= 5 || owner.dragging) {
 					owner.dragging = true;
 					if ((realX > 0) && (realX < AppUtils.scaleByDensity(412, owner.scale))) {
-						owner.scaleListener.setPosition(realX);
+						owner.scrollBar.setPosition(realX);
 					}
 				}
 				break;
@@ -52,9 +52,9 @@ final class ScaleTouchListener implements View.OnTouchListener {
 				if (owner.dragging) {
 					owner.dragging = false;
 					if (((int) realX) > 0 && (realX < AppUtils.scaleByDensity(412, owner.scale))) {
-						owner.scaleListener.setPosition(realX);
+						owner.scrollBar.setPosition(realX);
 						// The position is set first, then snapped.
-						owner.scaleListener.snapTo(realX);
+						owner.scrollBar.snapTo(realX);
 					}
 				}
 				break;
@@ -66,11 +66,11 @@ final class ScaleTouchListener implements View.OnTouchListener {
 			// snaps to its end.
 			if ((realX < 0)) {
 				if (event.getAction() == MotionEvent.ACTION_UP) {
-					owner.scaleListener.snapTo(0);
+					owner.scrollBar.snapTo(0);
 				}
 			} else {
 				if (event.getAction() == MotionEvent.ACTION_UP) {
-					owner.scaleListener.snapTo(AppUtils.scaleByDensity(412, owner.scale));
+					owner.scrollBar.snapTo(AppUtils.scaleByDensity(412, owner.scale));
 				}
 			}
 		}
