@@ -63,10 +63,10 @@ public final class CellPagerAdapter extends PagerAdapter
     {
         
         CategoryGridView<Cell> gridView = new CategoryGridView<Cell>(context, cellLists.get(position), Config.baseFontSize);
-        // The reset comes before getSelectionModel() is read on the next line, so the grid adapter
-        // gets the model as it is after the reset.
-        gridView.resetSelectionModel();
-        gridView.setAdapter(new CellGridAdapter(context, cellLists.get(position), gridView.getGridView(), gridView.getSelectionModel(), poiMark));
+        // The reset comes before getImageLoader() is read on the next line, so the grid adapter
+        // gets the loader as it is after the reset.
+        gridView.resetImageLoader();
+        gridView.setAdapter(new CellGridAdapter(context, cellLists.get(position), gridView.getGridView(), gridView.getImageLoader(), poiMark));
         itemViews.put(position, gridView);
         ((ViewPager)container).addView(gridView);
         gridView.setItemClickListener(new CellPageListener(this));
@@ -79,7 +79,7 @@ public final class CellPagerAdapter extends PagerAdapter
     	
 		CategoryGridView<Cell> gridView = (CategoryGridView<Cell>)object;
         itemViews.remove(position);
-        gridView.clearSelection();
+        gridView.release();
 		((ViewPager)container).removeView(gridView); 
     }
     
@@ -90,7 +90,7 @@ public final class CellPagerAdapter extends PagerAdapter
 	}
 
     /**
-     * Clears selection on every live page and forgets them; the pages stay in the pager, and a
+     * Releases every live page and forgets them; the pages stay in the pager, and a
      * later destroyItem finds no entry to remove.
      */
     public void clearItems()
@@ -101,7 +101,7 @@ public final class CellPagerAdapter extends PagerAdapter
         {
             
             int key = iter.next();
-            itemViews.get(key).clearSelection();
+            itemViews.get(key).release();
        }
        itemViews.clear();
     }

@@ -56,9 +56,9 @@ public final class CellPlainPagerAdapter extends PagerAdapter
         
         CategoryGridView<Cell> gridView = new CategoryGridView<Cell>(context, cellLists.get(position), Config.baseFontSize);
         itemViews.put(position, gridView);
-        // Reset before getSelectionModel() is read for the grid adapter on the next line.
-        gridView.resetSelectionModel();
-        gridView.setAdapter(new CellCardGridAdapter(context, cellLists.get(position), gridView.getGridView(), 6, gridView.getSelectionModel()));
+        // Reset before getImageLoader() is read for the grid adapter on the next line.
+        gridView.resetImageLoader();
+        gridView.setAdapter(new CellCardGridAdapter(context, cellLists.get(position), gridView.getGridView(), 6, gridView.getImageLoader()));
         ((ViewPager)container).addView(gridView);
         gridView.setItemClickListener(new CellPlainPageListener(this));
         return gridView;
@@ -69,7 +69,7 @@ public final class CellPlainPagerAdapter extends PagerAdapter
     {
     	
 		CategoryGridView<Cell> gridView = (CategoryGridView<Cell>)object;
-        gridView.clearSelection();
+        gridView.release();
         itemViews.remove(position);
 		((ViewPager)container).removeView(gridView); 
     }
@@ -81,7 +81,7 @@ public final class CellPlainPagerAdapter extends PagerAdapter
 	}
     
     /**
-     * Clears selection on each live page grid and forgets them; the pages stay in the pager.
+     * Releases each live page grid and forgets them; the pages stay in the pager.
      */
     public void clearItems()
     {
@@ -91,7 +91,7 @@ public final class CellPlainPagerAdapter extends PagerAdapter
         {
             
             int key = iter.next();
-            itemViews.get(key).clearSelection();
+            itemViews.get(key).release();
        }
        itemViews.clear();
     }

@@ -59,9 +59,9 @@ public final class FilteredPoiPagerAdapter extends PagerAdapter
         
         CategoryGridView<PoiMark> gridView = new CategoryGridView<PoiMark>(context, poiLists.get(position), Config.baseFontSize);
     	((ViewPager)container).addView(gridView);
-    	// Reset before getSelectionModel() is read for the grid adapter on the next line.
-    	gridView.resetSelectionModel();
-        gridView.setAdapter(new PoiGridAdapter(context, poiLists.get(position), gridView.getGridView(), filter, gridView.getSelectionModel()));
+    	// Reset before getImageLoader() is read for the grid adapter on the next line.
+    	gridView.resetImageLoader();
+        gridView.setAdapter(new PoiGridAdapter(context, poiLists.get(position), gridView.getGridView(), filter, gridView.getImageLoader()));
         itemViews.put(position, gridView);
         gridView.setItemClickListener(new FilteredPoiPageListener(this));
         return gridView;
@@ -77,7 +77,7 @@ public final class FilteredPoiPagerAdapter extends PagerAdapter
     	
 		CategoryGridView<PoiMark> gridView = (CategoryGridView<PoiMark>)object;
         itemViews.remove(position);
-        gridView.clearSelection();
+        gridView.release();
 		((ViewPager)container).removeView(gridView); 
     }
     
@@ -88,7 +88,7 @@ public final class FilteredPoiPagerAdapter extends PagerAdapter
 	}
     
     /**
-     * Clears selection on each live page grid and forgets them; the pages stay in the pager.
+     * Releases each live page grid and forgets them; the pages stay in the pager.
      */
     public void clearItems()
     {
@@ -98,7 +98,7 @@ public final class FilteredPoiPagerAdapter extends PagerAdapter
         {
             
             int key = iter.next();
-            itemViews.get(key).clearSelection();
+            itemViews.get(key).release();
        }
        itemViews.clear();
     }

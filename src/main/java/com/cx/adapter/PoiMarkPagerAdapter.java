@@ -19,7 +19,7 @@ import java.util.List;
 public final class PoiMarkPagerAdapter extends PagerAdapter {
 	private List<ArrayList<PoiMark>> groups = new ArrayList<ArrayList<PoiMark>>();
 	/**
-	 * Live pages keyed by position. releaseAll only clears selection on them.
+	 * Live pages keyed by position. releaseAll only releases them.
 	 */
 	private HashMap<Integer, CategoryGridView<PoiMark>> pageViews = new HashMap<Integer, CategoryGridView<PoiMark>>();
 	private Context context;
@@ -41,7 +41,7 @@ public final class PoiMarkPagerAdapter extends PagerAdapter {
 		// registering views
 		pageViews.put(position, categoryGrid);
 		categoryGrid.setAdapter(new PoiAdapter(categoryGrid, context, groups.get(position)));
-		categoryGrid.resetSelectionModel();
+		categoryGrid.resetImageLoader();
 		// Item selections from every page end up at pageListener.
 		categoryGrid.setItemClickListener(new PoiMarkPageForwarder(this));
 		return categoryGrid;
@@ -51,8 +51,8 @@ public final class PoiMarkPagerAdapter extends PagerAdapter {
 	public void destroyItem(View container, int position, Object object) {
 		CategoryGridView<PoiMark> categoryGrid = (CategoryGridView<PoiMark>) object;
 		pageViews.remove(position);
-		// A destroyed page only has its selection cleared, and nothing else is released.
-		categoryGrid.clearSelection();
+		// A destroyed page is only released; nothing else is freed.
+		categoryGrid.release();
 		((ViewPager) container).removeView(categoryGrid);
 	}
 	
@@ -62,12 +62,12 @@ public final class PoiMarkPagerAdapter extends PagerAdapter {
 	public boolean isViewFromObject(View arg0, Object arg1) { return arg0 == arg1; }
 
 	/**
-	 * Clears selection on every live page and forgets them. The views stay in the ViewPager.
+	 * Releases every live page and forgets them. The views stay in the ViewPager.
 	 */
 	public final void releaseAll() {
 		for (int position : pageViews.keySet()) {
 			CategoryGridView<PoiMark> grid = pageViews.get(position);
-			grid.clearSelection();
+			grid.release();
 		}
 		this.pageViews.clear();
 	}

@@ -51,9 +51,9 @@ public final class PoiPagerAdapter extends PagerAdapter
     public Object instantiateItem(View container, int position) {
         
     	CategoryGridView<PoiMark> gridView = new CategoryGridView<PoiMark>(context, poiLists.get(position), Config.baseFontSize);
-    	// Reset before the selection model is read for the grid adapter on the next line.
-    	gridView.resetSelectionModel();
-        gridView.setAdapter(new PoiMarkGridAdapter(context, poiLists.get(position), gridView.getGridView(), gridView.getSelectionModel()));
+    	// Reset before the image loader is read for the grid adapter on the next line.
+    	gridView.resetImageLoader();
+        gridView.setAdapter(new PoiMarkGridAdapter(context, poiLists.get(position), gridView.getGridView(), gridView.getImageLoader()));
         ((ViewPager)container).addView(gridView);
         gridView.setItemClickListener(new PoiPageListener(this));
         itemViews.put(position, gridView);
@@ -65,7 +65,7 @@ public final class PoiPagerAdapter extends PagerAdapter
     	
     	CategoryGridView<PoiMark> gridView = (CategoryGridView<PoiMark>)object;
         itemViews.remove(position);
-        gridView.clearSelection();
+        gridView.release();
 		((ViewPager)container).removeView(gridView); 
     }
     
@@ -75,7 +75,7 @@ public final class PoiPagerAdapter extends PagerAdapter
 	}
     
     /**
-     * Clears selection on each live page grid, then forgets them; the pages stay in the pager and
+     * Releases each live page grid, then forgets them; the pages stay in the pager and
      * a later destroyItem finds no entry.
      */
     public void clearItems() {
@@ -84,7 +84,7 @@ public final class PoiPagerAdapter extends PagerAdapter
         while(iter.hasNext()) {
             
             int key = iter.next();
-            itemViews.get(key).clearSelection();
+            itemViews.get(key).release();
        }
        itemViews.clear();
     }

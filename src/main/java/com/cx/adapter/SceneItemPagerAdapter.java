@@ -56,7 +56,7 @@ public final class SceneItemPagerAdapter extends PagerAdapter {
     	DestinationSection sceneView = new DestinationSection(context, 
         		cellLists.get(position), position, Config.baseFontSize);
         sceneViews.put(position, sceneView);
-        sceneView.refreshGrid();
+        sceneView.resetImageLoader();
         sceneView.showMode();
         sceneView.setIndexListener(new SceneItemSelectListener(this));
         sceneView.setClickAction(new SceneItemActionListener(this));
@@ -69,7 +69,7 @@ public final class SceneItemPagerAdapter extends PagerAdapter {
     	
 		DestinationSection sceneView = (DestinationSection)object;
         sceneViews.remove(position);
-        sceneView.clearSelection();
+        sceneView.release();
 		((ViewPager)container).removeView(sceneView); 
     }
     
@@ -84,7 +84,7 @@ public final class SceneItemPagerAdapter extends PagerAdapter {
     }
     
     /**
-     * Clears selection on every live section and forgets them; the sections stay attached to the
+     * Releases every live section and forgets them; the sections stay attached to the
      * pager.
      */
     public void clearItems() {
@@ -93,7 +93,7 @@ public final class SceneItemPagerAdapter extends PagerAdapter {
     	while(iter.hasNext()) {
     		
     		int key = iter.next();
-    		sceneViews.get(key).clearSelection();
+    		sceneViews.get(key).release();
        }
        sceneViews.clear();
     }

@@ -32,9 +32,9 @@ public final class CategoryGridView<T> extends LinearLayout implements
 
 	private LinearLayout.LayoutParams gridParams;
 
-	// Null until resetSelectionModel is called. clearSelection needs it set, and getSelectionModel
+	// Null until resetImageLoader is called. release needs it set, and getImageLoader
 	// returns null before then.
-	TaskQueue selectionModel;
+	TaskQueue imageLoader;
 	List<PhotoCell> items = new ArrayList<PhotoCell>();
 	private com.cx.adapter.SelectableGridAdapter adapter;
 	GridView gridView;
@@ -61,8 +61,8 @@ public final class CategoryGridView<T> extends LinearLayout implements
 		addView(gridView, gridParams);
 	}
 
-	public final void resetSelectionModel() {
-		selectionModel = new TaskQueue();
+	public final void resetImageLoader() {
+		imageLoader = new TaskQueue();
 	}
 
 	public final void setAdapter(
@@ -76,15 +76,15 @@ public final class CategoryGridView<T> extends LinearLayout implements
 		this.clickListener = clickListener;
 	}
 
-	// Requires both resetSelectionModel and setAdapter to have run. Queued tasks are cancelled
+	// Requires both resetImageLoader and setAdapter to have run. Queued tasks are cancelled
 	// before the adapter is released.
-	public final void clearSelection() {
-		selectionModel.cancelAll();
+	public final void release() {
+		imageLoader.cancelAll();
 		adapter.release();
 	}
 
-	public final TaskQueue getSelectionModel() {
-		return selectionModel;
+	public final TaskQueue getImageLoader() {
+		return imageLoader;
 	}
 
 	public final GridView getGridView() {

@@ -42,7 +42,7 @@ public final class DestinationSection extends LinearLayout implements
 	private int titleTextSize = 16;
 	private ArrayList<Cell> cells;
 	private int mode;
-	private SelectableGridAdapter pagerAdapter;
+	private SelectableGridAdapter gridAdapter;
 	/**
 	 * Package-private so DestinationSectionListener can read it. Must be set before any grid item
 	 * is selected.
@@ -113,23 +113,23 @@ public final class DestinationSection extends LinearLayout implements
 	}
 
 	/**
-	 * Must run before clearSelection, because pagerAdapter stays null until then. Each call builds
+	 * Must run before release, because gridAdapter stays null until then. Each call builds
 	 * a new adapter. Mode 0 shows the header and passes 4; any other mode hides the header and
 	 * passes 6.
 	 */
 	public void showMode() {
 		if (mode == 0) {
 			this.headerLayout.setVisibility(View.VISIBLE);
-			this.pagerAdapter = new WorldGridAdapter(this.getContext(),
+			this.gridAdapter = new WorldGridAdapter(this.getContext(),
 					this.cells, this.grid, 4,
-					this.grid.getSelectionModel());
-			this.grid.setAdapter(this.pagerAdapter);
+					this.grid.getImageLoader());
+			this.grid.setAdapter(this.gridAdapter);
 		} else {
 			this.headerLayout.setVisibility(View.GONE);
-			this.pagerAdapter = new WorldGridAdapter(this.getContext(),
+			this.gridAdapter = new WorldGridAdapter(this.getContext(),
 					this.cells, this.grid, 6,
-					this.grid.getSelectionModel());
-			this.grid.setAdapter(this.pagerAdapter);
+					this.grid.getImageLoader());
+			this.grid.setAdapter(this.gridAdapter);
 		}
 	}
 
@@ -141,16 +141,16 @@ public final class DestinationSection extends LinearLayout implements
 		this.clickAction = action;
 	}
 
-	public void refreshGrid() {
-		this.grid.resetSelectionModel();
+	public void resetImageLoader() {
+		this.grid.resetImageLoader();
 	}
 
 	/**
 	 * Releases the current adapter, so showMode must have been called first.
 	 */
-	public void clearSelection() {
-		this.grid.clearSelection();
-		this.pagerAdapter.release();
+	public void release() {
+		this.grid.release();
+		this.gridAdapter.release();
 	}
 
 	// Event listener's callback

@@ -21,7 +21,7 @@ public final class PoiAdapter<T extends PoiMark> extends SelectableGridAdapter {
 
 	private ArrayList<T> items;
 	private Context context;
-	private CategoryGridView map;
+	private CategoryGridView grid;
 
 	private int itemWidth = 288;
 	private int itemHeight = 288;
@@ -32,10 +32,10 @@ public final class PoiAdapter<T extends PoiMark> extends SelectableGridAdapter {
 	 */
 	private HashMap<Integer, PoiMarkView> views = new HashMap<Integer, PoiMarkView>();
 
-	public PoiAdapter(CategoryGridView map, Context mContext, ArrayList<T> items) {
-		this.map = map;
+	public PoiAdapter(CategoryGridView grid, Context context, ArrayList<T> items) {
+		this.grid = grid;
 		this.items = items;
-		this.context = mContext;
+		this.context = context;
 	}
 
 	@Override
@@ -76,8 +76,8 @@ public final class PoiAdapter<T extends PoiMark> extends SelectableGridAdapter {
 		// The view is built once per position from the item at that position; later calls return
 		// the same instance.
 		if (views.get(position) == null) {
-			view = new PoiMarkView(context, Config.baseFontSize, (T) items
-					.get(position), map.selectionModel, itemWidth,
+			view = new PoiMarkView(context, Config.baseFontSize, items
+					.get(position), grid.imageLoader, itemWidth,
 					itemHeight);
 			views.put(position, view);
 		} else {
@@ -85,23 +85,22 @@ public final class PoiAdapter<T extends PoiMark> extends SelectableGridAdapter {
 		}
 
 		// The grid-cell params set below replace these on the same view.
-		int w = AppUtils.scaleByDensity(itemWidth, Config.baseFontSize);
-		int h = AppUtils.scaleByDensity(itemHeight, Config.baseFontSize);
-		android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams(
-				w, h);
-		view.setLayoutParams(lp);
+		int itemPixelWidth = AppUtils.scaleByDensity(itemWidth, Config.baseFontSize);
+		int itemPixelHeight = AppUtils.scaleByDensity(itemHeight, Config.baseFontSize);
+		android.widget.LinearLayout.LayoutParams itemParams = new android.widget.LinearLayout.LayoutParams(
+				itemPixelWidth, itemPixelHeight);
+		view.setLayoutParams(itemParams);
 
 		// Cell size follows the grid: a third of its height and half its width, each less a share
 		// of a density-scaled spacing. For example, a 900 px tall grid gives 300 minus a third of
 		// the scaled 32.
-		int height = (int) (map.gridView.getHeight() / 3);
-		int width = (int) (map.gridView.getWidth() / 2);
-		int mTop = height - AppUtils.scaleByDensity(32, Config.baseFontSize) / 3;
-		int mLeft = width - AppUtils.scaleByDensity(16, Config.baseFontSize) / 2;
-		// AbsListView.LayoutParams takes width first and then height, so mLeft becomes the cell
-		// width and mTop the cell height.
-		AbsListView.LayoutParams params = new AbsListView.LayoutParams(mLeft,
-				mTop);
+		int height = grid.gridView.getHeight() / 3;
+		int width = grid.gridView.getWidth() / 2;
+		int cellHeight = height - AppUtils.scaleByDensity(32, Config.baseFontSize) / 3;
+		int cellWidth = width - AppUtils.scaleByDensity(16, Config.baseFontSize) / 2;
+		// AbsListView.LayoutParams takes width first and then height.
+		AbsListView.LayoutParams params = new AbsListView.LayoutParams(cellWidth,
+				cellHeight);
 		view.setLayoutParams(params);
 
 		return view;

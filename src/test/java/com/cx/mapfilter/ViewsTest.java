@@ -65,7 +65,7 @@ public class ViewsTest {
 		for (PoiMark mark : marks)
 			mark.image = "a.png";
 		CategoryGridView<PoiMark> grid = new CategoryGridView<PoiMark>(context, marks, 720);
-		grid.resetSelectionModel();
+		grid.resetImageLoader();
 		PoiAdapter<PoiMark> marksAdapter = new PoiAdapter<PoiMark>(grid, context, marks);
 		PoiMarkView mark = (PoiMarkView) marksAdapter.getView(1, null, grid.getGridView());
 		PoiGridAdapter cardsAdapter = new PoiGridAdapter(context, marks, grid.getGridView(), new Filter(),
