@@ -27,31 +27,31 @@ public final class CellCardGridAdapter extends SelectableGridAdapter {
 	 * Holds one view per position for the adapter's lifetime. convertView is ignored, so views are
 	 * never recycled.
 	 */
-	private HashMap<Integer, CellCard> pageViews = new HashMap<Integer, CellCard>();
+	private HashMap<Integer, CellCard> itemViews = new HashMap<Integer, CellCard>();
 	private int span;
 	private int columns = 2;
-	private TaskQueue itemCallback;
+	private TaskQueue imageLoader;
 
-	public CellCardGridAdapter(Context context, List<Cell> cells, GridView gridView, int span, TaskQueue itemCallback) {
+	public CellCardGridAdapter(Context context, List<Cell> cells, GridView gridView, int span, TaskQueue imageLoader) {
 		super();
 		this.context = context;
 		this.cells = cells;
 		this.gridView = gridView;
 		this.span = span;
-		this.itemCallback = itemCallback;
+		this.imageLoader = imageLoader;
 	}
 
 	@Override
 	public void release() {
 		// 清除所有的图片资源
-		for (CellCard card : pageViews.values()) {
+		for (CellCard card : itemViews.values()) {
 			card.getPhoto().recycleBitmap();
 		}
 	}
 
 	@Override
 	public void refreshItem(int position) {
-		pageViews.get(position).clearOverlay();
+		itemViews.get(position).clearOverlay();
 	}
 
 	@Override
@@ -73,11 +73,11 @@ public final class CellCardGridAdapter extends SelectableGridAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		CellCard view = null;
-		if (pageViews.get(position) != null)
-			view = pageViews.get(position);
+		if (itemViews.get(position) != null)
+			view = itemViews.get(position);
 		else {
-			view = new CellCard(context, Config.baseFontSize, cells.get(position), itemCallback);
-			pageViews.put(position, view);
+			view = new CellCard(context, Config.baseFontSize, cells.get(position), imageLoader);
+			itemViews.put(position, view);
 		}
 
 		// Sizes follow the grid's current size, so a grid that is not laid out yet (0 x 0) gives

@@ -43,7 +43,7 @@ public final class ContinentGridPagerAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(View container, int position) {
 		// Each grid receives its page position and the shared cell.
-		DestinationGridView<Cell> destinationGrid = (DestinationGridView<Cell>)new DestinationGridView<Cell>(context, groups.get(position), Config.baseFontSize, position, cell);
+		DestinationGridView<Cell> destinationGrid = new DestinationGridView<Cell>(context, groups.get(position), Config.baseFontSize, position, cell);
 		destinationGrid.loadImage();
 		
 		// 第一页且cell的type为1时用大图模式(4)，其他情况用6的模式
@@ -75,7 +75,7 @@ public final class ContinentGridPagerAdapter extends PagerAdapter {
 	public void setCompletionListener(CellCompletionListener listener) { this.completionListener = listener; }
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) { return arg0 == arg1; }
+	public boolean isViewFromObject(View view, Object object) { return view == object; }
 
 	/**
 	 * Refreshes every live page and forgets them. The views stay in the ViewPager.

@@ -32,10 +32,10 @@ public final class LocationPagerAdapter extends PagerAdapter {
 	private StringCallback callback;
 	
 	// constructor
-	public LocationPagerAdapter(HashMap<Integer, PoiBundle> locations, Context context, StringCallback cb) {
+	public LocationPagerAdapter(HashMap<Integer, PoiBundle> locations, Context context, StringCallback callback) {
 		this.context = context;
 		this.locations = locations;
-		this.callback = cb;
+		this.callback = callback;
 		// The array is sized once here, so the map must not gain entries later or destroyItem
 		// indexes past the end.
 		this.loadedFlags = new boolean[this.locations.size()];
@@ -87,8 +87,8 @@ public final class LocationPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	/**

@@ -82,8 +82,8 @@ public final class PaperPagerAdapter extends PagerAdapter {
 
 	// 判断PaperView是不是PaperObject
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 	
 	// 自定义的统一删除存储的页面的方法

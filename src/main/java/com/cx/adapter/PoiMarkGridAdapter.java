@@ -27,30 +27,30 @@ public final class PoiMarkGridAdapter extends SelectableGridAdapter {
 	 * Holds one view per position. convertView is ignored, so cached views are reused instead of
 	 * recycled ones.
 	 */
-	private HashMap<Integer, PoiMarkerView> pageViews = new HashMap<Integer, PoiMarkerView>();
-	private TaskQueue itemCallback;
+	private HashMap<Integer, PoiMarkerView> itemViews = new HashMap<Integer, PoiMarkerView>();
+	private TaskQueue imageLoader;
 
-	public PoiMarkGridAdapter(Context context, List<PoiMark> marks, GridView gridView, TaskQueue itemCallback) {
+	public PoiMarkGridAdapter(Context context, List<PoiMark> marks, GridView gridView, TaskQueue imageLoader) {
 		super();
 		this.context = context;
 		this.marks = marks;
 		this.gridView = gridView;
-		this.itemCallback = itemCallback;
+		this.imageLoader = imageLoader;
 	}
 
 	@Override
 	public void release() {
 		// 清除所有的图片资源
-		for (PoiMarkerView view : pageViews.values()) {
+		for (PoiMarkerView view : itemViews.values()) {
 			view.getMarkerImage().recycleBitmap();
 		}
 		// Emptying the cache makes the next getView build fresh views.
-		this.pageViews.clear();
+		this.itemViews.clear();
 	}
 
 	@Override
 	public void refreshItem(int position) {
-		pageViews.get(position).clearOverlay();
+		itemViews.get(position).clearOverlay();
 	}
 
 	@Override
@@ -72,11 +72,11 @@ public final class PoiMarkGridAdapter extends SelectableGridAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		PoiMarkerView view = null;
-		if (pageViews.get(position) != null)
-			view = pageViews.get(position);
+		if (itemViews.get(position) != null)
+			view = itemViews.get(position);
 		else {
-			view = new PoiMarkerView(context, Config.baseFontSize, marks.get(position), itemCallback);
-			pageViews.put(position, view);
+			view = new PoiMarkerView(context, Config.baseFontSize, marks.get(position), imageLoader);
+			itemViews.put(position, view);
 		}
 
 		int lpWidth = 0;

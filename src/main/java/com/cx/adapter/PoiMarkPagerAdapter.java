@@ -59,7 +59,7 @@ public final class PoiMarkPagerAdapter extends PagerAdapter {
 	public void setPageListener(PoiMarkPageListener listener) { this.pageListener = listener; }
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) { return arg0 == arg1; }
+	public boolean isViewFromObject(View view, Object object) { return view == object; }
 
 	/**
 	 * Releases every live page and forgets them. The views stay in the ViewPager.

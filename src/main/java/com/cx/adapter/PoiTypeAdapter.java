@@ -18,7 +18,7 @@ import java.util.List;
 
 @SuppressLint("UseSparseArrays")
 public final class PoiTypeAdapter extends SubtypeBaseAdapter {
-	private HashMap<Integer, PoiTypeItemView> pageViews = new HashMap<Integer, PoiTypeItemView>();
+	private HashMap<Integer, PoiTypeItemView> itemViews = new HashMap<Integer, PoiTypeItemView>();
 	private List<PoiType> types;
 	/**
 	 * -1 means no row is selected.
@@ -43,8 +43,8 @@ public final class PoiTypeAdapter extends SubtypeBaseAdapter {
 		this.subtype = subtype;
 	}
 	
-	public void setSelectedIndex(int curIndex) {
-		this.selectedIndex = curIndex;
+	public void setSelectedIndex(int selectedIndex) {
+		this.selectedIndex = selectedIndex;
 	}
 
 	public void setSubtype(PoiDistSubtype subtype) {
@@ -70,28 +70,28 @@ public final class PoiTypeAdapter extends SubtypeBaseAdapter {
 	@SuppressLint("InlinedApi")
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		PoiTypeItemView pView = null;
+		PoiTypeItemView itemView = null;
 		// Views are cached per position and convertView is ignored.
-		if (pageViews.get(position) != null) {
-			pView = pageViews.get(position);
+		if (itemViews.get(position) != null) {
+			itemView = itemViews.get(position);
 		} else {
-			pView = new PoiTypeItemView(context, this.types, Config.baseFontSize, position);
-			pageViews.put(position, pView);
+			itemView = new PoiTypeItemView(context, this.types, Config.baseFontSize, position);
+			itemViews.put(position, itemView);
 		}
 		// Selection is reapplied on every call, so a new setSelectedIndex only shows once the rows
 		// are redrawn.
 		if (this.selectedIndex == position) {
-			pageViews.get(position).select();
+			itemViews.get(position).select();
 		} else {
-			pageViews.get(position).deselect();
+			itemViews.get(position).deselect();
 		}
 		
 		// Each row has a fixed size of 320 x 96 before density scaling, regardless of the parent's
 		// size.
-		int lpWidth = AppUtils.scaleByDensity((int)(320), MapActivity.screenWidth);
-		int lpHeight = AppUtils.scaleByDensity((int)(96), MapActivity.screenWidth);
+		int lpWidth = AppUtils.scaleByDensity(320, MapActivity.screenWidth);
+		int lpHeight = AppUtils.scaleByDensity(96, MapActivity.screenWidth);
 		AbsListView.LayoutParams lp = new AbsListView.LayoutParams(lpWidth, lpHeight);
-		pView.setLayoutParams(lp);
-		return pView;
+		itemView.setLayoutParams(lp);
+		return itemView;
 	}
 }
