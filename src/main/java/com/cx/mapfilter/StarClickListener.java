@@ -6,13 +6,13 @@ import android.view.View;
  * Forwards a star tap to the owning view's listener, using the tapped view's id as the rating.
  */
 final class StarClickListener implements View.OnClickListener {
-	private StarRatingView v;
-	StarClickListener(StarRatingView v){
-		this.v = v;
+	private StarRatingView owner;
+	StarClickListener(StarRatingView owner){
+		this.owner = owner;
 	}
 	@Override
 	public void onClick(View view) {
-		this.v.listener.onRate(view.getId());
+		this.owner.listener.onRate(view.getId());
 	}
 
 }

@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.brimeto.image.AppUtils;
-import com.brimeto.image.Config;
 
 /**
  * A 644-unit row: 128 badge frame, 2 divider, 384 center, 2 divider, 128 badge frame. The center
@@ -40,7 +39,7 @@ public final class StarRatingView extends RelativeLayout {
 	private ImageView leftDivider;
 	private ImageView rightDivider;
 	
-	private ImageView bottomDivider;
+	private ImageView topDivider;
 	
 	private RelativeLayout.LayoutParams fullParams;
 	private RelativeLayout.LayoutParams centerParams;
@@ -54,7 +53,7 @@ public final class StarRatingView extends RelativeLayout {
 	private RelativeLayout.LayoutParams rightFrameParams;
 	private RelativeLayout.LayoutParams rightDividerParams;
 	
-	private RelativeLayout.LayoutParams bottomDividerParams;
+	private RelativeLayout.LayoutParams topDividerParams;
 	
 	private int starWidth = 32;
 	private int starHeight = 32;
@@ -62,7 +61,7 @@ public final class StarRatingView extends RelativeLayout {
 	private int nonSelectStarMargin = 12;
 	private int rowHeight = 88;	
 	private int rowWidth = 384;
-	private int barWidth = 128;
+	private int frameWidth = 128;
 	private int dividerWidth = 2;
 	private int dividerHeight = 2;
 	private int badgeWidth = 60;
@@ -73,7 +72,6 @@ public final class StarRatingView extends RelativeLayout {
 		this.screenScale = screenScale;
 		starsRow = new LinearLayout(getContext());
 		ratingHolder = new LinearLayout(getContext());
-		int baseMargin = Config.baseMargin;
 		starBar = new SliderView(getContext(), this.screenScale);
 		starList = new LinearLayout(getContext());
 		starList.setGravity(Gravity.CENTER);
@@ -92,8 +90,8 @@ public final class StarRatingView extends RelativeLayout {
 		rightDivider.setImageResource(R.drawable.dmark_left);
 		rightDivider.setScaleType(ImageView.ScaleType.FIT_XY);
 		
-		bottomDivider = new ImageView(getContext());
-		bottomDivider.setBackgroundResource(R.drawable.mark_center_small);
+		topDivider = new ImageView(getContext());
+		topDivider.setBackgroundResource(R.drawable.mark_center_small);
 		
 		fullParams = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT,
@@ -112,7 +110,7 @@ public final class StarRatingView extends RelativeLayout {
 				LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT
 			);
-		width = AppUtils.scaleByDensity(barWidth, this.screenScale);
+		width = AppUtils.scaleByDensity(frameWidth, this.screenScale);
 		height = AppUtils.scaleByDensity(rowHeight, this.screenScale);
 		leftFrameParams = new RelativeLayout.LayoutParams(width, height);
 
@@ -124,7 +122,7 @@ public final class StarRatingView extends RelativeLayout {
 		height = AppUtils.scaleByDensity(rowHeight, this.screenScale);
 		leftDividerParams =  new RelativeLayout.LayoutParams(width, height);
 		
-		width = AppUtils.scaleByDensity(barWidth, this.screenScale);
+		width = AppUtils.scaleByDensity(frameWidth, this.screenScale);
 		height = AppUtils.scaleByDensity(rowHeight, this.screenScale);
 		rightFrameParams = new RelativeLayout.LayoutParams(width, height);
 		
@@ -139,9 +137,9 @@ public final class StarRatingView extends RelativeLayout {
 		rightDividerParams = new RelativeLayout.LayoutParams(width, height);
 		
 		height = AppUtils.scaleByDensity(dividerHeight, this.screenScale);
-		bottomDividerParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, height);
-		// Despite the name, this divider is pinned to the top edge and starts hidden.
-		bottomDividerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		topDividerParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, height);
+		// This divider is pinned to the top edge and starts hidden.
+		topDividerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		
 		
 		// Slider and star list both start GONE. Callers choose which one to show through
@@ -177,8 +175,8 @@ public final class StarRatingView extends RelativeLayout {
 		
 		
 		this.addView(starsRow, fullParams);
-		this.addView(bottomDivider, bottomDividerParams);
-		bottomDivider.setVisibility(View.GONE);
+		this.addView(topDivider, topDividerParams);
+		topDivider.setVisibility(View.GONE);
 
 	}
 
@@ -193,15 +191,15 @@ public final class StarRatingView extends RelativeLayout {
 	 */
 	public void fillStars(int limit, int selectedStar) {
 
-		int starGap = 16;
+		int plainStarSize = 16;
 		starList.removeAllViews();
 		
 		for (int i = 0; i < limit; i++) {
 			ImageView star = new ImageView(getContext());
 			LinearLayout.LayoutParams starParams =
 					new LinearLayout.LayoutParams(
-						AppUtils.scaleByDensity(starGap, this.screenScale),
-						AppUtils.scaleByDensity(starGap, this.screenScale)
+						AppUtils.scaleByDensity(plainStarSize, this.screenScale),
+						AppUtils.scaleByDensity(plainStarSize, this.screenScale)
 					);
 			// Each plain star takes 16 + 12 + 12 = 40 units. The selected star takes 32 + 4 + 4 =
 			// 40, so enlarging it never shifts its neighbours.
