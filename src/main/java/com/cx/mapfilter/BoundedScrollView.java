@@ -6,14 +6,14 @@ import android.widget.ScrollView;
 
 public class BoundedScrollView extends ScrollView {
 	
-	private Context c;
+	private Context context;
 	private int maxOverScrollDistance;
 
 	public BoundedScrollView(Context context) {
 		super(context);
-		c = context;
+		this.context = context;
 		
-		final float density = c.getResources().getDisplayMetrics().density;
+		final float density = this.context.getResources().getDisplayMetrics().density;
 	    // 200 dp in pixels, e.g. 400 at density 2. Horizontal over-scroll is passed through
 	    // unchanged.
 	    maxOverScrollDistance = (int) (density * 200);	

@@ -103,10 +103,8 @@ public final class DotLevelBar extends LinearLayout {
 		iconRow.setGravity(Gravity.CENTER);
 		ImageView icon = new ImageView(getContext());
 		// Same 20 x 20 base size and drawable as a dot, so this cell matches a one-dot row.
-		int iconWidth = 20;
-		int iconHeight = 20;
 		LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(
-				scaleByWidth(iconWidth, this.scale), scaleByWidth(iconHeight,
+				scaleByWidth(dotSizeDp, this.scale), scaleByWidth(dotSizeDp,
 						this.scale));
 		icon.setImageResource(R.drawable.location_index_0);
 		iconRow.addView(icon, iconParams);

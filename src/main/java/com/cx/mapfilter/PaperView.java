@@ -84,7 +84,7 @@ public final class PaperView extends BoundedScrollView {
 		cameraIcon = new ImageView(getContext());
 		authorLabel = new TextView(getContext());
 		poiLinkList = new LinearLayout(getContext());
-		DestinationItemView divider2 = new DestinationItemView(getContext(), scale);
+		new DestinationItemView(getContext(), scale);
 		divider = new ImageView(getContext());
 		divider.setBackgroundResource(R.drawable.icon_divider);
 
@@ -159,9 +159,9 @@ public final class PaperView extends BoundedScrollView {
 		} else {
 			int linkCount = links.size();
 			for (int i = 0; i < linkCount; i++) {
-				RelativeLayout secondaryLayout = new RelativeLayout(getContext());
+				RelativeLayout linkRow = new RelativeLayout(getContext());
 				PlaceholderView placeholderView = new PlaceholderView(getContext());
-				FrameLayout.LayoutParams secondaryParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, AppUtils.scaleByDensity(
+				FrameLayout.LayoutParams linkRowParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, AppUtils.scaleByDensity(
 						rowHeightDp, scale));
 
 				PoiLink poiLink = links.get(i);
@@ -177,7 +177,7 @@ public final class PaperView extends BoundedScrollView {
 				poiView.setLabel(labelText);
 				poiView.setId(i);
 
-				secondaryLayout.setPadding(0, AppUtils.scaleByDensity(linkTopPaddingDp, scale), 0, 0);
+				linkRow.setPadding(0, AppUtils.scaleByDensity(linkTopPaddingDp, scale), 0, 0);
 				Paint paint = new Paint();
 				paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, AppUtils.getDisplayMetrics2(this.getContext())));
 				// Width is the label's text width at 16sp, plus 16, plus scaled 100. The
@@ -189,10 +189,10 @@ public final class PaperView extends BoundedScrollView {
 				placeholderView.setId(i);
 				placeholderView.setOnClickListener(new PoiLinkClickListener(this));
 
-				secondaryLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-				secondaryLayout.addView(poiView, poiParams);
-				secondaryLayout.addView(placeholderView, placeholderParams);
-				poiLinkList.addView(secondaryLayout, secondaryParams);
+				linkRow.setGravity(Gravity.CENTER_HORIZONTAL);
+				linkRow.addView(poiView, poiParams);
+				linkRow.addView(placeholderView, placeholderParams);
+				poiLinkList.addView(linkRow, linkRowParams);
 			}
 		}
 
@@ -204,12 +204,12 @@ public final class PaperView extends BoundedScrollView {
 		imageLoader.enqueue(new HandlerImageTask(getContext(), paperImage));
 	}
 
-	public void setPoiListener(WorldFeatureIndexListener l) {
-		poiListener = l;
+	public void setPoiListener(WorldFeatureIndexListener listener) {
+		poiListener = listener;
 	}
 
-	public void setImageClickListener(ImageClickListener l) {
-		imageClickListener = l;
+	public void setImageClickListener(ImageClickListener listener) {
+		imageClickListener = listener;
 	}
 
 	// Cancels pending loads and recycles the photo's bitmap. imageLoader exists only after

@@ -20,7 +20,6 @@ import com.brimeto.image.HandlerImageTask;
 import com.brimeto.image.TaskQueue;
 import com.brimeto.online.shared.WorldFeature;
 
-import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Card for one world feature: a photo with an icon overlay on top, then a title and a two-line
@@ -46,7 +45,7 @@ public final class WorldFeatureView extends ScrollView implements View.OnClickLi
   private int featureId;
   private TaskQueue imageLoader;
 
-  public WorldFeatureView(WorldFeature wf, Context context, int dens, int id)
+  public WorldFeatureView(WorldFeature feature, Context context, int density, int id)
   {
       super(context);
       // Sizes are in AppUtils.scaleByDensity units. The 576 x 752 card sits in a 592 x 756
@@ -67,28 +66,26 @@ public final class WorldFeatureView extends ScrollView implements View.OnClickLi
       int descHeightSmall = 58;
       int textWidth = 560;
       int descHeight = 68;
-      new ConcurrentLinkedQueue();
     setVerticalScrollBarEnabled(false);
-    this.density = dens;
-    this.feature = wf;
+    this.density = density;
+    this.feature = feature;
     this.featureId = id;
     setBackgroundResource(R.drawable.dim_bg);
     this.contentLayout = new LinearLayout(getContext());
     this.imageContainer = new RelativeLayout(getContext());
     this.overlayView = new IconOverlayLayout(getContext());
-    PhotoCell localSlidingCell = new PhotoCell(getContext(), PhotoCell.MODE_FIT, cardWidth, cardHeight);
-    this.imageView = localSlidingCell;
-    String url = wf.featureImage;
+    this.imageView = new PhotoCell(getContext(), PhotoCell.MODE_FIT, cardWidth, cardHeight);
+    String url = feature.featureImage;
     // Load the 720 variant of the feature image from the image host.
     if(url != null){
     	// Splits at the last dot, so "a/b.jpg" becomes Config.imageUrlPrefix + "a/b_720.jpg". The
     	// URL must contain a dot. If the only dot is in a directory name, "_720" lands there:
     	// "a/v1.2/img" becomes "a/v1_720.2/img".
     	String extension = url.substring(url.lastIndexOf("."), url.length());
-    	String sub = url.substring(0, url.lastIndexOf("."));
-    	url = Config.imageUrlPrefix + sub + "_720" + extension;
+    	String baseName = url.substring(0, url.lastIndexOf("."));
+    	url = Config.imageUrlPrefix + baseName + "_720" + extension;
     }
-    localSlidingCell.setUrl(url);
+    this.imageView.setUrl(url);
     this.imageView.setOnClickListener(this);
     // Photo and overlay share featureId and this listener, so a tap on either reports the same id.
     this.imageView.setId(this.featureId);
@@ -97,14 +94,14 @@ public final class WorldFeatureView extends ScrollView implements View.OnClickLi
     this.titleView = new TextView(getContext());
     this.descView = new TextView(getContext());
     this.imageParams = new FrameLayout.LayoutParams(-1, -1);
-    this.imageLayoutParams = new FrameLayout.LayoutParams(AppUtils.scaleByDensity(imageWidth, dens), AppUtils.scaleByDensity(imageHeight, dens));
-    this.containerParams = new RelativeLayout.LayoutParams(AppUtils.scaleByDensity(cardWidth, dens), AppUtils.scaleByDensity(cardHeight, dens));
-    this.titleParams = new FrameLayout.LayoutParams(AppUtils.scaleByDensity(textWidth, dens), AppUtils.scaleByDensity(descHeightSmall, dens));
-    this.titleParams.leftMargin = AppUtils.scaleByDensity(sideMargin, dens);
-    this.titleParams.rightMargin = AppUtils.scaleByDensity(rightMargin, dens);
-    this.descParams = new FrameLayout.LayoutParams(AppUtils.scaleByDensity(textWidth, dens), AppUtils.scaleByDensity(descHeight, dens));
-    this.descParams.leftMargin = AppUtils.scaleByDensity(sideMargin, dens);
-    this.descParams.rightMargin = AppUtils.scaleByDensity(rightMargin, dens);
+    this.imageLayoutParams = new FrameLayout.LayoutParams(AppUtils.scaleByDensity(imageWidth, density), AppUtils.scaleByDensity(imageHeight, density));
+    this.containerParams = new RelativeLayout.LayoutParams(AppUtils.scaleByDensity(cardWidth, density), AppUtils.scaleByDensity(cardHeight, density));
+    this.titleParams = new FrameLayout.LayoutParams(AppUtils.scaleByDensity(textWidth, density), AppUtils.scaleByDensity(descHeightSmall, density));
+    this.titleParams.leftMargin = AppUtils.scaleByDensity(sideMargin, density);
+    this.titleParams.rightMargin = AppUtils.scaleByDensity(rightMargin, density);
+    this.descParams = new FrameLayout.LayoutParams(AppUtils.scaleByDensity(textWidth, density), AppUtils.scaleByDensity(descHeight, density));
+    this.descParams.leftMargin = AppUtils.scaleByDensity(sideMargin, density);
+    this.descParams.rightMargin = AppUtils.scaleByDensity(rightMargin, density);
     this.imageContainer.addView(this.imageView, this.containerParams);
     // Added last, the overlay is drawn over the photo and gets taps first.
     this.imageContainer.addView(this.overlayView, this.containerParams);
@@ -113,15 +110,15 @@ public final class WorldFeatureView extends ScrollView implements View.OnClickLi
     this.contentLayout.addView(this.imageContainer, this.imageLayoutParams);
     this.contentLayout.addView(this.titleView, this.titleParams);
     this.contentLayout.addView(this.descView, this.descParams);
-    this.imageContainer.setPadding(AppUtils.scaleByDensity(8, dens), AppUtils.scaleByDensity(4, dens), 0, 0);
-    this.titleView.setPadding(0, AppUtils.scaleByDensity(titleTopPadding, dens), 0, 0);
-    this.descView.setPadding(0, AppUtils.scaleByDensity(0, dens), 0, 0);
+    this.imageContainer.setPadding(AppUtils.scaleByDensity(8, density), AppUtils.scaleByDensity(4, density), 0, 0);
+    this.titleView.setPadding(0, AppUtils.scaleByDensity(titleTopPadding, density), 0, 0);
+    this.descView.setPadding(0, AppUtils.scaleByDensity(0, density), 0, 0);
     this.titleView.setGravity(Gravity.TOP);
     this.descView.setGravity(Gravity.TOP);
     addView(this.contentLayout, this.imageParams);
-    this.titleView.setText(wf.featureName);
+    this.titleView.setText(feature.featureName);
     this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleTextSize);
-    this.descView.setText(wf.shortDesc);
+    this.descView.setText(feature.shortDesc);
     // The description is held to two lines and cut with an ellipsis at the end.
     this.descView.setLines(2);
     this.titleView.setTextColor(Config.defaultTextColor);
