@@ -33,12 +33,12 @@ public final class CellGridAdapter extends SelectableGridAdapter
 	private HashMap<Integer, PoiCardView> itemViews = new HashMap<>();
 	private PoiMark poi;
 
-	public CellGridAdapter(Context context, List<Cell> poiMarks, GridView gridView, TaskQueue queue, PoiMark poi)
+	public CellGridAdapter(Context context, List<Cell> cells, GridView gridView, TaskQueue imageLoader, PoiMark poi)
 	{
 
-		imageLoader = queue;
+		this.imageLoader = imageLoader;
 		this.context = context;
-		cells = poiMarks;
+		this.cells = cells;
 		this.gridView = gridView;
 		this.poi = poi;
 	}
@@ -92,7 +92,7 @@ public final class CellGridAdapter extends SelectableGridAdapter
 		return card;
 	}
 
-	// Recycles each cached card's map view, then empties the cache.
+	// Recycles each cached card's photo, then empties the cache.
 	@Override
 	public void release()
 	{
@@ -100,7 +100,7 @@ public final class CellGridAdapter extends SelectableGridAdapter
 		for (PoiCardView card : itemViews.values())
 		{
 
-			card.getMapView().recycleBitmap();
+			card.getPhoto().recycleBitmap();
 		}
 		itemViews.clear();
 	}

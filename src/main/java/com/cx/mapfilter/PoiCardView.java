@@ -28,7 +28,7 @@ import java.util.HashMap;
 @SuppressLint("ViewConstructor")
 public final class PoiCardView extends LinearLayout {
 
-	private TaskQueue overlayManager;
+	private TaskQueue imageLoader;
 	private int scale;
 
 	private RelativeLayout rootLayout;
@@ -38,7 +38,7 @@ public final class PoiCardView extends LinearLayout {
 	private RelativeLayout.LayoutParams titleRowParams;
 	private RelativeLayout.LayoutParams imageParams;
 	private RelativeLayout.LayoutParams tagParams;
-	private RelativeLayout.LayoutParams mapParams;
+	private RelativeLayout.LayoutParams photoParams;
 	private RelativeLayout.LayoutParams iconParams;
 	private RelativeLayout headerLayout;
 	private RelativeLayout mediaLayout;
@@ -51,7 +51,7 @@ public final class PoiCardView extends LinearLayout {
 
 	private TextView titleView;
 	private ImageView iconView;
-	private PhotoCell mapView;
+	private PhotoCell photo;
 	private ImageView typeIconView;
 
 	private int leftColumnWidthDp = 112;
@@ -69,8 +69,8 @@ public final class PoiCardView extends LinearLayout {
 	private int imageHeightDp = 96;
 	private int marginDp = 8;
 
-	private int mapWidthDp = 176;
-	private int mapHeightDp = 288;
+	private int photoWidthDp = 176;
+	private int photoHeightDp = 288;
 
 	/**
 	 * Read when poiMark.manuallyEdit is 1. Any other value uses defaultStyles instead.
@@ -80,12 +80,12 @@ public final class PoiCardView extends LinearLayout {
 	private Cell cell;
 	private HashMap<String, CellStyle> defaultStyles;
 
-	public PoiCardView(Context context, int scale, Cell fatherCell,
-			TaskQueue overlayManager, PoiMark poiMark) {
+	public PoiCardView(Context context, int scale, Cell cell,
+			TaskQueue imageLoader, PoiMark poiMark) {
 		super(context);
 
 		this.poiMark = poiMark;
-		this.cell = fatherCell;
+		this.cell = cell;
 		this.typeStyles = new HashMap<String, CellStyle>();
 
 		// Both maps hold the same twelve names with the same colours and modes. Only some icon
@@ -145,7 +145,7 @@ public final class PoiCardView extends LinearLayout {
 
 		setOrientation(HORIZONTAL);
 		this.scale = scale;
-		this.overlayManager = overlayManager;
+		this.imageLoader = imageLoader;
 
 		titleRow = new LinearLayout(getContext());
 		bodyRow = new LinearLayout(getContext());
@@ -156,7 +156,7 @@ public final class PoiCardView extends LinearLayout {
 		iconView = new ImageView(getContext());
 		titleView = new TextView(getContext());
 		titleView.setTextColor(Color.WHITE);
-		mapView = new PhotoCell(getContext(), 0, mapWidthDp, mapHeightDp);
+		photo = new PhotoCell(getContext(), 0, photoWidthDp, photoHeightDp);
 		typeIconView = new ImageView(getContext());
 
 		rootLayout = new RelativeLayout(getContext());
@@ -191,8 +191,8 @@ public final class PoiCardView extends LinearLayout {
 
 		// 176 wide before scaling, the same as the right column, so the map fills that column's
 		// width.
-		mapParams = new RelativeLayout.LayoutParams(scaleByDensity(mapWidthDp,
-				scale), scaleByDensity(mapHeightDp, scale));
+		photoParams = new RelativeLayout.LayoutParams(scaleByDensity(photoWidthDp,
+				scale), scaleByDensity(photoHeightDp, scale));
 		iconParams = new RelativeLayout.LayoutParams(scaleByDensity(
 				iconWidthDp, scale), scaleByDensity(iconHeightDp, scale));
 		// The 128 x 128 type icon is centered vertically over the map area.
@@ -204,7 +204,7 @@ public final class PoiCardView extends LinearLayout {
 		headerLayout.addView(titleView, tagParams);
 		titleRow.addView(headerLayout, titleRowParams);
 
-		mediaLayout.addView(mapView, mapParams);
+		mediaLayout.addView(photo, photoParams);
 		mediaLayout.addView(typeIconView, iconParams);
 		bodyRow.addView(mediaLayout, bodyParams);
 
@@ -216,10 +216,10 @@ public final class PoiCardView extends LinearLayout {
 		rootLayout.addView(footerView, rootParams);
 		addView(rootLayout, rootParams);
 
-		String cellImageUrl = fatherCell.imageUrl;
+		String cellImageUrl = cell.imageUrl;
 		CellStyle style;
 		if (poiMark.manuallyEdit == 1) {
-			style = typeStyles.get(fatherCell.name);
+			style = typeStyles.get(cell.name);
 
 			// A URL is set only for a non-empty image URL on a mode-1 style, the only case that
 			// keeps the map visible.
@@ -227,36 +227,36 @@ public final class PoiCardView extends LinearLayout {
 					&& (!cellImageUrl.equals(""))
 					&& (style != null)
 					&& (style.getLayoutMode() == 1))
-				mapView.setUrl(AppUtils.build400Url(cellImageUrl));
+				photo.setUrl(AppUtils.build400Url(cellImageUrl));
 
 			if (style != null) {
 				// Mode 1 shows the cell photo, mode 2 a large type icon instead.
 				if (style.getLayoutMode() == 1) {
 					this.iconView.setBackgroundResource(style.getIconResource());
-					this.titleView.setText(fatherCell.name);
+					this.titleView.setText(cell.name);
 					this.headerLayout.setBackgroundColor(style.getColor());
 					// The photo load goes through the TaskQueue passed in, not started directly by
 					// this view.
-					this.overlayManager
-							.enqueue(new HandlerImageTask(getContext(), mapView));
+					this.imageLoader
+							.enqueue(new HandlerImageTask(getContext(), photo));
 					this.typeIconView.setVisibility(View.GONE);
 				} else if (style.getLayoutMode() == 2) {
 					this.iconView.setVisibility(View.GONE);
-					this.titleView.setText(fatherCell.name);
+					this.titleView.setText(cell.name);
 					// Mode 2 colours the whole card, while mode 1 colours only the header.
 					this.setBackgroundColor(style.getColor());
-					this.mapView.setVisibility(View.GONE);
+					this.photo.setVisibility(View.GONE);
 					this.typeIconView.setImageResource(style.getIconResource());
 				}
 			}
 		} else {
-			style = this.defaultStyles.get(fatherCell.name);
+			style = this.defaultStyles.get(cell.name);
 			if (style != null) {
 				this.iconView.setVisibility(View.GONE);
-				this.titleView.setText(fatherCell.name);
+				this.titleView.setText(cell.name);
 				this.setBackgroundColor(style.getColor());
 
-				this.mapView.setVisibility(View.GONE);
+				this.photo.setVisibility(View.GONE);
 				this.typeIconView.setImageResource(style.getIconResource());
 			}
 		}
@@ -269,7 +269,7 @@ public final class PoiCardView extends LinearLayout {
 		footerView.setBackgroundColor(Color.TRANSPARENT);
 	}
 
-	public final PhotoCell getMapView() {
-		return mapView;
+	public final PhotoCell getPhoto() {
+		return photo;
 	}
 }
