@@ -5,6 +5,9 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -122,9 +125,9 @@ public final class FilterToolbarView extends RelativeLayout {
 		separatorThree.setScaleType(ImageView.ScaleType.FIT_XY);
 		separatorFour.setImageResource(R.drawable.toolbar_separator);
 		separatorFour.setScaleType(ImageView.ScaleType.FIT_XY);
-		// 0 is horizontal and 17 is CENTER; the other panels below use the same values.
-		allPanel.setOrientation(0);
-		allPanel.setGravity(17);
+		// The other panels below use the same orientation and gravity.
+		allPanel.setOrientation(LinearLayout.HORIZONTAL);
+		allPanel.setGravity(Gravity.CENTER);
 
 		Drawable toolbar = getResources().getDrawable(R.drawable.toolbar_floor);
 		ImageView toolbarIconView = new ImageView(getContext());
@@ -133,10 +136,10 @@ public final class FilterToolbarView extends RelativeLayout {
 
 		toolbarIconView.setImageDrawable(toolbar);
 		allPanel.addView(toolbarIconView, toolbarIconParams);
-		allLabelPanel.setOrientation(0);
-		allLabelPanel.setGravity(17);
+		allLabelPanel.setOrientation(LinearLayout.HORIZONTAL);
+		allLabelPanel.setGravity(Gravity.CENTER);
 		allLabel = new TextView(getContext());
-		allLabel.setGravity(17);
+		allLabel.setGravity(Gravity.CENTER);
 
 		// Label 64 plus arrow container 32 fills 96 of the 128-wide cell, so centering leaves 16
 		// on each side before scaling.
@@ -146,12 +149,12 @@ public final class FilterToolbarView extends RelativeLayout {
 
 		allLabel.setText("全部");
 		// Unit 2 is SP, so the text follows the user's font scale.
-		allLabel.setTextSize(2, 16.0F);
+		allLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
 		allLabel.setTextColor(Config.defaultTextColor);
 		allLabelPanel.addView(allLabel, allLabelParams);
 
 		LinearLayout allArrowContainer = new LinearLayout(getContext());
-		allArrowContainer.setGravity(17);
+		allArrowContainer.setGravity(Gravity.CENTER);
 
 		LayoutParams allArrowContainerParams = new LayoutParams(
 				AppUtils.scaleByDensity(32, scale),
@@ -166,23 +169,23 @@ public final class FilterToolbarView extends RelativeLayout {
 
 		allArrowContainer.addView(allArrowimageView, allArrowimageParams);
 		allLabelPanel.addView(allArrowContainer, allArrowContainerParams);
-		filterPanel.setOrientation(0);
-		filterPanel.setGravity(17);
+		filterPanel.setOrientation(LinearLayout.HORIZONTAL);
+		filterPanel.setGravity(Gravity.CENTER);
 
 		TextView filterLabel = new TextView(getContext());
-		filterLabel.setGravity(17);
+		filterLabel.setGravity(Gravity.CENTER);
 
 		LayoutParams filterLabelParams = new LayoutParams(
 				AppUtils.scaleByDensity(64, scale),
 				AppUtils.scaleByDensity(88, scale));
 
 		filterLabel.setText("筛选");
-		filterLabel.setTextSize(2, 16.0F);
+		filterLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
 		filterLabel.setTextColor(Config.defaultTextColor);
 		filterPanel.addView(filterLabel, filterLabelParams);
 
 		LinearLayout filterArrowContainer = new LinearLayout(getContext());
-		filterArrowContainer.setGravity(17);
+		filterArrowContainer.setGravity(Gravity.CENTER);
 
 		LayoutParams filterArrowContainerParams = new LayoutParams(
 				AppUtils.scaleByDensity(32, scale),
@@ -197,24 +200,24 @@ public final class FilterToolbarView extends RelativeLayout {
 
 		filterArrowContainer.addView(filterArrowImageView, filterArrowImageParams);
 		filterPanel.addView(filterArrowContainer, filterArrowContainerParams);
-		sortPanel.setOrientation(0);
-		sortPanel.setGravity(17);
+		sortPanel.setOrientation(LinearLayout.HORIZONTAL);
+		sortPanel.setGravity(Gravity.CENTER);
 
 		TextView sortLabel = new TextView(getContext());
-		sortLabel.setGravity(17);
+		sortLabel.setGravity(Gravity.CENTER);
 
 		LayoutParams sortLabelParams = new LayoutParams(
 				AppUtils.scaleByDensity(64, scale),
 				AppUtils.scaleByDensity(88, scale));
 
 		sortLabel.setText("排序");
-		sortLabel.setTextSize(2, 16.0F);
+		sortLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
 		sortLabel.setTextColor(Config.defaultTextColor);
 		sortPanel.addView(sortLabel, sortLabelParams);
 
 		LinearLayout sortArrowContainer = new LinearLayout(getContext());
-		// 16 centers the arrow only vertically, unlike the other two arrow containers.
-		sortArrowContainer.setGravity(16);
+		// This centers the arrow only vertically, unlike the other two arrow containers.
+		sortArrowContainer.setGravity(Gravity.CENTER_VERTICAL);
 
 		LayoutParams sortArrowContainerParams = new LayoutParams(
 				AppUtils.scaleByDensity(32, scale),
@@ -229,18 +232,18 @@ public final class FilterToolbarView extends RelativeLayout {
 
 		sortArrowContainer.addView(sortArrowImageView, sortArrowImageParams);
 		sortPanel.addView(sortArrowContainer, sortArrowContainerParams);
-		listPanel.setOrientation(0);
-		listPanel.setGravity(17);
+		listPanel.setOrientation(LinearLayout.HORIZONTAL);
+		listPanel.setGravity(Gravity.CENTER);
 
 		listLabel = new TextView(getContext());
 		listLabel.setText("列表");
-		listLabel.setTextSize(2, 16.0F);
+		listLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
 		listLabel.setTextColor(Config.defaultTextColor);
 		// Added with default params, so the label wraps its text.
 		listPanel.addView(listLabel);
 		// Children of the horizontal row appear left to right in add order: cell, separator, cell
 		// and so on.
-		rootLayout.setOrientation(0);
+		rootLayout.setOrientation(LinearLayout.HORIZONTAL);
 		// 把图标添加进去
 		rootLayout.addView(allCell, cellParams);
 		rootLayout.addView(separatorOne, dividerParams);
@@ -255,12 +258,12 @@ public final class FilterToolbarView extends RelativeLayout {
 		// Only the first cell reacts to clicks here. allLabelOverlay and filterOverlay are handed
 		// out through getters.
 		allOverlay.setOnClickListener(new ToolbarClickListener(this));
-		// 4 is INVISIBLE: hidden views keep their space, so the row stays five cells wide.
+		// Invisible views keep their space, so the row stays five cells wide.
 		// sortOverlay and listOverlay are not hidden here.
-		separatorThree.setVisibility(4);
-		sortPanel.setVisibility(4);
-		listPanel.setVisibility(4);
-		separatorFour.setVisibility(4);
+		separatorThree.setVisibility(View.INVISIBLE);
+		sortPanel.setVisibility(View.INVISIBLE);
+		listPanel.setVisibility(View.INVISIBLE);
+		separatorFour.setVisibility(View.INVISIBLE);
 		// Each panel is added before its overlay, so the overlay is drawn on top and gets touches
 		// first.
 		allCell.addView(allPanel, cellParams);

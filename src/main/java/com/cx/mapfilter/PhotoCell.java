@@ -145,8 +145,8 @@ public final class PhotoCell extends LinearLayout{
 		}
 		image.setImageBitmap(bitmap);
 		// Clears the grey placeholder backdrop now that a real image is shown.
-		image.setBackgroundColor(0);
-		this.setBackgroundColor(0);
+		image.setBackgroundColor(Color.TRANSPARENT);
+		this.setBackgroundColor(Color.TRANSPARENT);
 	}
 	
 	public void setUrl(String url){

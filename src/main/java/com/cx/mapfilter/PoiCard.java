@@ -145,7 +145,7 @@ public final class PoiCard extends LinearLayout {
 		this.rightColumn.addView(this.priceRow, this.priceParams);
 		this.infoBar.setOrientation(LinearLayout.HORIZONTAL);
 		// Black at alpha 0x75 (117/255, about 46%), so the photo stays visible behind the text.
-		this.infoBar.setBackgroundColor(0x75000000);
+		this.infoBar.setBackgroundColor(Config.overlayColor);
 		this.infoBar.addView(this.nameView, this.nameParams);
 		this.infoBar.addView(this.rightColumn, this.columnParams);
 		this.placeholderLayout.setOrientation(LinearLayout.VERTICAL);

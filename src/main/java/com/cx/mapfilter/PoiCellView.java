@@ -158,7 +158,7 @@ public final class PoiCellView extends LinearLayout {
 		nameLabel.setGravity(Gravity.CENTER);
 		nameLabel.setLines(1);
 		nameLabel.setEllipsize(TextUtils.TruncateAt.END);
-		nameLabel.setTextColor(0xffffffff);
+		nameLabel.setTextColor(Color.WHITE);
 		// Unlike PoiMarkView, there is no fallback name. cell.name is shown as it is.
 		nameLabel.setText(this.cell.name);
 	}

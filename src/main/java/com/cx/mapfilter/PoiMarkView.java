@@ -156,7 +156,7 @@ public final class PoiMarkView extends LinearLayout {
 		nameLabel.setGravity(Gravity.CENTER);
 		nameLabel.setLines(1);
 		nameLabel.setEllipsize(TextUtils.TruncateAt.END);
-		nameLabel.setTextColor(0xffffffff);
+		nameLabel.setTextColor(Color.WHITE);
 		// A null or empty Chinese name falls back to nameEng, which is shown as it is.
 		if (this.poi.nameChs != null && !this.poi.nameChs.equals("")) {
 			nameLabel.setText(this.poi.nameChs);

@@ -4,6 +4,10 @@ import com.cx.R;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -88,9 +92,9 @@ public final class PoiTypeItemView extends LinearLayout {
 		this.iconContainer = new LinearLayout(getContext());
 		this.iconView = new ImageView(getContext());
 		this.label = new TextView(getContext());
-		this.label.setGravity(17);
+		this.label.setGravity(Gravity.CENTER);
 		this.label.setTextColor(Config.defaultTextColor);
-		this.label.setTextSize(2, 16.0F);
+		this.label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
 		this.arrowContainer = new LinearLayout(getContext());
 		this.arrowView = new ImageView(getContext());
 		this.overlay = new IconOverlayLayout(getContext());
@@ -121,11 +125,11 @@ public final class PoiTypeItemView extends LinearLayout {
 		// 11 is ALIGN_PARENT_RIGHT and 12 is ALIGN_PARENT_BOTTOM.
 		this.rightDividerParams.addRule(11);
 		this.bottomLineParams.addRule(12);
-		this.iconContainer.setGravity(17);
+		this.iconContainer.setGravity(Gravity.CENTER);
 		this.iconContainer.addView(this.iconView, this.iconParams);
-		this.arrowContainer.setGravity(17);
+		this.arrowContainer.setGravity(Gravity.CENTER);
 		this.arrowContainer.addView(this.arrowView, this.arrowParams);
-		this.contentRow.setGravity(16);
+		this.contentRow.setGravity(Gravity.CENTER_VERTICAL);
 		this.contentRow.addView(this.iconContainer, this.iconContainerParams);
 		this.contentRow.addView(this.label, this.labelParams);
 		this.contentRow.addView(this.arrowContainer, this.arrowContainerParams);
@@ -136,21 +140,21 @@ public final class PoiTypeItemView extends LinearLayout {
 		this.root.addView(this.selectOverlay, this.matchParams);
 		this.root.addView(this.bottomLine, this.bottomLineParams);
 		this.root.addView(this.rightDivider, this.rightDividerParams);
-		setOrientation(1);
+		setOrientation(LinearLayout.VERTICAL);
 		addView(this.root, this.rootParams);
 		this.root.setBackgroundResource(R.drawable.marker_info);
 
-		PoiType poiType = (PoiType) this.poiTypes.get(this.position);
+		PoiType poiType = this.poiTypes.get(this.position);
 		Integer iconResourceId = typeIconMap.get(poiType.value);
 		if (iconResourceId != null) {
 			iconView.setImageResource(iconResourceId.intValue());
 		}
-		// A type with id 0 gets no arrow. 8 is GONE on the image only, so arrowContainer keeps its
+		// A type with id 0 gets no arrow. GONE is set on the image only, so arrowContainer keeps its
 		// width and the label stays in place.
 		if (poiType.id != 0) {
 			arrowView.setImageResource(R.drawable.marker_clickable_arrow);
 		} else {
-			arrowView.setVisibility(8);
+			arrowView.setVisibility(View.GONE);
 		}
 		if (poiType != null)
 			this.label.setText(poiType.ui);
@@ -164,7 +168,7 @@ public final class PoiTypeItemView extends LinearLayout {
 	}
 
 	public final void deselect() {
-		selectOverlay.setBackgroundColor(0);
+		selectOverlay.setBackgroundColor(Color.TRANSPARENT);
 	}
 
 }

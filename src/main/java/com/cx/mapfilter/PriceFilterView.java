@@ -3,6 +3,8 @@ package com.cx.mapfilter;
 import com.cx.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -79,20 +81,20 @@ public final class PriceFilterView extends LinearLayout {
 				AppUtils.scaleByHeight(2, Config.baseMargin));
 		bottomLineParams.addRule(12);
 		priceLabel.setText("价格");
-		priceLabel.setTextSize(2, 16.0F);
+		priceLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
 		priceLabel.setTextColor(Config.defaultTextColor);
-		labelColumn.setOrientation(0);
+		labelColumn.setOrientation(LinearLayout.HORIZONTAL);
 		labelColumn.addView(priceLabel, priceLabelParams);
-		scrollBarRow.setOrientation(0);
-		// 1 is CENTER_HORIZONTAL: the 412-wide bar centered in the 480 row leaves 34 on each side.
-		scrollBarRow.setGravity(1);
+		scrollBarRow.setOrientation(LinearLayout.HORIZONTAL);
+		// The 412-wide bar centered in the 480 row leaves 34 on each side.
+		scrollBarRow.setGravity(Gravity.CENTER_HORIZONTAL);
 		scrollBarRow.addView(scrollBar, scrollBarParams);
-		priceScrollLayout.setOrientation(1);
+		priceScrollLayout.setOrientation(LinearLayout.VERTICAL);
 		// Bar 28 + gap 14 + range 24 = 66 of 128, so centering leaves 31 above before scaling.
-		priceScrollLayout.setGravity(17);
+		priceScrollLayout.setGravity(Gravity.CENTER);
 		priceScrollLayout.addView(scrollBarRow, scrollBarRowParams);
 		priceScrollLayout.addView(rangeView, rangeViewParams);
-		contentRow.setOrientation(0);
+		contentRow.setOrientation(LinearLayout.HORIZONTAL);
 		contentRow.addView(labelColumn, labelColumnParams);
 		contentRow.addView(priceScrollLayout, contentColumnParams);
 		contentRow.setBackgroundResource(R.drawable.marker_info);
