@@ -6,9 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.GridView;
-import android.widget.RelativeLayout;
 
-import com.app.activity.ContinentSceneActivity;
 import com.app.activity.WorldActivity;
 import com.cx.mapfilter.PoiCellView;
 import com.brimeto.image.AppUtils;
@@ -28,27 +26,27 @@ public final class ContinentGridAdapter extends SelectableGridAdapter
 
 	private GridView gridView;
 	private Context context;
-	private int columns;
+	private int itemsPerPage;
 	private List<Cell> cells;
 	private int itemWidth = 288;
 	private int itemHeight = 288;
 	private TaskQueue imageLoader;
 	/**
-	 * Divides columns for the gap share; with value 2 it equals the row divisor columns / 2.
+	 * Divides itemsPerPage for the gap share; with value 2 it equals the row divisor itemsPerPage / 2.
 	 */
 	private int spanFactor = 2;
 
 	@SuppressLint("UseSparseArrays")
 	private HashMap<Integer, PoiCellView> itemViews = new HashMap<>();
 
-	public ContinentGridAdapter(Context context, List<Cell> cells, GridView gridView, int columns, TaskQueue loader)
+	public ContinentGridAdapter(Context context, List<Cell> cells, GridView gridView, int itemsPerPage, TaskQueue imageLoader)
 	{
 
 		this.context = context;
 		this.cells = cells;
 		this.gridView = gridView;
-		this.columns = columns;
-		imageLoader = loader;
+		this.itemsPerPage = itemsPerPage;
+		this.imageLoader = imageLoader;
 
 	}
 
@@ -89,25 +87,23 @@ public final class ContinentGridAdapter extends SelectableGridAdapter
 			itemView = new PoiCellView(context, Config.baseFontSize, cells.get(position), imageLoader, itemWidth, itemHeight);
 			itemViews.put(position, itemView);
 		}
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppUtils.scaleByDensity(itemWidth, ContinentSceneActivity.screenWidth),
-				AppUtils.scaleByDensity(itemHeight, ContinentSceneActivity.screenWidth));
-		// columns must be at least 2, or columns / 2 is zero and the division throws.
-		int availableHeight = gridView.getHeight() / (columns / 2);
+		// itemsPerPage must be at least 2, or itemsPerPage / 2 is zero and the division throws.
+		int availableHeight = gridView.getHeight() / (itemsPerPage / 2);
 		int availableWidth = gridView.getWidth() / 2;
 		// These locals shadow the 288 fields from here on; the fields were used above for
-		// construction and the scaled params.
+		// construction.
 		int itemHeight;
-		// Example with 4 columns: a 900-high grid and a gap scaled to 15 give 450 - 15/2 = 450 - 7
+		// Example with 4 items per page: a 900-high grid and a gap scaled to 15 give 450 - 15/2 = 450 - 7
 		// = 443 under integer division.
-		if (columns == 4)
+		if (itemsPerPage == 4)
 		{
 
-			itemHeight = availableHeight - AppUtils.scaleByDensity(16, WorldActivity.screenWidth) / (columns / spanFactor);
+			itemHeight = availableHeight - AppUtils.scaleByDensity(16, WorldActivity.screenWidth) / (itemsPerPage / spanFactor);
 		}
 		else
 		{
 
-			itemHeight = availableHeight - AppUtils.scaleByDensity(32, WorldActivity.screenWidth) / (columns / spanFactor);
+			itemHeight = availableHeight - AppUtils.scaleByDensity(32, WorldActivity.screenWidth) / (itemsPerPage / spanFactor);
 		}
 		int itemWidth = availableWidth - AppUtils.scaleByDensity(16, WorldActivity.screenWidth) / 2;
 		AbsListView.LayoutParams param = new AbsListView.LayoutParams(itemWidth, itemHeight);

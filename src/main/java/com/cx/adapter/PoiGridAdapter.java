@@ -39,14 +39,14 @@ public final class PoiGridAdapter extends SelectableGridAdapter
 	 */
 	private int count;
 
-	public PoiGridAdapter(Context context, List<PoiMark> poiMarks, GridView gridView, Filter filter, TaskQueue queue)
+	public PoiGridAdapter(Context context, List<PoiMark> poiMarks, GridView gridView, Filter filter, TaskQueue imageLoader)
 	{
 
 		this.context = context;
 		this.poiMarks = poiMarks;
 		count = this.poiMarks.size();
 		this.gridView = gridView;
-		imageLoader = queue;
+		this.imageLoader = imageLoader;
 		this.filter = filter;
 	}
 

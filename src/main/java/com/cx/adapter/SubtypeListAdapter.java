@@ -9,7 +9,6 @@ import android.widget.AbsListView;
 import com.app.activity.MapActivity;
 import com.cx.mapfilter.SubtypeView;
 import com.brimeto.image.AppUtils;
-import com.brimeto.image.Config;
 import com.brimeto.online.shared.PoiDistSubtype;
 
 import java.util.HashMap;
@@ -79,7 +78,6 @@ public final class SubtypeListAdapter extends SubtypeBaseAdapter
 		else
 		{
 
-			int fontSize = Config.baseFontSize;
 			subtypeView = new SubtypeView(context, subtypes, position);
 			itemViews.put(position, subtypeView);
 		}

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.LinearLayout;
 
 import com.app.activity.WorldActivity;
 import com.cx.mapfilter.CategoryGridView;
@@ -26,24 +25,24 @@ public final class WorldGridAdapter extends SelectableGridAdapter
 {
 
 	private Context context;
-	private CategoryGridView<Cell> parentItem;
+	private CategoryGridView<Cell> grid;
 	private TaskQueue imageLoader;
-	private int columns;
+	private int itemsPerPage;
 	private List<Cell> cells;
 
 	@SuppressLint("UseSparseArrays")
 	private HashMap<Integer, CellBanner> itemViews = new HashMap<>();
 
-	public WorldGridAdapter(Context context, List<Cell> cells, CategoryGridView<Cell> parentItem, int columns, TaskQueue imageLoader)
+	public WorldGridAdapter(Context context, List<Cell> cells, CategoryGridView<Cell> grid, int itemsPerPage, TaskQueue imageLoader)
 	{
 
 		this.imageLoader = imageLoader;
 		this.context = context;
 		this.cells = cells;
-		this.parentItem = parentItem;
-		// Items per page: 4 gives 2 rows and 6 gives 3; below 2, columns / 2 is zero and the
+		this.grid = grid;
+		// Items per page: 4 gives 2 rows and 6 gives 3; below 2, itemsPerPage / 2 is zero and the
 		// division throws.
-		this.columns = columns;
+		this.itemsPerPage = itemsPerPage;
 	}
 
 	@Override
@@ -70,7 +69,6 @@ public final class WorldGridAdapter extends SelectableGridAdapter
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
 
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(AppUtils.scaleByDensity(288, WorldActivity.screenWidth), AppUtils.scaleByDensity(288, WorldActivity.screenWidth));
 		CellBanner banner;
 		if (itemViews.get(position) != null)
 		{
@@ -82,20 +80,20 @@ public final class WorldGridAdapter extends SelectableGridAdapter
 			itemViews.put(position, banner);
 		}
 		// rows are half the item count per page, two items per row
-		int availableHeight = parentItem.getHeight() / (columns / 2);
-		int availableWidth = parentItem.getWidth() / 2;
+		int availableHeight = grid.getHeight() / (itemsPerPage / 2);
+		int availableWidth = grid.getWidth() / 2;
 		int itemHeight;
-		// Example with 6 columns: a 900-high parent and a scaled gap of 30 give 300 - 30/3 = 290;
-		// with 4 columns the smaller gap of 16 is scaled instead.
-		if (columns == 4)
+		// Example with 6 items per page: a 900-high parent and a scaled gap of 30 give 300 - 30/3 = 290;
+		// with 4 the smaller gap of 16 is scaled instead.
+		if (itemsPerPage == 4)
 		{
 
-			itemHeight = availableHeight - AppUtils.scaleByDensity(16, WorldActivity.screenWidth) / (columns / 2);
+			itemHeight = availableHeight - AppUtils.scaleByDensity(16, WorldActivity.screenWidth) / (itemsPerPage / 2);
 		}
 		else
 		{
 
-			itemHeight = availableHeight - AppUtils.scaleByDensity(32, WorldActivity.screenWidth) / (columns / 2);
+			itemHeight = availableHeight - AppUtils.scaleByDensity(32, WorldActivity.screenWidth) / (itemsPerPage / 2);
 		}
 		int itemWidth = availableWidth - AppUtils.scaleByDensity(16, WorldActivity.screenWidth) / 2;
 		AbsListView.LayoutParams param = new AbsListView.LayoutParams(itemWidth, itemHeight);
