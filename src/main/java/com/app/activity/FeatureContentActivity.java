@@ -90,7 +90,7 @@ public class FeatureContentActivity extends BaseActivity implements SeekBar.OnSe
 		adapter= new PaperPagerAdapter(papers, getApplicationContext());
 	 	viewPager.a(adapter);
 	 	adapter.setIndexListener(new PaperLinkClickListener(this));
-	 	adapter.setTitleListener(new ImageClickListener(this));
+	 	adapter.setImageListener(new ImageClickListener(this));
 		
 	 	// Below Config.listSpacing pages the star indicator is shown, otherwise the slider panel.
 	 	// Both start GONE in onCreate and only one is made visible here.

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.cx.R;
-import com.cx.adapter.PaperTitleListener;
+import com.cx.adapter.PaperImageListener;
 
-final class ImageClickListener implements PaperTitleListener {
+final class ImageClickListener implements PaperImageListener {
 	private FeatureContentActivity activity;
 
 	ImageClickListener(FeatureContentActivity activity) {
@@ -16,7 +16,7 @@ final class ImageClickListener implements PaperTitleListener {
 
 	@SuppressLint("NewApi")
 	@Override
-	public void onTitleSelected(String url) {
+	public void onImageSelected(String url) {
 		Intent intent = new Intent(activity.getApplicationContext(),
 				LargerImageActivity.class);
 		Bundle bundle = new Bundle();

@@ -124,8 +124,8 @@ public class PoiDetailActivity extends BaseActivity implements StringCallback, S
 		}
 
 		pageAdapter = new LocationPagerAdapter(entries, this, this);
-		pageAdapter.setNameListener(new PoiDetailNameListener(this));
-		pageAdapter.setAltNameListener(new PoiImageClickListener(this));
+		pageAdapter.setLinkListener(new PoiDetailNameListener(this));
+		pageAdapter.setImageListener(new PoiImageClickListener(this));
 		this.pager.a(pageAdapter);
 
 		// With fewer than Config.listSpacing pois the star list is shown. At or above it, the seek

@@ -3,12 +3,12 @@ package com.app.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.cx.adapter.LocationNameListener;
+import com.cx.adapter.LocationLinkListener;
 
 /**
  * Opens the tapped link of a detail page in the web screen.
  */
-final class PoiDetailNameListener implements LocationNameListener {
+final class PoiDetailNameListener implements LocationLinkListener {
 
 	private PoiDetailActivity activity;
 
@@ -17,7 +17,7 @@ final class PoiDetailNameListener implements LocationNameListener {
 	}
 
 	@Override
-	public final void onNameSelected(String url) {
+	public final void onLinkSelected(String url) {
 		Intent intent = new Intent(activity.getApplicationContext(),
 				LoadingHtmlActivity.class);
 		Bundle bundle = new Bundle();

@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.cx.R;
-import com.cx.adapter.LocationAltNameListener;
+import com.cx.adapter.LocationImageListener;
 
 /**
  * Opens the tapped image full size.
  */
-final class PoiImageClickListener implements LocationAltNameListener {
+final class PoiImageClickListener implements LocationImageListener {
 
 	private PoiDetailActivity activity;
 
@@ -20,7 +20,7 @@ final class PoiImageClickListener implements LocationAltNameListener {
 
 	@SuppressLint("NewApi")
 	@Override
-	public final void onAltNameSelected(String imageUrl) {
+	public final void onImageSelected(String imageUrl) {
 		Intent intent = new Intent(activity.getApplicationContext(),
 				LargerImageActivity.class);
 		Bundle bundle = new Bundle();

@@ -27,8 +27,8 @@ public final class LocationPagerAdapter extends PagerAdapter {
 	private HashMap<Integer, PoiDetailView> pageViews = new HashMap<Integer, PoiDetailView>();
 	private boolean[] loadedFlags;
 	private Context context;
-	LocationNameListener nameListener; 
-	LocationAltNameListener altNameListener; 
+	LocationLinkListener linkListener; 
+	LocationImageListener imageListener; 
 	private StringCallback callback;
 	
 	// constructor
@@ -57,8 +57,8 @@ public final class LocationPagerAdapter extends PagerAdapter {
 		// A missing key yields null here, and the next line then throws.
 		PoiBundle location = locations.get(position);
 		PoiDetailView detailView = new PoiDetailView(context, Config.baseFontSize, location.paper, location.detail, location.link, location.flagged, location.pinned);
-		detailView.setLinkListener(new LocationNameForwarder(this));
-		detailView.setImageListener(new LocationAltNameForwarder(this));
+		detailView.setLinkListener(new LocationLinkForwarder(this));
+		detailView.setImageListener(new LocationImageForwarder(this));
 		pageViews.put(position, detailView);
 		detailView.setVerticalScrollBarEnabled(false);
 
@@ -78,12 +78,12 @@ public final class LocationPagerAdapter extends PagerAdapter {
 		((ViewPager) container).removeView(detailView);
 	}
 	
-	public void setAltNameListener(LocationAltNameListener listener) {
-		this.altNameListener = listener;
+	public void setImageListener(LocationImageListener listener) {
+		this.imageListener = listener;
 	}
 	
-	public void setNameListener(LocationNameListener listener) {
-		this.nameListener = listener;
+	public void setLinkListener(LocationLinkListener listener) {
+		this.linkListener = listener;
 	}
 
 	@Override

@@ -25,7 +25,7 @@ public final class PaperPagerAdapter extends PagerAdapter {
 	 */
 	private HashMap<Integer, PaperView> pageViews = new HashMap();
 	PaperIndexListener indexListener; 
-	PaperTitleListener titleListener;
+	PaperImageListener imageListener;
 	
 	// constructor
 	public PaperPagerAdapter(List<Paper> papers, Context context) {
@@ -53,8 +53,8 @@ public final class PaperPagerAdapter extends PagerAdapter {
 		paperView.setVerticalScrollBarEnabled(false);
 		paperView.startImageLoad();
 		paperView.setPoiListener(new PaperPageForwarder(this)); // 页内条目的点击事件
-		// Image clicks reach titleListener as a URL.
-		paperView.setImageClickListener(new PaperTitleForwarder(this));
+		// Image clicks reach imageListener as a URL.
+		paperView.setImageClickListener(new PaperImageForwarder(this));
 		((ViewPager) container).addView(paperView);
 		// The view itself is the page key, so isViewFromObject compares by identity.
 		return paperView;
@@ -76,8 +76,8 @@ public final class PaperPagerAdapter extends PagerAdapter {
 		this.indexListener = indexListener;
 	}
 	
-	public void setTitleListener(PaperTitleListener titleListener) {
-		this.titleListener = titleListener;
+	public void setImageListener(PaperImageListener imageListener) {
+		this.imageListener = imageListener;
 	}
 
 	// 判断PaperView是不是PaperObject

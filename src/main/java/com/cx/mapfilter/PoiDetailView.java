@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cx.adapter.LocationNameListener;
+import com.cx.adapter.LocationLinkListener;
 import com.brimeto.image.AppUtils;
 import com.brimeto.image.Config;
 import com.brimeto.image.HandlerImageTask;
@@ -80,7 +80,7 @@ public final class PoiDetailView extends BoundedScrollView
                                textPadding         = 24;
     
     Paper                      paper;
-    LocationNameListener       linkListener;
+    LocationLinkListener       linkListener;
     ImageClickCallback         imageListener;
     private TaskQueue          imageLoader;
 
@@ -506,7 +506,7 @@ public final class PoiDetailView extends BoundedScrollView
         }
     }
 
-    public final void setLinkListener(LocationNameListener listener)
+    public final void setLinkListener(LocationLinkListener listener)
     {
         this.linkListener = listener;
     }

@@ -21,7 +21,7 @@ final class UrlClickSpan extends ClickableSpan
 
       public final void onClick(View view)
       {
-          owner.linkListener.onNameSelected(url);
+          owner.linkListener.onLinkSelected(url);
 		// Sets the tapped view's background to fully transparent.
 		view.setBackgroundColor(Color.parseColor("#00000000"));
       }

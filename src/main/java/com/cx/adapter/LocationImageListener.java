@@ -1,8 +1,8 @@
 package com.cx.adapter;
 
-public interface LocationAltNameListener {
+public interface LocationImageListener {
 	/**
 	 * Receives the URL of the photo clicked on a detail page.
 	 */
-	public void onAltNameSelected(String url);
+	public void onImageSelected(String url);
 }

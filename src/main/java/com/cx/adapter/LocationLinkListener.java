@@ -1,8 +1,8 @@
 package com.cx.adapter;
 
-public interface LocationNameListener {
+public interface LocationLinkListener {
 	/**
 	 * Receives the value a detail page reports when its link is clicked.
 	 */
-	public void onNameSelected(String url);
+	public void onLinkSelected(String url);
 }
