@@ -53,7 +53,7 @@ public final class TitleBar extends RelativeLayout {
 	private IconOverlayLayout backButton;
 	private IconOverlayLayout rightButton;
 	private ImageView bottomLine;
-	private ImageView loadingIcon;
+	private ImageView rightIcon;
 	private ProgressBar progressBar;
 
 	private int screenScale;
@@ -81,10 +81,10 @@ public final class TitleBar extends RelativeLayout {
 		backButton = new IconOverlayLayout(getContext());
 		backButton.setOnClickListener(new TitleBarBackListener(this));
 
-		leftContainer.setId((int) leftViewId);
+		leftContainer.setId(leftViewId);
 		rightButton = new IconOverlayLayout(getContext());
 
-		rightContainer.setId((int) rightViewId);
+		rightContainer.setId(rightViewId);
 
 		leftDivider = new ImageView(getContext());
 		rightDivider = new ImageView(getContext());
@@ -92,27 +92,27 @@ public final class TitleBar extends RelativeLayout {
 		bottomLine = new ImageView(getContext());
 
 		backParams = new RelativeLayout.LayoutParams(
-				AppUtils.scaleByDensity((int) buttonWidth, screenScale),
-				AppUtils.scaleByDensity((int) barHeight, screenScale));
+				AppUtils.scaleByDensity(buttonWidth, screenScale),
+				AppUtils.scaleByDensity(barHeight, screenScale));
 
 		rightButtonParams = new RelativeLayout.LayoutParams(
-				AppUtils.scaleByDensity((int) buttonWidth, screenScale),
-				AppUtils.scaleByDensity((int) barHeight, screenScale));
+				AppUtils.scaleByDensity(buttonWidth, screenScale),
+				AppUtils.scaleByDensity(barHeight, screenScale));
 
 		centerParams = new RelativeLayout.LayoutParams(
-				AppUtils.scaleByDensity((int) centerWidth, screenScale),
-				AppUtils.scaleByDensity((int) barHeight, screenScale));
+				AppUtils.scaleByDensity(centerWidth, screenScale),
+				AppUtils.scaleByDensity(barHeight, screenScale));
 		centerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
 		leftDividerParams = new RelativeLayout.LayoutParams(
-				AppUtils.scaleByDensity((int) dividerWidth, screenScale),
-				AppUtils.scaleByDensity((int) barHeight, screenScale));
+				AppUtils.scaleByDensity(dividerWidth, screenScale),
+				AppUtils.scaleByDensity(barHeight, screenScale));
 		leftDividerParams.addRule(RelativeLayout.RIGHT_OF, leftContainer
 				.getId());
 
 		rightDividerParams = new RelativeLayout.LayoutParams(
-				AppUtils.scaleByDensity((int) dividerWidth, screenScale),
-				AppUtils.scaleByDensity((int) barHeight, screenScale));
+				AppUtils.scaleByDensity(dividerWidth, screenScale),
+				AppUtils.scaleByDensity(barHeight, screenScale));
 		rightDividerParams.addRule(RelativeLayout.LEFT_OF, rightContainer
 				.getId());
 
@@ -121,17 +121,17 @@ public final class TitleBar extends RelativeLayout {
 		bottomLineParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
 		leftParams = new RelativeLayout.LayoutParams(AppUtils.scaleByDensity(
-				(int) buttonWidth, screenScale), AppUtils.scaleByDensity(
-				(int) barHeight, screenScale));
+				buttonWidth, screenScale), AppUtils.scaleByDensity(
+				barHeight, screenScale));
 		leftParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 
 		rightParams = new RelativeLayout.LayoutParams(AppUtils.scaleByDensity(
-				(int) buttonWidth, screenScale), AppUtils.scaleByDensity(
-				(int) barHeight, screenScale));
+				buttonWidth, screenScale), AppUtils.scaleByDensity(
+				barHeight, screenScale));
 		rightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
 		// Back图标
-		Drawable backIcon = (Drawable) getResources().getDrawable(
+		Drawable backIcon = getResources().getDrawable(
 				R.drawable.nav_back_icon);
 		ImageView backIconImage = new ImageView(getContext());
 		// Inside a RelativeLayout subclass, LayoutParams resolves to RelativeLayout.LayoutParams,
@@ -152,14 +152,14 @@ public final class TitleBar extends RelativeLayout {
 		backIconImage.setImageDrawable(backIcon);
 
 		// 右侧图标与加载进度
-		Drawable loadingIconRes = (Drawable) getResources().getDrawable(
+		Drawable rightIconDrawable = getResources().getDrawable(
 				R.drawable.nav_right_icon);
-		loadingIcon = new ImageView(getContext());
-		LayoutParams loadingIconParams = new LayoutParams(
+		rightIcon = new ImageView(getContext());
+		LayoutParams rightIconParams = new LayoutParams(
 				AppUtils.scaleByWidth(60, screenScale), AppUtils.scaleByWidth(
 						60, screenScale));
 
-		// The progress bar starts visible and the loading icon starts gone, so the bar opens in
+		// The progress bar starts visible and the right icon starts gone, so the bar opens in
 		// the progress state until showIcon() is called.
 		progressBar = new ProgressBar(getContext());
 		LayoutParams progressParams = new LayoutParams(
@@ -167,12 +167,12 @@ public final class TitleBar extends RelativeLayout {
 						60, screenScale));
 		progressParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-		loadingIcon.setImageDrawable(loadingIconRes);
-		loadingIcon.setVisibility(View.GONE);
-		loadingIconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		rightIcon.setImageDrawable(rightIconDrawable);
+		rightIcon.setVisibility(View.GONE);
+		rightIconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
 		rightContainer.setGravity(Gravity.CENTER);
-		rightContainer.addView(loadingIcon, loadingIconParams);
+		rightContainer.addView(rightIcon, rightIconParams);
 		rightContainer.addView(rightButton, rightButtonParams);
 		// Added last so the spinner draws above the right button when both are visible.
 		rightContainer.addView(progressBar, progressParams);
@@ -208,7 +208,7 @@ public final class TitleBar extends RelativeLayout {
 	 * Shows the icon and the right button, and hides the spinner. showProgress() does the reverse.
 	 */
 	public void showIcon() {
-		loadingIcon.setVisibility(View.VISIBLE);
+		rightIcon.setVisibility(View.VISIBLE);
 		rightButton.setVisibility(View.VISIBLE);
 		progressBar.setVisibility(View.GONE);
 	}
@@ -216,6 +216,6 @@ public final class TitleBar extends RelativeLayout {
 	public void showProgress() {
 		progressBar.setVisibility(View.VISIBLE);
 		rightButton.setVisibility(View.GONE);
-		loadingIcon.setVisibility(View.GONE);
+		rightIcon.setVisibility(View.GONE);
 	}
 }

@@ -85,16 +85,16 @@ public final class TitleBarWithText extends RelativeLayout {
 		backButton = new IconOverlayLayout(getContext());
 		backButton.setOnClickListener(new TitleBarWithTextBackListener(this));
 
-		leftContainer.setId((int) leftViewId);
+		leftContainer.setId(leftViewId);
 
 		titleContainer = new LinearLayout(getContext());
 		// The value of centerWidth (384) is used as the title container id. It differs from the
 		// ids 1 and 3 on the side containers.
-		titleContainer.setId((int) centerWidth);
+		titleContainer.setId(centerWidth);
 
 		rightButton = new IconOverlayLayout(getContext());
 
-		rightContainer.setId((int) rightViewId);
+		rightContainer.setId(rightViewId);
 
 		leftDivider = new ImageView(getContext());
 		rightDivider = new ImageView(getContext());
@@ -102,29 +102,29 @@ public final class TitleBarWithText extends RelativeLayout {
 		bottomLine = new ImageView(getContext());
 
 		backParams = new RelativeLayout.LayoutParams(
-				AppUtils.scaleByDensity((int) buttonWidth, screenScale),
-				AppUtils.scaleByDensity((int) barHeight, screenScale));
+				AppUtils.scaleByDensity(buttonWidth, screenScale),
+				AppUtils.scaleByDensity(barHeight, screenScale));
 
 		rightButtonParams = new RelativeLayout.LayoutParams(
-				AppUtils.scaleByDensity((int) buttonWidth, screenScale),
-				AppUtils.scaleByDensity((int) barHeight, screenScale));
+				AppUtils.scaleByDensity(buttonWidth, screenScale),
+				AppUtils.scaleByDensity(barHeight, screenScale));
 
 		titleParams = new RelativeLayout.LayoutParams(
-				AppUtils.scaleByDensity((int) centerWidth, screenScale),
-				AppUtils.scaleByDensity((int) barHeight, screenScale));
+				AppUtils.scaleByDensity(centerWidth, screenScale),
+				AppUtils.scaleByDensity(barHeight, screenScale));
 		titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
 		leftDividerParams = new RelativeLayout.LayoutParams(
-				AppUtils.scaleByDensity((int) dividerWidth, screenScale),
-				AppUtils.scaleByDensity((int) barHeight, screenScale));
+				AppUtils.scaleByDensity(dividerWidth, screenScale),
+				AppUtils.scaleByDensity(barHeight, screenScale));
 		// The dividers anchor to the side containers by id, so those ids must be set before these
 		// rules are built.
 		leftDividerParams.addRule(RelativeLayout.RIGHT_OF, leftContainer
 				.getId());
 
 		rightDividerParams = new RelativeLayout.LayoutParams(
-				AppUtils.scaleByDensity((int) dividerWidth, screenScale),
-				AppUtils.scaleByDensity((int) barHeight, screenScale));
+				AppUtils.scaleByDensity(dividerWidth, screenScale),
+				AppUtils.scaleByDensity(barHeight, screenScale));
 		rightDividerParams.addRule(RelativeLayout.LEFT_OF, rightContainer
 				.getId());
 
@@ -134,17 +134,17 @@ public final class TitleBarWithText extends RelativeLayout {
 		bottomLineParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
 		leftParams = new RelativeLayout.LayoutParams(AppUtils.scaleByDensity(
-				(int) buttonWidth, screenScale), AppUtils.scaleByDensity(
-				(int) barHeight, screenScale));
+				buttonWidth, screenScale), AppUtils.scaleByDensity(
+				barHeight, screenScale));
 		leftParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 
 		rightParams = new RelativeLayout.LayoutParams(AppUtils.scaleByDensity(
-				(int) buttonWidth, screenScale), AppUtils.scaleByDensity(
-				(int) barHeight, screenScale));
+				buttonWidth, screenScale), AppUtils.scaleByDensity(
+				barHeight, screenScale));
 		rightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
 		// Back图标
-		Drawable backIcon = (Drawable) getResources().getDrawable(
+		Drawable backIcon = getResources().getDrawable(
 				R.drawable.nav_back_icon);
 		ImageView backIconImage = new ImageView(getContext());
 		LayoutParams backIconParams = new LayoutParams(
@@ -161,14 +161,14 @@ public final class TitleBarWithText extends RelativeLayout {
 		backIconImage.setImageDrawable(backIcon);
 
 		// Right图标
-		Drawable rightIconRes = (Drawable) getResources().getDrawable(
+		Drawable rightIconDrawable = getResources().getDrawable(
 				R.drawable.nav_right_add_icon);
 		rightIcon = new ImageView(getContext());
 		LayoutParams rightIconParams = new LayoutParams(
 				AppUtils.scaleByWidth(60, screenScale), AppUtils.scaleByWidth(
 						60, screenScale));
 
-		rightIcon.setImageDrawable(rightIconRes);
+		rightIcon.setImageDrawable(rightIconDrawable);
 		rightIconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
 		rightContainer.setGravity(Gravity.CENTER);
