@@ -28,7 +28,7 @@ public final class DistanceView extends LinearLayout {
 	private ScrollBarView distanceBar;
 	private DistanceFilterBar filterBar;
 	private TextView label;
-	private ImageView icon;
+	private ImageView divider;
 
 	public DistanceView(Context context, int scale) {
 		super(context);
@@ -45,7 +45,7 @@ public final class DistanceView extends LinearLayout {
 		barRow = new LinearLayout(getContext());
 		label = new TextView(getContext());
 		filterBar = new DistanceFilterBar(getContext(), this.scale);
-		icon = new ImageView(getContext());
+		divider = new ImageView(getContext());
 
 		rowParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, AppUtils.scaleByDensity(128, this.scale));
 		labelColumnParams = new LinearLayout.LayoutParams(AppUtils.scaleByDensity(96, this.scale), AppUtils.scaleByDensity(128, this.scale));
@@ -82,8 +82,8 @@ public final class DistanceView extends LinearLayout {
 		contentLayout.addView(rowLayout, rowParams);
 		// Added after the row and pinned to the bottom, so the divider draws over the row's lower
 		// edge.
-		contentLayout.addView(icon, dividerParams);
-		icon.setBackgroundResource(R.drawable.icon_divider);
+		contentLayout.addView(divider, dividerParams);
+		divider.setBackgroundResource(R.drawable.icon_divider);
 		addView(contentLayout, rowParams);
 	}
 
