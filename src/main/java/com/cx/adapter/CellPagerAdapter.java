@@ -34,10 +34,10 @@ public final class CellPagerAdapter extends PagerAdapter
 	private HashMap<Integer, CategoryGridView<Cell>> itemViews = new HashMap<>();
 	PoiMarkPageListener pageListener;
 
-    public CellPagerAdapter(List<ArrayList<Cell>> c, Context context, PoiMark poiMark) 
+    public CellPagerAdapter(List<ArrayList<Cell>> cellLists, Context context, PoiMark poiMark) 
     {   
 
-        cellLists = c;
+        this.cellLists = cellLists;
         this.context = context;
         
         this.poiMark = poiMark;

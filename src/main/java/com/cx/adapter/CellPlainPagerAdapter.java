@@ -28,10 +28,10 @@ public final class CellPlainPagerAdapter extends PagerAdapter
 	private HashMap<Integer, CategoryGridView<Cell>> itemViews = new HashMap<>();
 	PoiMarkPageListener pageListener;
 
-    public CellPlainPagerAdapter(List<ArrayList<Cell>> c, Context context) 
+    public CellPlainPagerAdapter(List<ArrayList<Cell>> cellLists, Context context) 
     {   
 
-        cellLists = c;
+        this.cellLists = cellLists;
         this.context = context;
     }
 

@@ -30,10 +30,10 @@ public final class FilteredPoiPagerAdapter extends PagerAdapter
 	private HashMap<Integer, CategoryGridView<PoiMark>> itemViews = new HashMap<>();
 	PoiMarkPageListener pageListener;
 
-    public FilteredPoiPagerAdapter(List<ArrayList<PoiMark>> c, Context context, Filter filter) 
+    public FilteredPoiPagerAdapter(List<ArrayList<PoiMark>> poiLists, Context context, Filter filter) 
     {   
 
-        poiLists = c;
+        this.poiLists = poiLists;
         this.context = context;
         this.filter = filter;
     }

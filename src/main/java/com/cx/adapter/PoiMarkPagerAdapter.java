@@ -36,7 +36,7 @@ public final class PoiMarkPagerAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(View container, int position) {
 		// Each page gets its own grid and its own PoiAdapter over that page's group.
-		CategoryGridView<PoiMark> categoryGrid = (CategoryGridView<PoiMark>)new CategoryGridView<PoiMark>(context, groups.get(position), Config.baseFontSize);
+		CategoryGridView<PoiMark> categoryGrid = new CategoryGridView<PoiMark>(context, groups.get(position), Config.baseFontSize);
 		((ViewPager) container).addView(categoryGrid);
 		// registering views
 		pageViews.put(position, categoryGrid);

@@ -28,9 +28,9 @@ public final class PoiPagerAdapter extends PagerAdapter
 	private HashMap<Integer, CategoryGridView<PoiMark>> itemViews = new HashMap<>();
 	PoiMarkPageListener pageListener;
 
-    public PoiPagerAdapter(List<ArrayList<PoiMark>> c, Context context) {
+    public PoiPagerAdapter(List<ArrayList<PoiMark>> poiLists, Context context) {
         
-        poiLists = c;
+        this.poiLists = poiLists;
         this.context = context;
     }
 
