@@ -27,15 +27,15 @@ public final class LocationPagerAdapter extends PagerAdapter {
 	private HashMap<Integer, PoiDetailView> pageViews = new HashMap<Integer, PoiDetailView>();
 	private boolean[] loadedFlags;
 	private Context context;
-	LocationNameListener nameListener; 
-	LocationAltNameListener altNameListener; 
+	LocationLinkListener linkListener; 
+	LocationImageListener imageListener; 
 	private StringCallback callback;
 	
 	// constructor
-	public LocationPagerAdapter(HashMap<Integer, PoiBundle> locations, Context context, StringCallback cb) {
+	public LocationPagerAdapter(HashMap<Integer, PoiBundle> locations, Context context, StringCallback callback) {
 		this.context = context;
 		this.locations = locations;
-		this.callback = cb;
+		this.callback = callback;
 		// The array is sized once here, so the map must not gain entries later or destroyItem
 		// indexes past the end.
 		this.loadedFlags = new boolean[this.locations.size()];
@@ -57,8 +57,8 @@ public final class LocationPagerAdapter extends PagerAdapter {
 		// A missing key yields null here, and the next line then throws.
 		PoiBundle location = locations.get(position);
 		PoiDetailView detailView = new PoiDetailView(context, Config.baseFontSize, location.paper, location.detail, location.link, location.flagged, location.pinned);
-		detailView.setLinkListener(new LocationNameForwarder(this));
-		detailView.setImageListener(new LocationAltNameForwarder(this));
+		detailView.setLinkListener(new LocationLinkForwarder(this));
+		detailView.setImageListener(new LocationImageForwarder(this));
 		pageViews.put(position, detailView);
 		detailView.setVerticalScrollBarEnabled(false);
 
@@ -78,17 +78,17 @@ public final class LocationPagerAdapter extends PagerAdapter {
 		((ViewPager) container).removeView(detailView);
 	}
 	
-	public void setAltNameListener(LocationAltNameListener listener) {
-		this.altNameListener = listener;
+	public void setImageListener(LocationImageListener listener) {
+		this.imageListener = listener;
 	}
 	
-	public void setNameListener(LocationNameListener listener) {
-		this.nameListener = listener;
+	public void setLinkListener(LocationLinkListener listener) {
+		this.linkListener = listener;
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	/**

@@ -18,7 +18,7 @@ import java.util.List;
  * Cell分组页面的adapter
  */
 @SuppressLint("UseSparseArrays")
-public final class CellPagerAdapter2 extends PagerAdapter {
+public final class ContinentGridPagerAdapter extends PagerAdapter {
 	private List<ArrayList<Cell>> groups = new ArrayList<ArrayList<Cell>>();
 	private HashMap<Integer, DestinationGridView<Cell>> pageViews = new HashMap<Integer, DestinationGridView<Cell>>();
 	private Context context;
@@ -29,7 +29,7 @@ public final class CellPagerAdapter2 extends PagerAdapter {
 	 */
 	private Cell cell;
 	
-	public CellPagerAdapter2(List<ArrayList<Cell>> groups, Context context, Cell cell) {		
+	public ContinentGridPagerAdapter(List<ArrayList<Cell>> groups, Context context, Cell cell) {		
 		this.groups = groups;
 		this.context = context;
 		this.cell = cell;
@@ -43,7 +43,7 @@ public final class CellPagerAdapter2 extends PagerAdapter {
 	@Override
 	public Object instantiateItem(View container, int position) {
 		// Each grid receives its page position and the shared cell.
-		DestinationGridView<Cell> destinationGrid = (DestinationGridView<Cell>)new DestinationGridView<Cell>(context, groups.get(position), Config.baseFontSize, position, cell);
+		DestinationGridView<Cell> destinationGrid = new DestinationGridView<Cell>(context, groups.get(position), Config.baseFontSize, position, cell);
 		destinationGrid.loadImage();
 		
 		// 第一页且cell的type为1时用大图模式(4)，其他情况用6的模式
@@ -75,7 +75,7 @@ public final class CellPagerAdapter2 extends PagerAdapter {
 	public void setCompletionListener(CellCompletionListener listener) { this.completionListener = listener; }
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) { return arg0 == arg1; }
+	public boolean isViewFromObject(View view, Object object) { return view == object; }
 
 	/**
 	 * Refreshes every live page and forgets them. The views stay in the ViewPager.
