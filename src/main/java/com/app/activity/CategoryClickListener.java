@@ -33,9 +33,9 @@ final class CategoryClickListener implements AdapterView.OnItemClickListener {
 				activity.distance = "100000";
 				activity.priceLevel = "all";
 				activity.rating = "all";
-				activity.pricePanel.getRatingBar().reset(activity.listWidth);
-				activity.distancePanel.getScrollBar().reset(activity.listWidth);
-				activity.ratingPanel.getDistanceBar().reset(activity.listWidth);
+				activity.ratingPanel.getRatingBar().reset(activity.listWidth);
+				activity.pricePanel.getScrollBar().reset(activity.listWidth);
+				activity.distancePanel.getDistanceBar().reset(activity.listWidth);
 				activity.distSubtype = null;
 				// Markers are cleared and the filter rebuilt before the new overlay layer reads
 				// activity.filter.

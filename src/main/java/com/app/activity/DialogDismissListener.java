@@ -13,6 +13,6 @@ final class DialogDismissListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		// Also restores the GPS button to the image that MapLoadedListener sets.
 		dialog.dismiss();
-		activity.gpsButton.setImageResource(2130837597);
+		activity.gpsButton.setImageResource(com.cx.R.drawable.map_page_location_button);
 	}
 }

@@ -55,7 +55,7 @@ public class FeatureMapActivity extends BaseActivity implements ResultCallback
 	 * from onRestart, replacing the content view each time. With a null mark list the marks load
 	 * on a thread; otherwise the progress bar is hidden and a marker layer is queued.
 	 */
-	private void setupMap(int megaLatLon, org.osmdroid.a.a_2 mapCenter, List<PoiMark> markList)
+	private void setupMap(int zoomLevel, org.osmdroid.a.a_2 mapCenter, List<PoiMark> markList)
 	{
 		
 		android.widget.RelativeLayout.LayoutParams listParams;
@@ -98,7 +98,7 @@ public class FeatureMapActivity extends BaseActivity implements ResultCallback
 		mapView.a(true);
 		XYZMapView.b(false);		
 		mapController= mapView.e();
-		mapController.a(megaLatLon);        	
+		mapController.a(zoomLevel);        	
 		mapController.b(mapCenter);
 		
 		mapView.a(this);

@@ -87,9 +87,9 @@ public class FeaturePoiMapActivity extends BaseActivity implements View.OnClickL
 	Filter filter;	
 	PoiType poiType;
 	PoiDistSubtype distSubtype;
-	PriceFilterView distancePanel;	
-	ReviewSectionView pricePanel;
-	DistanceView ratingPanel;
+	PriceFilterView pricePanel;	
+	ReviewSectionView ratingPanel;
+	DistanceView distancePanel;
 	
 	/**
 	 * These defaults equal choice 4 of setDistance, setPriceLevel and setRating, so the first
@@ -112,7 +112,7 @@ public class FeaturePoiMapActivity extends BaseActivity implements View.OnClickL
 	 * the map and progress bar, and the lists and filter overlay go above the toolbar. This method
 	 * runs from onCreate and again from onRestart, each time with new views.
 	 */
-	private void setupMap(int megaLatLon, org.osmdroid.a.a_2 mapCenter)
+	private void setupMap(int zoomLevel, org.osmdroid.a.a_2 mapCenter)
 	{
 		
 		android.widget.RelativeLayout.LayoutParams listParams;
@@ -136,7 +136,7 @@ public class FeaturePoiMapActivity extends BaseActivity implements View.OnClickL
 		listParams= new android.widget.RelativeLayout.LayoutParams( progressWidth, progressHeight);
 		listParams.addRule(RelativeLayout.CENTER_IN_PARENT);		
 		locationButton= new ImageView(getApplicationContext());
-		locationButton.setImageResource(2130837597);		 
+		locationButton.setImageResource(com.cx.R.drawable.map_page_location_button);		 
 		RelativeLayout.LayoutParams locationParams= new RelativeLayout.LayoutParams( AppUtils.scaleByDensity(gpsIconWidth, screenWidth), AppUtils.scaleByDensity(gpsIconHeight, screenWidth));
 		locationParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);		
 		locationParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -172,20 +172,20 @@ public class FeaturePoiMapActivity extends BaseActivity implements View.OnClickL
 		LinearLayout filterOverlay= new LinearLayout(getApplicationContext());
 		filterOverlay.setOrientation(LinearLayout.VERTICAL);
 		filterParams= new LinearLayout.LayoutParams( -1, AppUtils.scaleByDensity(128, screenWidth));
-		pricePanel= new ReviewSectionView(getApplicationContext(), screenWidth);
-		pricePanel.setOnClickListener(new FirstNoOpClickListener(this));
-		pricePanel. getRatingBar().setScrollListener(new PoiSortCallback(this));
+		ratingPanel= new ReviewSectionView(getApplicationContext(), screenWidth);
+		ratingPanel.setOnClickListener(new FirstNoOpClickListener(this));
+		ratingPanel. getRatingBar().setScrollListener(new PoiRatingCallback(this));
+		filterOverlay.addView(ratingPanel, filterParams);	
+		filterParams= new LinearLayout.LayoutParams( -1, AppUtils.scaleByDensity(128, screenWidth));
+		pricePanel= new PriceFilterView(getApplicationContext(), screenWidth);
+		pricePanel.setOnClickListener(new SecondNoOpClickListener(this));
+		pricePanel. getScrollBar().setScrollListener(new PoiPriceCallback(this));
 		filterOverlay.addView(pricePanel, filterParams);	
 		filterParams= new LinearLayout.LayoutParams( -1, AppUtils.scaleByDensity(128, screenWidth));
-		distancePanel= new PriceFilterView(getApplicationContext(), screenWidth);
-		distancePanel.setOnClickListener(new SecondNoOpClickListener(this));
-		distancePanel. getScrollBar().setScrollListener(new PoiPriceCallback(this));
-		filterOverlay.addView(distancePanel, filterParams);	
-		filterParams= new LinearLayout.LayoutParams( -1, AppUtils.scaleByDensity(128, screenWidth));
-		ratingPanel= new DistanceView(getApplicationContext(), screenWidth);
-		ratingPanel.setOnClickListener(new ThirdNoOpClickListener(this));
-		ratingPanel. getDistanceBar().setScrollListener(new PoiDistanceCallback(this));	
-		filterOverlay.addView(ratingPanel, filterParams);		
+		distancePanel= new DistanceView(getApplicationContext(), screenWidth);
+		distancePanel.setOnClickListener(new ThirdNoOpClickListener(this));
+		distancePanel. getDistanceBar().setScrollListener(new PoiDistanceCallback(this));	
+		filterOverlay.addView(distancePanel, filterParams);		
 		filterLayout= filterOverlay;
 		filterLayout.setVisibility(View.GONE);
 		baseLayout.addView(filterLayout, overlayParams);	
@@ -202,7 +202,7 @@ public class FeaturePoiMapActivity extends BaseActivity implements View.OnClickL
 	    controlPanel.getAllPanel().setOnClickListener(new PoiMapBackClickListener(this));
 	    controlPanel.getListPanel().setOnClickListener(new PoiMapEmptyClickListener(this));
 	    
-		mapView.e().a(megaLatLon);        	
+		mapView.e().a(zoomLevel);        	
 		mapView.e().b(mapCenter);
 		mapView.a(true);
 		XYZMapView.b(false);
@@ -444,7 +444,7 @@ public class FeaturePoiMapActivity extends BaseActivity implements View.OnClickL
 		// GPS tracking, the location icon and gpsEnabled are reset together, so after a restart
 		// the map starts with location off.
 		mapView.q();
-		locationButton.setImageResource(2130837597);	
+		locationButton.setImageResource(com.cx.R.drawable.map_page_location_button);	
 		gpsEnabled= false;
 		AppUtils.running= false;
 		mapView.o();

@@ -15,6 +15,6 @@ final class LocationButtonResetListener implements DialogInterface.OnClickListen
 	@Override
 	public final void onClick(DialogInterface dialog, int index) {
 		dialog.dismiss();
-		activity.locationButton.setImageResource(2130837597);
+		activity.locationButton.setImageResource(com.cx.R.drawable.map_page_location_button);
 	}
 }

@@ -29,12 +29,12 @@ final class LocationToggleListener implements View.OnClickListener {
 			}else{
 				AppUtils.running = true;
 			}
-			activity.locationButton.setImageResource(2130837598);
+			activity.locationButton.setImageResource(com.cx.R.drawable.map_page_location_button_select);
 			activity.mapView.requestLocation(new ProviderStatusListener(this));
 			activity.gpsEnabled = true;
 		}else{
 			// Turning off stops location updates and clears AppUtils.running.
-			activity.locationButton.setImageResource(2130837597);
+			activity.locationButton.setImageResource(com.cx.R.drawable.map_page_location_button);
 			activity.disableMapLocation();
 			activity.gpsEnabled = false;
 			AppUtils.running = false;

@@ -37,9 +37,9 @@ final class MapCategoryClickListener implements AdapterView.OnItemClickListener 
 				activity.priceLevel = "all";
 				activity.rating = "all";
 				activity.selectedSubtype = null;
-				activity.priceFilter.getRatingBar().reset(activity.panelHeight);
-				activity.distanceFilter.getScrollBar().reset(activity.panelHeight);
-				activity.ratingFilter.getDistanceBar().reset(activity.panelHeight);
+				activity.ratingFilter.getRatingBar().reset(activity.panelHeight);
+				activity.priceFilter.getScrollBar().reset(activity.panelHeight);
+				activity.distanceFilter.getDistanceBar().reset(activity.panelHeight);
 				activity.showLoading();
 				activity.buildFilter();
 				ServerApi api = new ServerApi();

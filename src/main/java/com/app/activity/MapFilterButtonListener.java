@@ -17,14 +17,14 @@ final class MapFilterButtonListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		if (activity.needsRefresh) {
 			if (activity.selectedType != null) {
-				// The distance filter shows only for the "Food" category and is hidden when no
+				// The price filter shows only for the "Food" category and is hidden when no
 				// category is set.
 				if (activity.selectedType.value.equals("Food"))
-					activity.distanceFilter.setVisibility(View.VISIBLE);
+					activity.priceFilter.setVisibility(View.VISIBLE);
 				else
-					activity.distanceFilter.setVisibility(View.GONE);
+					activity.priceFilter.setVisibility(View.GONE);
 			} else {
-				activity.distanceFilter.setVisibility(View.GONE);
+				activity.priceFilter.setVisibility(View.GONE);
 			}
 			activity.filterPanel.setVisibility(View.VISIBLE);
 			activity.leftList.setVisibility(View.GONE);

@@ -15,7 +15,7 @@ final class MapLoadedListener implements OnEnabledListener {
 		// Only a change to enabled is acted on. A change to disabled is ignored.
 		if (enabled) {
 			activity.stopMapLocation();
-			activity.gpsButton.setImageResource(2130837597);
+			activity.gpsButton.setImageResource(com.cx.R.drawable.map_page_location_button);
 			activity.gpsDialogShown = false;
 			// Also clears the process-wide AppUtils.running flag.
 			AppUtils.running = false;

@@ -15,7 +15,7 @@ final class MapReadyListener implements OnEnabledListener {
 		// Only a change to enabled is acted on. A change to disabled is ignored.
 		if (enabled) {
 			activity.disableMapLocation();
-			activity.locationButton.setImageResource(2130837597);
+			activity.locationButton.setImageResource(com.cx.R.drawable.map_page_location_button);
 			activity.gpsEnabled = false;
 			// Also clears the process-wide AppUtils.running flag.
 			AppUtils.running = false;

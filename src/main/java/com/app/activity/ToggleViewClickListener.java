@@ -15,14 +15,14 @@ final class ToggleViewClickListener implements View.OnClickListener {
 		// already open.
 		if (activity.filtersHidden) {
 			if (activity.poiType != null) {
-				// The distance filter is offered only for the "Food" type. It stays hidden when no
+				// The price filter is offered only for the "Food" type. It stays hidden when no
 				// type is chosen.
 				if (activity.poiType.value.equals("Food"))
-					activity.distancePanel.setVisibility(View.VISIBLE);
+					activity.pricePanel.setVisibility(View.VISIBLE);
 				else
-					activity.distancePanel.setVisibility(View.GONE);
+					activity.pricePanel.setVisibility(View.GONE);
 			} else
-				activity.distancePanel.setVisibility(View.GONE);
+				activity.pricePanel.setVisibility(View.GONE);
 
 			activity.filterLayout.setVisibility(View.VISIBLE);
 			activity.typeList.setVisibility(View.GONE);

@@ -105,7 +105,7 @@ public class MapsTest {
 		assertEquals(3, map.mapView.getItems().get(0).getState());
 		AppDriver.screenshot(map, new File(shots, "maps-poi.png"));
 		// the distance row sets the distance
-		map.ratingPanel.getDistanceBar().snapTo(0);
+		map.distancePanel.getDistanceBar().snapTo(0);
 		assertTrue(AppDriver.waitFor(() -> "500".equals(map.filter.distance) && "all".equals(map.filter.priceLevel)));
 		// the type list is read again on each opening; the dim layer closes it
 		map.controlPanel.getAllLabelOverlay().performClick();
@@ -153,12 +153,12 @@ public class MapsTest {
 		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(map.mapControls).contains("美食")));
 		// each row's stop, matched to its own row, reloads
 		map.mapControls.getFilterOverlay().performClick();
-		assertEquals(View.VISIBLE, map.distanceFilter.getVisibility());
-		map.priceFilter.getRatingBar().snapTo(0);
+		assertEquals(View.VISIBLE, map.priceFilter.getVisibility());
+		map.ratingFilter.getRatingBar().snapTo(0);
 		assertTrue(AppDriver.waitFor(() -> "5".equals(map.filter.rating)));
-		map.distanceFilter.getScrollBar().snapTo(0);
+		map.priceFilter.getScrollBar().snapTo(0);
 		assertTrue(AppDriver.waitFor(() -> "1".equals(map.filter.priceLevel)));
-		map.ratingFilter.getDistanceBar().snapTo(0);
+		map.distanceFilter.getDistanceBar().snapTo(0);
 		assertTrue(AppDriver.waitFor(() -> "500".equals(map.filter.distance)));
 		assertFilter(map, "Food", "Food_Chinese", "1", "5", "500");
 		// type 0 clears the filters and reloads; the price row is for Food only
@@ -166,7 +166,7 @@ public class MapsTest {
 		map.leftList.performItemClick(null, 0, 0);
 		assertFilter(map, "all", "all", "all", "all", "100000");
 		map.mapControls.getFilterOverlay().performClick();
-		assertEquals(View.GONE, map.distanceFilter.getVisibility());
+		assertEquals(View.GONE, map.priceFilter.getVisibility());
 	}
 
 	@Test

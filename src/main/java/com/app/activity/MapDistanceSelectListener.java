@@ -6,20 +6,20 @@ import com.cx.mapfilter.ScrollPositionListener;
 import com.brimeto.celltype.ServerApi;
 import com.brimeto.image.PoiOverlayLoader;
 
-final class MapGeoLevelSelectListener implements ScrollPositionListener {
+final class MapDistanceSelectListener implements ScrollPositionListener {
 	private MapActivity activity;
 
-	MapGeoLevelSelectListener(MapActivity activity) {
+	MapDistanceSelectListener(MapActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onPositionChanged(int level) {
-		activity.filterPanel.setVisibility(View.GONE);
+		// The distance is stored before buildFilter so the new filter includes it.
+		activity.setDistance(level);
 		activity.overlay.setVisibility(View.GONE);
+		activity.filterPanel.setVisibility(View.GONE);
 		activity.allowRefresh();
-		// The level is stored before buildFilter so the new filter includes it.
-		activity.setRating(level);
 		activity.buildFilter();
 		ServerApi api = new ServerApi();
 		activity.showLoading();

@@ -7,14 +7,14 @@ import com.brimeto.celltype.ServerApi;
 import com.brimeto.image.FilteredPoiLayer;
 
 /**
- * Same flow as the price callback: apply the sort choice, rebuild bounds and filter, then requeue
+ * Same flow as the price callback: apply the rating choice, rebuild bounds and filter, then requeue
  * the layer load.
  */
-final class PoiSortCallback implements ScrollPositionListener {
+final class PoiRatingCallback implements ScrollPositionListener {
 
 	private FeaturePoiMapActivity activity;
 	
-	PoiSortCallback(FeaturePoiMapActivity activity) {
+	PoiRatingCallback(FeaturePoiMapActivity activity) {
 		this.activity = activity;
 	}
 	

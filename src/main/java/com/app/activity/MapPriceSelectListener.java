@@ -6,10 +6,10 @@ import com.cx.mapfilter.ScrollPositionListener;
 import com.brimeto.celltype.ServerApi;
 import com.brimeto.image.PoiOverlayLoader;
 
-final class MapLevelSelectListener implements ScrollPositionListener {
+final class MapPriceSelectListener implements ScrollPositionListener {
 	private MapActivity activity;
 
-	MapLevelSelectListener(MapActivity activity) {
+	MapPriceSelectListener(MapActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,20 +6,20 @@ import com.cx.mapfilter.ScrollPositionListener;
 import com.brimeto.celltype.ServerApi;
 import com.brimeto.image.PoiOverlayLoader;
 
-final class MapSubCategorySelectListener implements ScrollPositionListener {
+final class MapRatingSelectListener implements ScrollPositionListener {
 	private MapActivity activity;
 
-	MapSubCategorySelectListener(MapActivity activity) {
+	MapRatingSelectListener(MapActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onPositionChanged(int level) {
-		// The sub-category is stored before buildFilter so the new filter includes it.
-		activity.setDistance(level);
-		activity.overlay.setVisibility(View.GONE);
 		activity.filterPanel.setVisibility(View.GONE);
+		activity.overlay.setVisibility(View.GONE);
 		activity.allowRefresh();
+		// The rating is stored before buildFilter so the new filter includes it.
+		activity.setRating(level);
 		activity.buildFilter();
 		ServerApi api = new ServerApi();
 		activity.showLoading();
