@@ -58,9 +58,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	private static int itemsPerPage = 6;
 
 	ViewPager pager;
-	StarRatingView infoPanel;
+	StarRatingView pageIndicator;
 	PoiType type;
-	private TextView titleView;
+	private TextView statusText;
 	ProgressBar progressBar;
 	List<PoiType> poiTypes;
 	List<PoiMark> marks;
@@ -119,7 +119,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	ListView categoryListView;
 	ListView subtypeListView;
 	List<PoiDistSubtype> subtypeItems = new ArrayList<PoiDistSubtype>();
-	FilterToolbarView filterPanel;
+	FilterToolbarView toolbar;
 	int pageCount;
 	int pageIndex;
 	List<PoiDistSubtype> distSubtypes;
@@ -127,7 +127,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	double longitude;
 	SubtypeHolder subFilter;
 	long contentId;
-	TextView filterButton;
+	TextView dimView;
 
 	private LinearLayout starListPanel;
 
@@ -182,10 +182,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	 * Splits marks into pages of six and shows page index.
 	 */
 	final void showResults(int index) {
-		this.filterPanel.getAllLabelPanel().setVisibility(View.VISIBLE);
-		this.filterPanel.getFilterPanel().setVisibility(View.VISIBLE);
-		this.filterPanel.getSeparatorOne().setVisibility(View.VISIBLE);
-		this.filterPanel.getSeparatorTwo().setVisibility(View.VISIBLE);
+		this.toolbar.getAllLabelPanel().setVisibility(View.VISIBLE);
+		this.toolbar.getFilterPanel().setVisibility(View.VISIBLE);
+		this.toolbar.getSeparatorOne().setVisibility(View.VISIBLE);
+		this.toolbar.getSeparatorTwo().setVisibility(View.VISIBLE);
 
 		pageLists.clear();
 		this.pageIndex = index;
@@ -223,7 +223,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		if (this.pageCount < Config.listSpacing) {
 			this.seekPanel.setVisibility(View.GONE);
 			this.fillPanel.setVisibility(View.VISIBLE);
-			this.infoPanel.fillStars(this.pageCount, index);
+			this.pageIndicator.fillStars(this.pageCount, index);
 		} else {
 			this.fillPanel.setVisibility(View.GONE);
 			this.seekPanel.setVisibility(View.VISIBLE);
@@ -270,10 +270,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	final void showLoading() {
 		this.progressBar.setVisibility(View.VISIBLE);
 
-		this.filterPanel.getAllLabelPanel().setVisibility(View.GONE);
-		this.filterPanel.getFilterPanel().setVisibility(View.GONE);
-		this.filterPanel.getSeparatorOne().setVisibility(View.GONE);
-		this.filterPanel.getSeparatorTwo().setVisibility(View.GONE);
+		this.toolbar.getAllLabelPanel().setVisibility(View.GONE);
+		this.toolbar.getFilterPanel().setVisibility(View.GONE);
+		this.toolbar.getSeparatorOne().setVisibility(View.GONE);
+		this.toolbar.getSeparatorTwo().setVisibility(View.GONE);
 	}
 
 	/**
@@ -376,18 +376,18 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	protected void onCreate(Bundle savedBundle) {
 		super.onCreate(savedBundle);
 
-		int j;
+		int typeCount;
 		int width;
 		int height;
-		LinearLayout.LayoutParams h;
-		RelativeLayout maplayout;
-		RelativeLayout.LayoutParams header;
-		RelativeLayout.LayoutParams images;
-		RelativeLayout.LayoutParams s;
+		LinearLayout.LayoutParams rootParams;
+		RelativeLayout rootLayout;
+		RelativeLayout.LayoutParams toolbarParams;
+		RelativeLayout.LayoutParams pagerParams;
+		RelativeLayout.LayoutParams indicatorParams;
 		com.cx.mapfilter.ImagePager imageSlider;
-		RelativeLayout.LayoutParams columnParams;
-		RelativeLayout.LayoutParams subtypePanelParams;
-		RelativeLayout.LayoutParams mainListParams;
+		RelativeLayout.LayoutParams subtypeListParams;
+		RelativeLayout.LayoutParams categoryListParams;
+		RelativeLayout.LayoutParams filterContainerParams;
 		LinearLayout.LayoutParams reviewContainerParams;
 		LinearLayout.LayoutParams priceParams;
 		LinearLayout.LayoutParams distanceParams;
@@ -411,99 +411,98 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		this.typeProvider = new android.support.v4.a.a_2(
 				this.getApplicationContext());
 		this.poiTypes = this.typeProvider.a();
-		this.poiTypes = this.poiTypes;
 		this.typeAdapter = new PoiTypeAdapter(this, this.poiTypes,
 				this.distSubtype);
 		this.listAdapter = new SubtypeListAdapter(this.getApplicationContext(), this.subtypeItems);
-		h = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+		rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
 
-		maplayout = new RelativeLayout(this);
+		rootLayout = new RelativeLayout(this);
 
-		header = new RelativeLayout.LayoutParams(AppUtils.getScreenWidth(this),
+		toolbarParams = new RelativeLayout.LayoutParams(AppUtils.getScreenWidth(this),
 				AppUtils.scaleByDensity(88, AppUtils.getScreenWidth(this)));
-		images = new RelativeLayout.LayoutParams(AppUtils.getScreenWidth(this),
+		pagerParams = new RelativeLayout.LayoutParams(AppUtils.getScreenWidth(this),
 				AppUtils.computeUsableHeight(AppUtils.getScreenHeight(this),
 						AppUtils.scaleByDensity(88, AppUtils.getScreenWidth(this)), this));
-		s = new RelativeLayout.LayoutParams(AppUtils.getScreenWidth(this),
+		indicatorParams = new RelativeLayout.LayoutParams(AppUtils.getScreenWidth(this),
 				AppUtils.scaleByDensity(88, AppUtils.getScreenWidth(this)));
 
 		imageSlider = new ImagePager(this, this,
 				screenWidth);
 
 		this.pager = imageSlider.getPager();
-		this.titleView = imageSlider.getEmptyText();
+		this.statusText = imageSlider.getEmptyText();
 		this.progressBar = imageSlider.getLoadingBar();
-		this.filterButton = imageSlider.getErrorText();
-		this.filterButton.setOnClickListener(new SearchResetClickListener(this));
+		this.dimView = imageSlider.getErrorText();
+		this.dimView.setOnClickListener(new SearchResetClickListener(this));
 
 		imageSlider.setGravity(Gravity.CENTER);
 
-		this.infoPanel = new StarRatingView(this.getApplicationContext(), screenWidth);
+		this.pageIndicator = new StarRatingView(this.getApplicationContext(), screenWidth);
 		// Ids 1, 2 and 3 let the RelativeLayout BELOW rules refer to these views. They must be set
 		// before the rules are added, since addRule reads getId() at that moment.
 		imageSlider.setId(1);
-		this.starListPanel = this.infoPanel.getStarList();
+		this.starListPanel = this.pageIndicator.getStarList();
 		this.starListPanel.setGravity(Gravity.CENTER);
 
-		this.infoPanel.setRatingListener(new SearchTabSelectListener(this));
+		this.pageIndicator.setRatingListener(new SearchTabSelectListener(this));
 
 		this.fillPanel = this.starListPanel;
 		this.fillPanel.setId(3);
 		this.fillPanel.setVisibility(View.GONE);
 
-		this.sliderView = this.infoPanel.getStarBar();
+		this.sliderView = this.pageIndicator.getStarBar();
 		this.seekBar = this.sliderView.getSlider();
 		seekBar.setOnSeekBarChangeListener(this);
 		this.seekPanel = this.sliderView;
 		this.fillPanel.setId(3);
 		this.seekPanel.setVisibility(View.GONE);
 
-		this.filterPanel = new FilterToolbarView(this, screenWidth, this);
-		this.filterPanel.setId(2);
+		this.toolbar = new FilterToolbarView(this, screenWidth, this);
+		this.toolbar.setId(2);
 
-		this.filterPanel.getAllLabelPanel().setVisibility(View.GONE);
-		this.filterPanel.getFilterPanel().setVisibility(View.GONE);
-		this.filterPanel.getSeparatorOne().setVisibility(View.GONE);
-		this.filterPanel.getSeparatorTwo().setVisibility(View.GONE);
+		this.toolbar.getAllLabelPanel().setVisibility(View.GONE);
+		this.toolbar.getFilterPanel().setVisibility(View.GONE);
+		this.toolbar.getSeparatorOne().setVisibility(View.GONE);
+		this.toolbar.getSeparatorTwo().setVisibility(View.GONE);
 
-		images.addRule(RelativeLayout.BELOW, this.filterPanel.getId());
-		s.addRule(RelativeLayout.BELOW, imageSlider.getId());
+		pagerParams.addRule(RelativeLayout.BELOW, this.toolbar.getId());
+		indicatorParams.addRule(RelativeLayout.BELOW, imageSlider.getId());
 
-		maplayout.addView(this.filterPanel, header);
-		maplayout.addView(imageSlider, images);
-		maplayout.addView(this.infoPanel, s);
+		rootLayout.addView(this.toolbar, toolbarParams);
+		rootLayout.addView(imageSlider, pagerParams);
+		rootLayout.addView(this.pageIndicator, indicatorParams);
 
 		this.categoryListView = new ListView(this);
 		this.categoryListView.setDividerHeight(0);
 		width = AppUtils.scaleByDensity(320, screenWidth);
-		subtypePanelParams = new RelativeLayout.LayoutParams(width,
+		categoryListParams = new RelativeLayout.LayoutParams(width,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		subtypePanelParams.leftMargin = AppUtils.scaleByDensity(32, screenWidth);
+		categoryListParams.leftMargin = AppUtils.scaleByDensity(32, screenWidth);
 		// The 88-unit top margin matches the toolbar height, so the list opens just below it.
-		subtypePanelParams.topMargin = AppUtils.scaleByDensity(88, screenWidth);
+		categoryListParams.topMargin = AppUtils.scaleByDensity(88, screenWidth);
 
-		maplayout.addView(this.categoryListView, subtypePanelParams);
+		rootLayout.addView(this.categoryListView, categoryListParams);
 		this.categoryListView.setVisibility(View.GONE);
 
 		this.subtypeListView = new ListView(this);
 		this.subtypeListView.setDividerHeight(0);
 		width = AppUtils.scaleByDensity(320, screenWidth);
-		columnParams = new RelativeLayout.LayoutParams(width,
+		subtypeListParams = new RelativeLayout.LayoutParams(width,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// Both lists are 320 units wide. This left margin of 352 is the category list's 32 plus
 		// its 320, so the two lists sit side by side.
-		columnParams.leftMargin = AppUtils.scaleByDensity(352, screenWidth);
-		columnParams.topMargin = AppUtils.scaleByDensity(88, screenWidth);
+		subtypeListParams.leftMargin = AppUtils.scaleByDensity(352, screenWidth);
+		subtypeListParams.topMargin = AppUtils.scaleByDensity(88, screenWidth);
 
-		maplayout.addView(this.subtypeListView, columnParams);
+		rootLayout.addView(this.subtypeListView, subtypeListParams);
 		this.subtypeListView.setVisibility(View.GONE);
 
 		// 384 is the three 128-unit filter sections stacked, so the container fits them exactly.
 		height = AppUtils.scaleByDensity(384, screenWidth);
-		mainListParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+		filterContainerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				height);
-		mainListParams.topMargin = AppUtils.scaleByDensity(88, screenWidth);
+		filterContainerParams.topMargin = AppUtils.scaleByDensity(88, screenWidth);
 
 		Context filterContext = this.getApplicationContext();
 		LinearLayout filterContent = new LinearLayout(filterContext);
@@ -513,21 +512,19 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		reviewContainerParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, height);
 
-		Context context1 = this.getApplicationContext();
-		this.reviewView = new ReviewSectionView(context1, screenWidth);
+		this.reviewView = new ReviewSectionView(this.getApplicationContext(), screenWidth);
 		this.reviewView.setOnClickListener(new SearchNoopClickListenerA(this));
 		this.reviewView.getRatingBar().setScrollListener(
-				new SearchFilterListenerC(this));
+				new SearchRatingSelectListener(this));
 
 		filterContent.addView(this.reviewView, reviewContainerParams);
 
 		height = AppUtils.scaleByDensity(128, screenWidth);
 		priceParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
 
-		Context context2 = this.getApplicationContext();
-		this.priceFilter = new PriceFilterView(context2, screenWidth);
+		this.priceFilter = new PriceFilterView(this.getApplicationContext(), screenWidth);
 		this.priceFilter.setOnClickListener(new SearchNoopClickListenerB(this));
-		this.priceFilter.getScrollBar().setScrollListener(new SearchFilterListenerA(this));
+		this.priceFilter.getScrollBar().setScrollListener(new SearchPriceSelectListener(this));
 
 		filterContent.addView(this.priceFilter, priceParams);
 
@@ -535,10 +532,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		distanceParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				height);
 
-		Context context3 = this.getApplicationContext();
-		this.distanceView = new DistanceView(context3, screenWidth);
+		this.distanceView = new DistanceView(this.getApplicationContext(), screenWidth);
 		this.distanceView.setOnClickListener(new SearchNoopClickListenerC(this));
-		this.distanceView.getDistanceBar().setScrollListener(new SearchFilterListenerB(this));
+		this.distanceView.getDistanceBar().setScrollListener(new SearchDistanceSelectListener(this));
 
 		filterContent.addView(this.distanceView, distanceParams);
 
@@ -546,21 +542,21 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
 		this.filterContainer.setVisibility(View.GONE);
 
-		maplayout.addView(this.filterContainer, mainListParams);
+		rootLayout.addView(this.filterContainer, filterContainerParams);
 
-		this.setContentView(maplayout, h);
+		this.setContentView(rootLayout, rootParams);
 
 		this.pager.a(this.pageListener);
 
 		this.categoryListView.setOnItemClickListener(this.categoryClickListener);
 		this.subtypeListView.setOnItemClickListener(this.subtypeClickListener);
-		this.filterPanel.getAllLabelOverlay().setOnClickListener(
+		this.toolbar.getAllLabelOverlay().setOnClickListener(
 				new SearchListToggleListener(this));
-		this.filterPanel.getFilterOverlay().setOnClickListener(
+		this.toolbar.getFilterOverlay().setOnClickListener(
 				new SearchPanelToggleListener(this));
-		this.filterPanel.getSortPanel().setOnClickListener(
+		this.toolbar.getSortPanel().setOnClickListener(
 				new SearchNoopClickListenerD(this));
-		this.filterPanel.getListPanel().setOnClickListener(
+		this.toolbar.getListPanel().setOnClickListener(
 				new SearchNoopClickListenerE(this));
 		this.categoryListView.setDividerHeight(0);
 		this.subtypeListView.setDividerHeight(0);
@@ -570,32 +566,32 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		if (this.placeName != null) {
 
 			this.subtypeIndex = 0;
-			j = this.poiTypes.size();
-			int k1 = 0;
+			typeCount = this.poiTypes.size();
+			int position = 0;
 
-			for (; k1 < j; k1++) {
-				if (this.poiTypes.get(k1).ui.equals(this.placeName)) {
-					this.matchedIndex = k1;
+			for (; position < typeCount; position++) {
+				if (this.poiTypes.get(position).ui.equals(this.placeName)) {
+					this.matchedIndex = position;
 
 					this.typeIndex = this.matchedIndex;
 
 					// the "all" entry goes ahead of the matched type's own subtypes
-					PoiDistSubtype k = new PoiDistSubtype();
-					k.uiName = "全部";
-					k.xyzName = "all";
-					this.subtypeItems.add(k);
+					PoiDistSubtype allEntry = new PoiDistSubtype();
+					allEntry.uiName = "全部";
+					allEntry.xyzName = "all";
+					this.subtypeItems.add(allEntry);
 
 					if (this.distSubtypes != null) {
 						int m = 0;
 						int n = this.distSubtypes.size();
 
 						while (m < n) {
-							PoiDistSubtype k2 = this.distSubtypes.get(m);
+							PoiDistSubtype subtype = this.distSubtypes.get(m);
 
 							// Subtypes are tied to a type by its position in poiTypes, not by
 							// name.
-							if (k2.type == k1) {
-								this.subtypeItems.add(k2);
+							if (subtype.type == position) {
+								this.subtypeItems.add(subtype);
 							}
 
 							m++;
@@ -611,13 +607,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 					break;
 				}
 			}
-			this.filterPanel.setAllLabel(this.placeName);
+			this.toolbar.setAllLabel(this.placeName);
 		}
 
 		SearchRetryCallback retry = new SearchRetryCallback(this);
-		this.getApplicationContext();
 		this.loader = new LoadStatusHandler(this.progressBar,
-				this.titleView, retry,
+				this.statusText, retry,
 				new SearchLocationListener(this));
 
 		// An empty name is treated like none: the location finder starts instead of a direct

@@ -44,8 +44,8 @@ final class SearchCategoryItemClickListener implements AdapterView.OnItemClickLi
 						activity.contentId).start();
 
 				activity.categoryListView.setVisibility(View.GONE);
-				activity.filterButton.setVisibility(View.GONE);
-				activity.filterPanel.setAllLabel(activity.type.ui);
+				activity.dimView.setVisibility(View.GONE);
+				activity.toolbar.setAllLabel(activity.type.ui);
 				return;
 			}
 
@@ -68,7 +68,7 @@ final class SearchCategoryItemClickListener implements AdapterView.OnItemClickLi
 		}
 		activity.typeAdapter.setSelectedIndex(activity.matchedIndex);
 		activity.typeAdapter.notifyDataSetChanged();
-		activity.filterButton.setVisibility(View.VISIBLE);
+		activity.dimView.setVisibility(View.VISIBLE);
 	}
 
 }

@@ -29,11 +29,11 @@ final class SearchListToggleListener implements View.OnClickListener {
 			// firstLoad is set in both branches, so the next panel toggle always opens the filter
 			// panel.
 			activity.firstLoad = true;
-			activity.filterButton.setVisibility(View.VISIBLE);
+			activity.dimView.setVisibility(View.VISIBLE);
 		} else {
 			activity.categoryListView.setVisibility(View.GONE);
 			activity.subtypeListView.setVisibility(View.GONE);
-			activity.filterButton.setVisibility(View.GONE);
+			activity.dimView.setVisibility(View.GONE);
 			activity.moved = true;
 			activity.firstLoad = true;
 		}

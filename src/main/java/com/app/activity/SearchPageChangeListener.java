@@ -24,7 +24,7 @@ final class SearchPageChangeListener implements O {
 	public final void a(int position) {
 		if (activity.pageCount < Config.listSpacing) {
 			activity.pageIndex = position;
-			activity.infoPanel.fillStars(activity.pageCount, activity.pageIndex);
+			activity.pageIndicator.fillStars(activity.pageCount, activity.pageIndex);
 		} else {
 			activity.pageIndex = position;
 			activity.setSeekProgress(position);

@@ -30,14 +30,14 @@ final class SearchPanelToggleListener implements View.OnClickListener {
 			activity.filterContainer.setVisibility(View.VISIBLE);
 			activity.categoryListView.setVisibility(View.GONE);
 			activity.subtypeListView.setVisibility(View.GONE);
-			activity.filterButton.setVisibility(View.GONE);
+			activity.dimView.setVisibility(View.GONE);
 			activity.moved = true;
 			activity.firstLoad = false;
 			// The button ends up visible, because this second call overrides the GONE set above.
-			activity.filterButton.setVisibility(View.VISIBLE);
+			activity.dimView.setVisibility(View.VISIBLE);
 		} else {
 			activity.filterContainer.setVisibility(View.GONE);
-			activity.filterButton.setVisibility(View.GONE);
+			activity.dimView.setVisibility(View.GONE);
 			activity.categoryListView.setVisibility(View.GONE);
 			activity.firstLoad = true;
 			activity.moved = true;

@@ -15,7 +15,7 @@ final class SearchResetClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View v) {
-		activity.filterButton.setVisibility(View.GONE);
+		activity.dimView.setVisibility(View.GONE);
 		activity.categoryListView.setVisibility(View.GONE);
 		activity.subtypeListView.setVisibility(View.GONE);
 		activity.filterContainer.setVisibility(View.GONE);

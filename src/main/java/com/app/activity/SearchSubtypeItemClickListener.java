@@ -25,7 +25,7 @@ final class SearchSubtypeItemClickListener implements AdapterView.OnItemClickLis
 		// position indexes into subtypeItems, where 0 is the "all" entry.
 		activity.distSubtype = (PoiDistSubtype) activity.subtypeItems.get(position);
 		if (activity.type != null) {
-			activity.filterPanel.setAllLabel(activity.type.ui);
+			activity.toolbar.setAllLabel(activity.type.ui);
 		}
 		activity.typeAdapter.setSubtype(activity.distSubtype);
 		activity.typeAdapter.notifyDataSetChanged();
@@ -33,7 +33,7 @@ final class SearchSubtypeItemClickListener implements AdapterView.OnItemClickLis
 		activity.showLoading();
 		new SearchQueryThread(activity, activity.filter, activity.contentId)
 				.start();
-		activity.filterButton.setVisibility(View.GONE);
+		activity.dimView.setVisibility(View.GONE);
 		activity.categoryListView.setVisibility(View.GONE);
 		activity.subtypeListView.setVisibility(View.GONE);
 		activity.moved = true;

@@ -16,7 +16,7 @@ final class SearchTabSelectListener implements RatingListener {
 	@Override
 	public final void onRate(int position) {
 		activity.pager.a(position);
-		activity.infoPanel.fillStars(activity.pageCount, position);
+		activity.pageIndicator.fillStars(activity.pageCount, position);
 	}
 
 }

@@ -221,17 +221,17 @@ public class DestinationTest {
 		assertEquals(30.25, s.filter.location.coordinate.latitude, 1e-9);
 		assertEquals(2, s.pageCount);
 		s.pager.a(1);
-		s.filterPanel.getAllLabelOverlay().performClick();
+		s.toolbar.getAllLabelOverlay().performClick();
 		s.categoryListView.performItemClick(null, 2, 2);
 		assertEquals("Food all all all 100000: 楼外楼 湖畔咖啡 知味观",
 				search(s, () -> s.subtypeListView.performItemClick(null, 0, 0)));
 		tap(s, s.pager, 1);
 		assertEquals("PoiDetailActivity 3004", opened(s));
 
-		s.filterPanel.getAllLabelOverlay().performClick();
-		s.filterButton.performClick();
-		assertTrue(s.categoryListView.getVisibility() == View.GONE && s.filterButton.getVisibility() == View.GONE);
-		find((View) s.filterPanel.getAllPanel().getParent(), View.class).performClick();
+		s.toolbar.getAllLabelOverlay().performClick();
+		s.dimView.performClick();
+		assertTrue(s.categoryListView.getVisibility() == View.GONE && s.dimView.getVisibility() == View.GONE);
+		find((View) s.toolbar.getAllPanel().getParent(), View.class).performClick();
 		assertTrue(s.isFinishing());
 	}
 
@@ -242,7 +242,7 @@ public class DestinationTest {
 		float x = (scaleByDensity(480, w) - scaleByDensity(412, w)) / 2 + scaleByDensity(14, w)
 				+ k * scaleByDensity(384, w) / 4 + 1;
 		return () -> {
-			s.filterPanel.getFilterOverlay().performClick();
+			s.toolbar.getFilterOverlay().performClick();
 			assertEquals(View.VISIBLE, s.filterContainer.getVisibility());
 			drag(bar, x + 10, -10);
 		};
@@ -256,29 +256,29 @@ public class DestinationTest {
 		assertEquals("Food all all all 100000: 楼外楼 湖畔咖啡 知味观", search(s, null));
 		com.brimeto.online.shared.Filter food = s.filter;
 
-		s.filterPanel.getAllLabelOverlay().performClick();
+		s.toolbar.getAllLabelOverlay().performClick();
 		s.categoryListView.performItemClick(null, 1, 1);
 		assertEquals(3, s.subtypeItems.size());
 		assertEquals("公园", s.subtypeItems.get(1).uiName);
 		assertEquals("Attraction Attraction_Park all all 100000: 西湖",
 				search(s, () -> s.subtypeListView.performItemClick(null, 1, 1)));
-		s.filterPanel.getFilterOverlay().performClick();
+		s.toolbar.getFilterOverlay().performClick();
 		assertEquals(View.GONE, s.priceFilter.getVisibility());
-		s.filterButton.performClick();
+		s.dimView.performClick();
 
-		s.filterPanel.getAllLabelOverlay().performClick();
+		s.toolbar.getAllLabelOverlay().performClick();
 		s.categoryListView.performItemClick(null, 2, 2);
 		search(s, () -> s.subtypeListView.performItemClick(null, 0, 0));
 		assertEquals("Food all all 4 100000: 楼外楼 知味观", search(s, stop(s, 0, 1)));
 		assertEquals(View.VISIBLE, s.priceFilter.getVisibility());
 		assertEquals("Food all 1 4 100000: 知味观", search(s, stop(s, 1, 0)));
 		assertEquals("Food all 1 4 2000: 知味观", search(s, stop(s, 2, 2)));
-		s.filterPanel.getAllLabelOverlay().performClick();
+		s.toolbar.getAllLabelOverlay().performClick();
 		s.categoryListView.performItemClick(null, 1, 1);
 		assertEquals("Attraction all all 4 2000: 西湖 灵隐寺",
 				search(s, () -> s.subtypeListView.performItemClick(null, 0, 0)));
 
-		s.filterPanel.getAllLabelOverlay().performClick();
+		s.toolbar.getAllLabelOverlay().performClick();
 		assertEquals("all all all all 100000: 西湖 灵隐寺 楼外楼 湖畔咖啡 知味观 河坊街 湖滨银泰 宋城千古情 南山路酒吧",
 				search(s, () -> s.categoryListView.performItemClick(null, 0, 0)));
 		// the query of an older filter that ends last leaves the results alone

@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.cx.mapfilter.ScrollPositionListener;
 
-final class SearchFilterListenerB implements ScrollPositionListener {
+final class SearchDistanceSelectListener implements ScrollPositionListener {
 
 	private SearchActivity activity;
 
-	SearchFilterListenerB(SearchActivity activity) {
+	SearchDistanceSelectListener(SearchActivity activity) {
 		this.activity = activity;
 	}
 
 	/**
-	 * Applies the key filter, shows it as active, then starts a new search.
+	 * Applies the distance choice, shows the progress bar, then starts a new search.
 	 */
 	@Override
 	public final void onPositionChanged(int position) {
@@ -21,10 +21,10 @@ final class SearchFilterListenerB implements ScrollPositionListener {
 
 		activity.progressBar.setVisibility(View.VISIBLE);
 		activity.filterContainer.setVisibility(View.GONE);
-		activity.filterButton.setVisibility(View.GONE);
+		activity.dimView.setVisibility(View.GONE);
 
 		activity.resetFirstLoad();
-		// Built after applyKeyFilter so the query includes the new key.
+		// Built after setDistance so the query includes the new distance.
 		activity.buildFilter();
 
 		activity.showLoading();
