@@ -49,7 +49,7 @@ public class PoiDetailActivity extends BaseActivity implements StringCallback, S
 	// Keyed by consecutive page numbers from 0, as handed out by addEntry through entryCount.
 	HashMap<Integer, PoiBundle> entries = new HashMap<Integer, PoiBundle>();
 	private SliderView seekPanel;
-	StarRatingView infoPanel;
+	StarRatingView pageIndicator;
 
 	private int rowIndex = 0;
 
@@ -132,7 +132,7 @@ public class PoiDetailActivity extends BaseActivity implements StringCallback, S
 		// bar is used instead.
 		if (poiCount < Config.listSpacing) {
 			this.firstPanel.setVisibility(View.VISIBLE);
-			this.infoPanel.fillStars(this.entries.size(), index);
+			this.pageIndicator.fillStars(this.entries.size(), index);
 		} else {
 			this.secondPanel.setVisibility(View.VISIBLE);
 			this.setSeekProgress(index);
@@ -195,16 +195,16 @@ public class PoiDetailActivity extends BaseActivity implements StringCallback, S
 
 		imageSlider.setGravity(Gravity.CENTER);
 
-		this.infoPanel = new StarRatingView(this, screenWidth);
-		firstPanelView = infoPanel.getStarList();
+		this.pageIndicator = new StarRatingView(this, screenWidth);
+		firstPanelView = pageIndicator.getStarList();
 		firstPanelView.setGravity(Gravity.CENTER);
-		infoPanel.setRatingListener(new PoiDetailPageListener(this));
+		pageIndicator.setRatingListener(new PoiDetailPageListener(this));
 		this.firstPanel = firstPanelView;
 
 		// Both bottom panels start hidden, and showPois makes one of them visible.
 		this.firstPanel.setVisibility(View.GONE);
 
-		this.seekPanel = infoPanel.getStarBar();
+		this.seekPanel = pageIndicator.getStarBar();
 		this.seekBar = this.seekPanel.getSlider();
 		seekBar.setOnSeekBarChangeListener(this);
 		this.secondPanel = this.seekPanel;
@@ -213,13 +213,13 @@ public class PoiDetailActivity extends BaseActivity implements StringCallback, S
 		this.messageView = new TitleBarWithText(this.getApplicationContext(), screenWidth, this);
 		this.messageView.getRightButton().setOnClickListener(
 				new PoiDetailMapClickListener(this));
-		this.messageView.setRightIcon(2130837511);
+		this.messageView.setRightIcon(com.cx.R.drawable.nav_right_map_icon);
 
 		linear.addView(this.messageView, s);
 
 		linear.addView(imageSlider, pager);
 
-		linear.addView(this.infoPanel, sidebar);
+		linear.addView(this.pageIndicator, sidebar);
 
 		this.setContentView(linear, layout);
 
@@ -228,7 +228,6 @@ public class PoiDetailActivity extends BaseActivity implements StringCallback, S
 		ProgressBar barLoader = this.progressBar;
 		TextView errorLoader = this.statusText;
 		PoiDetailReadyCallback retry = new PoiDetailReadyCallback(this);
-		this.getApplicationContext();
 		// The loader is assigned before the load thread starts. Loading then runs off the main
 		// thread.
 		this.loader = new LoadStatusHandler(barLoader, errorLoader, retry);

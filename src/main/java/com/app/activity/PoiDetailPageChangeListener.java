@@ -18,7 +18,7 @@ final class PoiDetailPageChangeListener implements android.support.v4.view.O {
 		// bar does.
 		if (activity.poiCount < Config.listSpacing) {
 			activity.currentIndex = index;
-			activity.infoPanel.fillStars(activity.entries.size(), activity.currentIndex);
+			activity.pageIndicator.fillStars(activity.entries.size(), activity.currentIndex);
 		} else {
 			activity.currentIndex = index;
 			activity.setSeekProgress(index);

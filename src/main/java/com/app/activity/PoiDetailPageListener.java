@@ -16,7 +16,7 @@ final class PoiDetailPageListener implements RatingListener {
 	@Override
 	public final void onRate(int position) {
 		activity.pager.a(position);
-		activity.infoPanel.fillStars(activity.entries.size(), position);
+		activity.pageIndicator.fillStars(activity.entries.size(), position);
 	}
 
 }

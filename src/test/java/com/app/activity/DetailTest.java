@@ -57,7 +57,7 @@ public class DetailTest {
 		((ViewGroup) ((ViewGroup) shown(detail)).getChildAt(0)).getChildAt(0).performClick();
 		assertEquals("sight.png", shadowOf(detail).getNextStartedActivity().getStringExtra("imageUrl"));
 
-		detail.infoPanel.getStarList().getChildAt(1).performClick();
+		detail.pageIndicator.getStarList().getChildAt(1).performClick();
 		assertEquals("雷峰塔在南岸。\n", AppDriver.texts(shown(detail)));
 		assertEquals("西湖", title(detail));
 		titleBar(detail).getRightButton().performClick();
@@ -113,7 +113,7 @@ public class DetailTest {
 		PoiDetailActivity detail = loaded(AppDriver.open(detail(2001, sub)));
 		assertEquals("杭州", title(detail));
 		assertTrue(detail.subFilter.getSubtypes().isEmpty());
-		assertEquals(View.GONE, detail.infoPanel.getStarList().getVisibility());
+		assertEquals(View.GONE, detail.pageIndicator.getStarList().getVisibility());
 
 		View pager = detail.pager;
 		long t = SystemClock.uptimeMillis();
@@ -122,7 +122,7 @@ public class DetailTest {
 		pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, 20, 100, 0));
 		assertEquals("西湖", title(detail));
 
-		SeekBar slider = detail.infoPanel.getStarBar().getSlider();
+		SeekBar slider = detail.pageIndicator.getStarBar().getSlider();
 		assertEquals(1, slider.getProgress());
 		float end = slider.getWidth() - 1;
 		slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_DOWN, end, 5, 0));
