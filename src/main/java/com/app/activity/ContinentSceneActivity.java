@@ -135,7 +135,6 @@ public class ContinentSceneActivity extends BaseActivity implements SeekBar.OnSe
 		
 		setContentView(wrapper, params);
 		pager.a(pageChangeListener);
-		getApplicationContext();
 		// Set before the load thread starts, so the field is never null once background work runs.
 		loader = new LoadStatusHandler(progressBar, statusText,
 				new ContinentRetryCallback(ContinentSceneActivity.this));
@@ -224,9 +223,9 @@ public class ContinentSceneActivity extends BaseActivity implements SeekBar.OnSe
 	 */
 	
 	final void populatePages(int pageToLoad) {
-		int si0 = 0;
-		int si1 = 0;
-		int sip = 0;
+		int pageStart = 0;
+		int fullPageEnd = 0;
+		int pageEnd = 0;
 		
 		headerView.setTitle(cell.name);
 		pages.clear();
@@ -238,11 +237,11 @@ public class ContinentSceneActivity extends BaseActivity implements SeekBar.OnSe
 		}
 		for (int i = 0; i < pageCount; i++) {
 			pages.add(new ArrayList<PoiMark>());
-			si0 = i * pageSize;
-			si1 = pageSize * (i + 1);
+			pageStart = i * pageSize;
+			fullPageEnd = pageSize * (i + 1);
 			// The last page is cut at the list end: page 2 of 13 marks holds index 12 only.
-			sip = si1 > pois.size() ? pois.size() : si1;
-			for (int j = si0; j < sip; j++) {
+			pageEnd = fullPageEnd > pois.size() ? pois.size() : fullPageEnd;
+			for (int j = pageStart; j < pageEnd; j++) {
 				pages.get(i).add(pois.get(j));
 			}
 			

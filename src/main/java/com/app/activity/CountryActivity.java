@@ -193,7 +193,6 @@ public class CountryActivity extends BaseActivity implements View.OnClickListene
 		}
 		// Set only after both overrides so the title shows the final name.
 		headerWidget.setTitle(countryName);
-		getApplicationContext();
 		loader = new LoadStatusHandler(progressBar, statusText,
 				new CountryRefreshListener(CountryActivity.this));
 
@@ -204,21 +203,21 @@ public class CountryActivity extends BaseActivity implements View.OnClickListene
 	
 	final void populatePages(int pageToLoad) {
 
-		int si0 = 0;
-		int si1 = 0;
-		int sip = 0;
+		int pageStart = 0;
+		int fullPageEnd = 0;
+		int pageEnd = 0;
 		pages.clear();
 
-		int sc = cells.size();
+		int cellCount = cells.size();
 
-		if (cells != null && sc > 0) {
+		if (cells != null && cellCount > 0) {
 			// The first cell is the header; the first page holds fewer cells
 			if (cells.get(0).type == 1) {
 				// With minCount 5 and pageSize 6: 13 cells give (13 - 5) / 6 + 1 = 2, plus 1 for
 				// the remainder of 2, so 3 pages; 11 cells give exactly 2; 5 cells give 1.
-				if (sc >= minCount) {
-					pageCount = (int) Math.ceil((sc - minCount) / pageSize) + 1;
-					if ((sc - minCount) % pageSize != 0) {
+				if (cellCount >= minCount) {
+					pageCount = (int) Math.ceil((cellCount - minCount) / pageSize) + 1;
+					if ((cellCount - minCount) % pageSize != 0) {
 						pageCount++;
 					}
 				} else {
@@ -228,10 +227,10 @@ public class CountryActivity extends BaseActivity implements View.OnClickListene
 				for (int i = 0; i < pageCount; i++) {
 					pages.add(new ArrayList<Cell>());
 					if (i != 0) {
-						si0 = i * pageSize - 1;
-						si1 = pageSize * (i + 1) - 1;
-						sip = si1 > cells.size() ? cells.size() : si1;
-						for (int j = si0; j < sip; j++) {
+						pageStart = i * pageSize - 1;
+						fullPageEnd = pageSize * (i + 1) - 1;
+						pageEnd = fullPageEnd > cells.size() ? cells.size() : fullPageEnd;
+						for (int j = pageStart; j < pageEnd; j++) {
 							pages.get(i).add(cells.get(j));
 						}
 
@@ -254,16 +253,16 @@ public class CountryActivity extends BaseActivity implements View.OnClickListene
 			} else {
 				// Integer division plus the remainder check: 13 cells give 2 + 1 = 3 pages of up
 				// to 6.
-				pageCount = (int) Math.ceil(sc / pageSize);
+				pageCount = (int) Math.ceil(cellCount / pageSize);
 				if (cells.size() % pageSize != 0) {
 					pageCount++;
 				}
 				for (int i = 0; i < pageCount; i++) {
 					pages.add(new ArrayList<Cell>());
-					si0 = i * pageSize;
-					si1 = pageSize * (i + 1);
-					sip = si1 > cells.size() ? cells.size() : si1;
-					for (int j = si0; j < sip; j++) {
+					pageStart = i * pageSize;
+					fullPageEnd = pageSize * (i + 1);
+					pageEnd = fullPageEnd > cells.size() ? cells.size() : fullPageEnd;
+					for (int j = pageStart; j < pageEnd; j++) {
 						pages.get(i).add(cells.get(j));
 					}
 

@@ -161,7 +161,6 @@ public class FeatureActivity extends BaseActivity implements SeekBar.OnSeekBarCh
 		pager.a(pageChangeListener);
 		
 		
-		 getApplicationContext();
 		 // Assigned before the load thread starts, so the field is set before background work
 		 // begins.
 		 loader = new LoadStatusHandler(progressBar, statusText,

@@ -33,7 +33,7 @@ public class FeatureContentActivity extends BaseActivity implements SeekBar.OnSe
 {
 	
 	ViewPager viewPager;	
-	private TextView titleView;	
+	private TextView statusText;	
 	private LinearLayout bottomLayout, pageLayout, seekBarLayout;	
 	private SliderView seekBarPanel;    
     private ProgressBar progressBar;	
@@ -146,7 +146,7 @@ public class FeatureContentActivity extends BaseActivity implements SeekBar.OnSe
 		
 	    ImagePager imagePager= new ImagePager(this, this, screenWidth);
 	    viewPager= imagePager.getPager();
-	    titleView= imagePager.getEmptyText();
+	    statusText= imagePager.getEmptyText();
 	    progressBar= imagePager.getLoadingBar();	    
 	    imagePager.setGravity(Gravity.CENTER);
 	    indicator= new StarRatingView(getApplicationContext(), screenWidth);
@@ -163,7 +163,7 @@ public class FeatureContentActivity extends BaseActivity implements SeekBar.OnSe
 
 		
 		toolbar= new TitleBarWithText(getApplicationContext() , screenWidth, this);
-	    toolbar.setRightIcon(2130837511);
+	    toolbar.setRightIcon(com.cx.R.drawable.nav_right_map_icon);
 	    toolbar.getRightButton().setOnClickListener(new FeatureMapClickListener(this));
 	    
 	    linearLayout.addView(toolbar, topParams);
@@ -185,7 +185,7 @@ public class FeatureContentActivity extends BaseActivity implements SeekBar.OnSe
 	    contentId= extras.getLong("contentId", 0);	
 	    featureName= extras.getString("name");
 	    toolbar.setTitle(featureName);
-	    loader= new LoadStatusHandler(progressBar, titleView, new FeatureContentRefreshListener(this));
+	    loader= new LoadStatusHandler(progressBar, statusText, new FeatureContentRefreshListener(this));
 	    
 	    // Loading runs on a worker thread, so papers is still null when onCreate returns.
 	    FeatureContentLoadTask task= new FeatureContentLoadTask(this);

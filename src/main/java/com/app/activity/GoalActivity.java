@@ -79,7 +79,7 @@ public class GoalActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	/** seek bar view */
 	private LinearLayout seekBarContainer;
 	/** text view when loading error */
-	private TextView titleView;
+	private TextView statusText;
 	/** paging data */
 	private List<ArrayList<Cell>> pages = new ArrayList<ArrayList<Cell>>();	
 	/** paging amount */
@@ -132,16 +132,15 @@ public class GoalActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	 * onRestart because onStop clears the adapter items and pager views.
 	 */
 	final void reloadPages(int page){	
-		List<Cell> zz = cells;
-		List<Cell> cellTmp = new ArrayList<Cell>();
-		for(int i = 0;i<zz.size();i++){
+		List<Cell> keptCells = new ArrayList<Cell>();
+		for(int i = 0;i<cells.size();i++){
 			// Cells whose name equals this fixed label are dropped. cells is replaced by the
 			// filtered list, so a later call has nothing further to remove.
-			if(!zz.get(i).name.equals("收藏")){
-				cellTmp.add(zz.get(i));
+			if(!cells.get(i).name.equals("收藏")){
+				keptCells.add(cells.get(i));
 			}
 		}
-		cells = cellTmp;
+		cells = keptCells;
 		paginate();
 		adapter = new CellPagerAdapter(pages, this,poiMark);
 		adapter.setPageListener(new GoalCellClickHandler(this));
@@ -337,15 +336,15 @@ protected void onCreate(Bundle savedInstanceState) {
 		int viewPagerWidth = AppUtils.getScreenWidth(this);
 		int viewPagerHeight = AppUtils.computeUsableHeight(AppUtils.getScreenHeight(this), AppUtils.scaleByDensity(88, AppUtils.getScreenWidth(this)), this);
 		
-		LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams pagerParams = new LinearLayout.LayoutParams(
 				viewPagerWidth,viewPagerHeight);
 		int indicatorWidth = AppUtils.getScreenWidth(this);
 		int indicatorHeight = AppUtils.scaleByDensity(88,AppUtils.getScreenWidth(this));
-		LinearLayout.LayoutParams lp5 = new LinearLayout.LayoutParams(indicatorWidth,indicatorHeight);
+		LinearLayout.LayoutParams indicatorParams = new LinearLayout.LayoutParams(indicatorWidth,indicatorHeight);
 
 		ImagePager imagePager = new ImagePager(this, this,screenWidth);
 		viewPager = imagePager.getPager();
-		titleView = imagePager.getEmptyText();
+		statusText = imagePager.getEmptyText();
 		progressBar = imagePager.getLoadingBar();
 		imagePager.setGravity(Gravity.CENTER);
 		
@@ -362,9 +361,9 @@ protected void onCreate(Bundle savedInstanceState) {
 		seekBarLayout.setGravity(Gravity.CENTER);
 		seekBar = new SeekBar(this);		
 		LinearLayout.LayoutParams seekBarParams = new LinearLayout.LayoutParams(AppUtils.scaleByDensity(320, screenWidth),AppUtils.scaleByDensity(40, screenWidth));
-		seekBar.setThumb(getResources().getDrawable(2130837667));		
-		Drawable progressDrawble = getResources().getDrawable(2130837668);		
-		seekBar.setProgressDrawable(progressDrawble);	
+		seekBar.setThumb(getResources().getDrawable(com.cx.R.drawable.sliderpoint));		
+		Drawable progressDrawable = getResources().getDrawable(com.cx.R.drawable.sliderbg);		
+		seekBar.setProgressDrawable(progressDrawable);	
 		seekBar.setOnSeekBarChangeListener(this);
 		seekBar.setThumbOffset(0);
 		seekBarLayout.addView(seekBar, seekBarParams);
@@ -373,8 +372,8 @@ protected void onCreate(Bundle savedInstanceState) {
 		headerView = new TitleBarWithText(getApplicationContext(),screenWidth,this);
 		headerView.hideRightItems();
 		contentLayout.addView(headerView,headerParams);		
-		contentLayout.addView(imagePager,lp3);		
-		contentLayout.addView(pageIndicator,lp5);		
+		contentLayout.addView(imagePager,pagerParams);		
+		contentLayout.addView(pageIndicator,indicatorParams);		
 		// The seek bar takes the indicator row's place when reloadPages shows it.
 		pageIndicator.addView(seekBarLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		this.contentLayout = contentLayout;
@@ -382,9 +381,8 @@ protected void onCreate(Bundle savedInstanceState) {
 		setContentView(contentLayout,contentLayoutParams);		
 		viewPager.a(pageChangeListener);
 		headerView.setTitle(goalName);
-		getApplicationContext();
 		// The status handler is created before the load thread starts.
-		loader = new LoadStatusHandler(progressBar,titleView,new GoalLoadedListener(this));
+		loader = new LoadStatusHandler(progressBar,statusText,new GoalLoadedListener(this));
 		
 		GoalLoadTask goalLoadTask = new GoalLoadTask(this);		
 		new Thread(goalLoadTask).start();

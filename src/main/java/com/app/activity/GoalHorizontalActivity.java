@@ -48,7 +48,7 @@ public class GoalHorizontalActivity extends BaseActivity implements View.OnClick
 	/** loading data progressbar */
 	private ProgressBar progressBar;
 	/** text view when loading error */
-	private TextView titleView;
+	private TextView statusText;
 	/** goal list */
 	List<Cell> cells;	
 	/** all goal cell data */
@@ -186,23 +186,23 @@ public class GoalHorizontalActivity extends BaseActivity implements View.OnClick
 		lon = bundle.getDouble("lon");		
 		contentId = bundle.getLong("contentId");
 		subType = (SubtypeHolder)bundle.getSerializable("sub");		
-		RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,RelativeLayout.LayoutParams.FILL_PARENT);
+		RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,RelativeLayout.LayoutParams.FILL_PARENT);
 		LinearLayout mainContainer = new LinearLayout(this);
 		mainContainer.setOrientation(LinearLayout.VERTICAL);		
 
-		RelativeLayout.LayoutParams lp09 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams headerParams = new RelativeLayout.LayoutParams(
 				AppUtils.getScreenWidth(this),
 				AppUtils.scaleByDensity(88,AppUtils.getScreenWidth(this)));
-		RelativeLayout.LayoutParams lp6 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams pagerParams = new RelativeLayout.LayoutParams(
 				AppUtils.getScreenWidth(this),
 				AppUtils.computeUsableHeight(AppUtils.getScreenHeight(this), AppUtils.scaleByDensity(88, AppUtils.getScreenWidth(this)), this));
-		RelativeLayout.LayoutParams lp5 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams indicatorParams = new RelativeLayout.LayoutParams(
 				AppUtils.getScreenWidth(this),
 				AppUtils.scaleByDensity(88, AppUtils.getScreenWidth(this)));
 
 		ImagePager imagePager = new ImagePager(this, this,screenWidth);
 		viewPager = imagePager.getPager();
-		this.titleView = imagePager.getEmptyText();
+		this.statusText = imagePager.getEmptyText();
 		this.progressBar = imagePager.getLoadingBar();
 		pageIndicator = new StarRatingView(getApplicationContext(),screenWidth);
 		imagePager.setGravity(Gravity.CENTER);
@@ -211,7 +211,7 @@ public class GoalHorizontalActivity extends BaseActivity implements View.OnClick
 		headerView.hideRightItems();
 		
 	
-		mainContainer.addView(headerView,lp09);
+		mainContainer.addView(headerView,headerParams);
 		
 		pageIndicatorView = pageIndicator.getStarList();
 		pageIndicatorView.setGravity(Gravity.CENTER);
@@ -224,12 +224,11 @@ public class GoalHorizontalActivity extends BaseActivity implements View.OnClick
 		seekBar = slider.getSlider();
 		seekBar.setOnSeekBarChangeListener(this);
 		
-		mainContainer.addView(imagePager,lp6);
-		mainContainer.addView(pageIndicator,lp5);
-		setContentView(mainContainer,lp3);
+		mainContainer.addView(imagePager,pagerParams);
+		mainContainer.addView(pageIndicator,indicatorParams);
+		setContentView(mainContainer,rootParams);
 		viewPager.a(pageChangeListener);	
-		getApplicationContext();
-		loader = new LoadStatusHandler(progressBar,titleView,new GoalReadyCallback(this));
+		loader = new LoadStatusHandler(progressBar,statusText,new GoalReadyCallback(this));
 
 		GoalHorizontalLoadTask goalLoadTask = new GoalHorizontalLoadTask(this);
 		

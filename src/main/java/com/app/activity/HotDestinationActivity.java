@@ -69,7 +69,7 @@ public class HotDestinationActivity extends BaseActivity implements SeekBar.OnSe
 	/** page indicator of horizontal */
 	private LinearLayout pageIndicatorView;
 	
-	private TextView titleView;	
+	private TextView statusText;	
 	
     /**
      * Splits pois into pages of pageSize, with the same ceiling count as GoalActivity. For
@@ -129,22 +129,22 @@ protected void onCreate(Bundle savedInstanceState) {
 			Intent intent = getIntent();
 			
 			final	int contentId =intent.getIntExtra("contentId", 0);
-			RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,RelativeLayout.LayoutParams.FILL_PARENT);
+			RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,RelativeLayout.LayoutParams.FILL_PARENT);
 			LinearLayout mainContainer = new LinearLayout(this);
 			mainContainer.setOrientation(LinearLayout.VERTICAL);
-			RelativeLayout.LayoutParams lp09 = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams headerParams = new RelativeLayout.LayoutParams(
 					AppUtils.getScreenWidth(this),
 					AppUtils.scaleByDensity(88,AppUtils.getScreenWidth(this)));
-			RelativeLayout.LayoutParams lp6 = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams pagerParams = new RelativeLayout.LayoutParams(
 					AppUtils.getScreenWidth(this),
 					AppUtils.computeUsableHeight(AppUtils.getScreenHeight(this), AppUtils.scaleByDensity(88, AppUtils.getScreenWidth(this)), this));
-			RelativeLayout.LayoutParams lp5 = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams indicatorParams = new RelativeLayout.LayoutParams(
 					AppUtils.getScreenWidth(this),
 					AppUtils.scaleByDensity(88, AppUtils.getScreenWidth(this)));
 			
 			ImagePager imagePager = new ImagePager(this, this,screenWidth);
 			viewPager = imagePager.getPager();
-			titleView = imagePager.getEmptyText();
+			statusText = imagePager.getEmptyText();
 			progressBar = imagePager.getLoadingBar();
 			imagePager.setGravity(Gravity.CENTER);			
 			pageIndicator = new StarRatingView(getApplicationContext(),screenWidth);			
@@ -158,9 +158,9 @@ protected void onCreate(Bundle savedInstanceState) {
 			seekBarLayout.setGravity(Gravity.CENTER);
 			seekBar = new SeekBar(this);		
 			RelativeLayout.LayoutParams seekBarParams = new RelativeLayout.LayoutParams(AppUtils.scaleByDensity(320, screenWidth),AppUtils.scaleByDensity(40, screenWidth));
-			seekBar.setThumb(getResources().getDrawable(2130837667));		
-			Drawable progressDrawble = getResources().getDrawable(2130837668);		
-			seekBar.setProgressDrawable(progressDrawble);
+			seekBar.setThumb(getResources().getDrawable(com.cx.R.drawable.sliderpoint));		
+			Drawable progressDrawable = getResources().getDrawable(com.cx.R.drawable.sliderbg);		
+			seekBar.setProgressDrawable(progressDrawable);
 			seekBar.setOnSeekBarChangeListener(this);
 			seekBar.setThumbOffset(0);
 			seekBarLayout.addView(seekBar,seekBarParams);
@@ -168,16 +168,15 @@ protected void onCreate(Bundle savedInstanceState) {
 			seekBarContainer.setVisibility(LinearLayout.GONE);
 			headerView = new TitleBarWithText(getApplicationContext(),screenWidth,this);
 			headerView.hideRightItems();
-			mainContainer.addView(headerView,lp09);
-			mainContainer.addView(imagePager,lp6);
-			mainContainer.addView(pageIndicator,lp5);			
+			mainContainer.addView(headerView,headerParams);
+			mainContainer.addView(imagePager,pagerParams);
+			mainContainer.addView(pageIndicator,indicatorParams);			
 			// The seek bar takes the indicator row's place when reloadPages shows it.
 			pageIndicator.addView(seekBarLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-			setContentView(mainContainer,lp3);
+			setContentView(mainContainer,rootParams);
 			viewPager.a(pageChangeListener);
 			headerView.setTitle("热门目的地");				
-			getApplicationContext();
-			loader = new LoadStatusHandler(progressBar,titleView,new HotDestinationReadyCallback(this));
+			loader = new LoadStatusHandler(progressBar,statusText,new HotDestinationReadyCallback(this));
 
 			HotDestinationLoadTask destLoadTask = new HotDestinationLoadTask(this);
 			new Thread(destLoadTask).start();

@@ -66,21 +66,21 @@ public class StartActiivty extends BaseActivity {
 		splashImage = new ImageView(this);
 		splashLayout = new LinearLayout(this);
 
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		splashLayout.addView(splashImage);
 		loadBitmap("splashscreen.png");
 		
 		splashImage.setImageBitmap(splashBitmap);
 
 		// Pivots at 0.5 of the view's own size, so the image grows outward from its centre.
-		ScaleAnimation sa = new ScaleAnimation(0.5f, 1.0f, 0.5f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-		sa.setDuration(2000);
+		ScaleAnimation scaleAnimation = new ScaleAnimation(0.5f, 1.0f, 0.5f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+		scaleAnimation.setDuration(2000);
 
-		setContentView(splashLayout, lp);
-		splashLayout.startAnimation(sa);
+		setContentView(splashLayout, layoutParams);
+		splashLayout.startAnimation(scaleAnimation);
 		// Attaching the listener just after startAnimation still catches the start and end,
 		// because the animation only begins on the next frame, after onCreate returns.
-		sa.setAnimationListener(new StartAnimationListener(this));
+		scaleAnimation.setAnimationListener(new StartAnimationListener(this));
 	}
 
 	@Override
