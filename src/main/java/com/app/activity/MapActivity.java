@@ -352,19 +352,19 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, R
 	}
 	
 	@Override
-	public final void onResult(boolean params) {
+	public final void onResult(boolean success) {
 		// Counterpart of showLoading: hides the spinner and restores the same four toolbar items.
 		progressBar.setVisibility(View.GONE);			
 		mapControls.getAllLabelPanel().setVisibility(View.VISIBLE);
 		mapControls.getFilterPanel().setVisibility(View.VISIBLE);
 		mapControls.getSeparatorOne().setVisibility(View.VISIBLE);
 		mapControls.getSeparatorTwo().setVisibility(View.VISIBLE);		
-		if (!params)
+		if (!success)
 			handler.sendEmptyMessage(-1);
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		
 	}
 	

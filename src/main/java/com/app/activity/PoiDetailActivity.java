@@ -43,7 +43,7 @@ public class PoiDetailActivity extends BaseActivity implements StringCallback, S
 	private boolean firstPoi = true;
 
 	ViewPager pager;
-	private TitleBarWithText messageView;
+	private TitleBarWithText titleBar;
 	LoadStatusHandler loader;
 	private LocationPagerAdapter pageAdapter;
 	// Keyed by consecutive page numbers from 0, as handed out by addEntry through entryCount.
@@ -153,7 +153,7 @@ public class PoiDetailActivity extends BaseActivity implements StringCallback, S
 
 	@Override
 	public final void onStringLoaded(String text) {
-		this.messageView.setTitle(text);
+		this.titleBar.setTitle(text);
 	}
 
 	@Override
@@ -171,20 +171,20 @@ public class PoiDetailActivity extends BaseActivity implements StringCallback, S
 		this.longitude = bundle.getDouble("lon", 0.0);
 
 		com.cx.mapfilter.ImagePager imageSlider;
-		LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+		LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
-		LinearLayout linear = new LinearLayout(this);
-		linear.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout rootLayout = new LinearLayout(this);
+		rootLayout.setOrientation(LinearLayout.VERTICAL);
 		// The title bar and the bottom panel both take the 88-unit scaled height. The pager takes
 		// the height computeUsableHeight derives from the screen height and that value.
-		LinearLayout.LayoutParams s = new LinearLayout.LayoutParams(AppUtils.getScreenWidth(this),
+		LinearLayout.LayoutParams titleBarParams = new LinearLayout.LayoutParams(AppUtils.getScreenWidth(this),
 				AppUtils.scaleByDensity(88, AppUtils.getScreenWidth(this)));
 
-		LinearLayout.LayoutParams pager = new LinearLayout.LayoutParams(AppUtils.getScreenWidth(this),
+		LinearLayout.LayoutParams pagerParams = new LinearLayout.LayoutParams(AppUtils.getScreenWidth(this),
 				AppUtils.computeUsableHeight(AppUtils.getScreenHeight(this),
 						AppUtils.scaleByDensity(88, AppUtils.getScreenWidth(this)), this));
 
-		LinearLayout.LayoutParams sidebar = new LinearLayout.LayoutParams(AppUtils.getScreenWidth(this),
+		LinearLayout.LayoutParams indicatorParams = new LinearLayout.LayoutParams(AppUtils.getScreenWidth(this),
 				AppUtils.scaleByDensity(88, AppUtils.getScreenWidth(this)));
 
 		imageSlider = new ImagePager(this, this, screenWidth);
@@ -210,27 +210,25 @@ public class PoiDetailActivity extends BaseActivity implements StringCallback, S
 		this.secondPanel = this.seekPanel;
 		this.secondPanel.setVisibility(View.GONE);
 
-		this.messageView = new TitleBarWithText(this.getApplicationContext(), screenWidth, this);
-		this.messageView.getRightButton().setOnClickListener(
+		this.titleBar = new TitleBarWithText(this.getApplicationContext(), screenWidth, this);
+		this.titleBar.getRightButton().setOnClickListener(
 				new PoiDetailMapClickListener(this));
-		this.messageView.setRightIcon(com.cx.R.drawable.nav_right_map_icon);
+		this.titleBar.setRightIcon(com.cx.R.drawable.nav_right_map_icon);
 
-		linear.addView(this.messageView, s);
+		rootLayout.addView(this.titleBar, titleBarParams);
 
-		linear.addView(imageSlider, pager);
+		rootLayout.addView(imageSlider, pagerParams);
 
-		linear.addView(this.pageIndicator, sidebar);
+		rootLayout.addView(this.pageIndicator, indicatorParams);
 
-		this.setContentView(linear, layout);
+		this.setContentView(rootLayout, rootParams);
 
 		this.pager.a(this.pageListener);
 
-		ProgressBar barLoader = this.progressBar;
-		TextView errorLoader = this.statusText;
 		PoiDetailReadyCallback retry = new PoiDetailReadyCallback(this);
 		// The loader is assigned before the load thread starts. Loading then runs off the main
 		// thread.
-		this.loader = new LoadStatusHandler(barLoader, errorLoader, retry);
+		this.loader = new LoadStatusHandler(this.progressBar, this.statusText, retry);
 		PoiDetailLoadTask task = new PoiDetailLoadTask(this);
 		Thread thread = new Thread(task);
 		thread.start();
@@ -242,7 +240,7 @@ public class PoiDetailActivity extends BaseActivity implements StringCallback, S
 	}
 
 	@Override
-	public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+	public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
 	}
 
 	@Override
@@ -257,7 +255,7 @@ public class PoiDetailActivity extends BaseActivity implements StringCallback, S
 	}
 
 	@Override
-	public void onStartTrackingTouch(SeekBar arg0) {
+	public void onStartTrackingTouch(SeekBar bar) {
 	}
 
 	@Override
@@ -275,8 +273,8 @@ public class PoiDetailActivity extends BaseActivity implements StringCallback, S
 	// The pager moves only when the user releases the bar. onProgressChanged does nothing, so
 	// dragging alone never changes the page.
 	@Override
-	public void onStopTrackingTouch(SeekBar arg0) {
-		this.currentIndex = arg0.getProgress();
+	public void onStopTrackingTouch(SeekBar bar) {
+		this.currentIndex = bar.getProgress();
 
 		if (this.pager != null) {
 			this.pager.a(this.currentIndex);

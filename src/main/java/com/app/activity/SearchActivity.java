@@ -368,7 +368,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 	}
 
 	@Override
@@ -634,7 +634,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+	public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
 	}
 
 	@Override
@@ -648,7 +648,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void onStartTrackingTouch(SeekBar arg0) {
+	public void onStartTrackingTouch(SeekBar bar) {
 	}
 
 	@Override
@@ -675,8 +675,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	 * dragging alone never changes the page.
 	 */
 	@Override
-	public void onStopTrackingTouch(SeekBar arg0) {
-		this.pageIndex = arg0.getProgress();
+	public void onStopTrackingTouch(SeekBar bar) {
+		this.pageIndex = bar.getProgress();
 
 		if (this.pager != null) {
 			this.pager.a(this.pageIndex);
