@@ -1,7 +1,6 @@
 package com.app.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
@@ -27,10 +26,6 @@ public class BaseActivity extends Activity {
 	private ActivityNavigator navigator;
 	private ArrayList<Activity> activities = new ArrayList<Activity>();
 
-	static {
-		new ArrayList<Activity>();
-	}
-
 	public final void openScreen(Class<? extends Activity> screen) {
 		navigator.navigateTo(screen);
 	}
@@ -49,7 +44,7 @@ public class BaseActivity extends Activity {
 
 	protected void onCreate(Bundle savedInstanceState) {
 		// Window features must be requested before any content is set, so this comes first.
-		requestWindowFeature(1);
+		requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 
 		navigator = new ActivityNavigator(this);
@@ -58,7 +53,7 @@ public class BaseActivity extends Activity {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);// 设定不可横向自动旋转
 		activities.add(this);
 		// The device id is an MD5 hash of the Wi-Fi MAC address, not the address itself.
-		ClientInfo.deviceId = AppUtils.md5(AppUtils.getWifiMacAddress((Context) this));
+		ClientInfo.deviceId = AppUtils.md5(AppUtils.getWifiMacAddress(this));
 		ClientInfo.version = AppUtils.getAppVersionName(this);
 		screenWidth = AppUtils.getScreenWidth(this);
 		screenHeight = AppUtils.getScreenHeight(this);
