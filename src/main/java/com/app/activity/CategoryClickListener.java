@@ -52,15 +52,15 @@ final class CategoryClickListener implements AdapterView.OnItemClickListener {
 
 			// A leading entry with xyzName "all", so position 0 of the subtype list always selects
 			// every subtype.
-			PoiDistSubtype sub = new PoiDistSubtype();
-			sub.uiName = "全部";
-			sub.xyzName = "all";
-			activity.distSubtypeList.add(sub);
-			PoiDistSubtype tmp;
+			PoiDistSubtype allType = new PoiDistSubtype();
+			allType.uiName = "全部";
+			allType.xyzName = "all";
+			activity.distSubtypeList.add(allType);
+			PoiDistSubtype subtype;
 			for (int i = 0; i < activity.subtypes.size(); i++) {
-				tmp = activity.subtypes.get(i);
-				if (tmp.type == activity.poiType.id)
-					activity.distSubtypeList.add(tmp);
+				subtype = activity.subtypes.get(i);
+				if (subtype.type == activity.poiType.id)
+					activity.distSubtypeList.add(subtype);
 			}
 
 			activity.resultAdapter = new SubtypeListAdapter(activity.getApplicationContext(), activity.distSubtypeList);

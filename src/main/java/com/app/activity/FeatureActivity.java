@@ -180,8 +180,8 @@ public class FeatureActivity extends BaseActivity implements SeekBar.OnSeekBarCh
 			AppManager.getInstance();
 			try {
 				AppManager.finishAll();
-				ActivityManager tmp = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-				tmp.restartPackage(getPackageName());
+				ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+				activityManager.restartPackage(getPackageName());
 				System.exit(0);
 			} catch (Exception ex) {
 			}

@@ -28,9 +28,9 @@ final class FeatureLoadTask implements Runnable {
 			activity.features = serverApi.getWorldFeatures(0L);
 			Log.e(activity.TAG, "mWorldFeatureDataList"
 					+ activity.features);
-			List<PoiType> listPoitype = activity.mapHelper.a();
+			List<PoiType> poiTypes = activity.mapHelper.a();
 			Log.e(activity.TAG, "listPoitype"
-					+ listPoitype.size());
+					+ poiTypes.size());
 			DesktopInfo serverDeskInfo = ServerApi.getDesktopInfo(0L);
 			Log.e(activity.TAG,
 					"serverDeskInfo" + serverDeskInfo);
@@ -46,17 +46,17 @@ final class FeatureLoadTask implements Runnable {
 				activity.cacheHelper.deleteAll();
 				activity.cacheHelper.insert(serverDeskInfo);
 				activity.mapHelper.b();
-				listPoitype = serverApi.getPoiTypes();
-				if (listPoitype != null && listPoitype.size() > 0)
-					activity.mapHelper.a(listPoitype);
+				poiTypes = serverApi.getPoiTypes();
+				if (poiTypes != null && poiTypes.size() > 0)
+					activity.mapHelper.a(poiTypes);
 
 			} else {
 				// Versions match, so types are refetched only when the local table is empty.
-				if (listPoitype == null || listPoitype.size() <= 0) {
+				if (poiTypes == null || poiTypes.size() <= 0) {
 					activity.mapHelper.b();
-					listPoitype = serverApi.getPoiTypes();
-					if (listPoitype != null && listPoitype.size() > 0)
-						activity.mapHelper.a(listPoitype);
+					poiTypes = serverApi.getPoiTypes();
+					if (poiTypes != null && poiTypes.size() > 0)
+						activity.mapHelper.a(poiTypes);
 				}
 			}
 			// Without server info the image and cache prefixes keep their previous values.
