@@ -131,7 +131,7 @@ public class FeatureContentActivity extends BaseActivity implements SeekBar.OnSe
 		// A missing extra leaves 0 here. The id is tried again as an int further down.
 		featureId= extras.getLong("featureId", 0);
 		
-		LinearLayout.LayoutParams screenParams= new LinearLayout.LayoutParams( -1, -1 );	
+		LinearLayout.LayoutParams screenParams= new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT );	
 		LinearLayout linearLayout= new LinearLayout(this);
 		linearLayout.setOrientation( LinearLayout.VERTICAL );
 		

@@ -58,13 +58,13 @@ public class FeatureMapActivity extends BaseActivity implements ResultCallback
 	private void setupMap(int zoomLevel, org.osmdroid.a.a_2 mapCenter, List<PoiMark> markList)
 	{
 		
-		android.widget.RelativeLayout.LayoutParams listParams;
+		android.widget.RelativeLayout.LayoutParams progressParams;
 		 
 		RelativeLayout mapLayout= new RelativeLayout(this);		
-		LinearLayout.LayoutParams mapParams= new LinearLayout.LayoutParams( -1, -1 );
+		LinearLayout.LayoutParams mapParams= new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT );
 		
 		RelativeLayout innerLayout= new RelativeLayout(this);		
-		LinearLayout.LayoutParams innerParms=new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams innerParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		this.tileProvider= new org.osmdroid.f(this);
 		mapView= new XYZMapView(this, 256, tileProvider);
 		
@@ -72,21 +72,21 @@ public class FeatureMapActivity extends BaseActivity implements ResultCallback
 		int progressWidth= AppUtils.scaleByDensity(Config.thumbnailWidth, screenWidth);		
 		int progressHeight= AppUtils.scaleByDensity(Config.thumbnailHeight, screenWidth);
 		
-		listParams= new android.widget.RelativeLayout.LayoutParams( progressWidth, progressHeight);
-		listParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		progressParams= new android.widget.RelativeLayout.LayoutParams( progressWidth, progressHeight);
+		progressParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		statusText= new TextView(this);
 		statusText.setGravity(Gravity.CENTER);
-		RelativeLayout.LayoutParams statusParams= new RelativeLayout.LayoutParams( -1, -1 );
+		RelativeLayout.LayoutParams statusParams= new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT );
 		
-		innerLayout.addView(mapView, innerParms);
+		innerLayout.addView(mapView, innerParams);
 		innerLayout.addView(statusText, statusParams);
-		innerLayout.addView(progressBar, listParams);
+		innerLayout.addView(progressBar, progressParams);
 		mapLayout.addView(innerLayout, mapParams);		
 		
 		// The 88-unit bar height is scaled by screen width, like the title bars of the other
 		// screens.
 		int scaledHeight= AppUtils.scaleByDensity(bottomHeight, screenWidth);		
-		LinearLayout.LayoutParams barParams= new LinearLayout.LayoutParams( -1, scaledHeight );
+		LinearLayout.LayoutParams barParams= new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, scaledHeight );
 		
 		toolbar= new TitleBarWithText(getApplicationContext() , screenWidth, this);		
 		mapLayout.addView(toolbar, barParams);
@@ -113,8 +113,8 @@ public class FeatureMapActivity extends BaseActivity implements ResultCallback
 		else
 		{
 			progressBar.setVisibility(View.GONE);
-			PoiMarkerLayer markerer= new PoiMarkerLayer(mapView, this.getApplicationContext(), marks); 				
-			taskQueue.enqueue(markerer);	
+			PoiMarkerLayer markerLayer= new PoiMarkerLayer(mapView, this.getApplicationContext(), marks); 				
+			taskQueue.enqueue(markerLayer);	
 			
 		}
 		

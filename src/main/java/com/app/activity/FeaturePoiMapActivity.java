@@ -116,15 +116,15 @@ public class FeaturePoiMapActivity extends BaseActivity implements View.OnClickL
 	{
 		
 		android.widget.RelativeLayout.LayoutParams listParams;
-		LinearLayout.LayoutParams baseParams= new LinearLayout.LayoutParams( -1, -1 ), filterParams;
+		LinearLayout.LayoutParams baseParams= new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT ), filterParams;
 		RelativeLayout baseLayout= new RelativeLayout(this);
-		LinearLayout.LayoutParams filterLayoutParams= new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams filterLayoutParams= new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		RelativeLayout mapLayout= new RelativeLayout(this);		
-		LinearLayout.LayoutParams mapParams= new LinearLayout.LayoutParams( -1, -1 );		
+		LinearLayout.LayoutParams mapParams= new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT );		
 		this.tileProvider= new org.osmdroid.f(this);
 		mapView= new XYZMapView(this, 256, tileProvider);		
 		dimView= new TextView(this);
-		LinearLayout.LayoutParams dimParams= new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams dimParams= new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		dimView.setVisibility(View.GONE);
 		// ARGB black with alpha 0x77, about 47 % opaque, dims the map while a list or filter panel
 		// is open.
@@ -153,13 +153,13 @@ public class FeaturePoiMapActivity extends BaseActivity implements View.OnClickL
 		baseLayout.addView(controlPanel, statusParams);
 		mapView.a(this);		
 		typeList= new ListView(this);
-		listParams= new android.widget.RelativeLayout.LayoutParams( AppUtils.scaleByDensity(320, screenWidth), -2);
+		listParams= new android.widget.RelativeLayout.LayoutParams( AppUtils.scaleByDensity(320, screenWidth), RelativeLayout.LayoutParams.WRAP_CONTENT);
 		listParams.leftMargin= AppUtils.scaleByDensity(32, screenWidth);
 		listParams.topMargin= AppUtils.scaleByDensity(88, screenWidth);
 		baseLayout.addView(typeList, listParams);
 	    typeList.setVisibility(View.GONE);		
 		subtypeList= new ListView(this);
-		listParams= new android.widget.RelativeLayout.LayoutParams(AppUtils.scaleByDensity(320, screenWidth), -2);
+		listParams= new android.widget.RelativeLayout.LayoutParams(AppUtils.scaleByDensity(320, screenWidth), RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// 352 = 32 + 320, which puts the subtype list right next to the type list. Both lists sit
 		// below the 88-unit toolbar.
 		listParams.leftMargin= AppUtils.scaleByDensity(352, screenWidth);
@@ -167,21 +167,21 @@ public class FeaturePoiMapActivity extends BaseActivity implements View.OnClickL
 		baseLayout.addView(subtypeList, listParams);
 		subtypeList.setVisibility(View.GONE);
 		// The overlay is 384 units high, room for the three 128-unit panels stacked below.
-		RelativeLayout.LayoutParams overlayParams=new android.widget.RelativeLayout.LayoutParams(-1,  AppUtils.scaleByDensity(384, screenWidth));
+		RelativeLayout.LayoutParams overlayParams=new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,  AppUtils.scaleByDensity(384, screenWidth));
 		overlayParams.topMargin= AppUtils.scaleByDensity(88, screenWidth);		
 		LinearLayout filterOverlay= new LinearLayout(getApplicationContext());
 		filterOverlay.setOrientation(LinearLayout.VERTICAL);
-		filterParams= new LinearLayout.LayoutParams( -1, AppUtils.scaleByDensity(128, screenWidth));
+		filterParams= new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.scaleByDensity(128, screenWidth));
 		ratingPanel= new ReviewSectionView(getApplicationContext(), screenWidth);
 		ratingPanel.setOnClickListener(new FirstNoOpClickListener(this));
 		ratingPanel. getRatingBar().setScrollListener(new PoiRatingCallback(this));
 		filterOverlay.addView(ratingPanel, filterParams);	
-		filterParams= new LinearLayout.LayoutParams( -1, AppUtils.scaleByDensity(128, screenWidth));
+		filterParams= new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.scaleByDensity(128, screenWidth));
 		pricePanel= new PriceFilterView(getApplicationContext(), screenWidth);
 		pricePanel.setOnClickListener(new SecondNoOpClickListener(this));
 		pricePanel. getScrollBar().setScrollListener(new PoiPriceCallback(this));
 		filterOverlay.addView(pricePanel, filterParams);	
-		filterParams= new LinearLayout.LayoutParams( -1, AppUtils.scaleByDensity(128, screenWidth));
+		filterParams= new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.scaleByDensity(128, screenWidth));
 		distancePanel= new DistanceView(getApplicationContext(), screenWidth);
 		distancePanel.setOnClickListener(new ThirdNoOpClickListener(this));
 		distancePanel. getDistanceBar().setScrollListener(new PoiDistanceCallback(this));	
