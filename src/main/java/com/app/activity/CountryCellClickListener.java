@@ -16,9 +16,8 @@ final class CountryCellClickListener implements PoiMarkPageListener {
 
 	@Override
 	public void onPageSelected(int index) {
-		// seekProgress, kept by CountryPageChangeListener, picks the page; every entry must be a
-		// Cell or the cast throws.
-		Cell cell = (Cell) activity.pages.get(activity.seekProgress)
+		// seekProgress, kept by CountryPageChangeListener, picks the page.
+		Cell cell = activity.pages.get(activity.seekProgress)
 				.get(index);
 		if (cell != null) {
 			Intent intent = new Intent(activity.getApplicationContext(),

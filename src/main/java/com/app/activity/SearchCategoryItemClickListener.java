@@ -56,9 +56,9 @@ final class SearchCategoryItemClickListener implements AdapterView.OnItemClickLi
 			item.xyzName = "all";
 			activity.subtypeItems.add(item);
 			for (int i = 0; i < activity.distSubtypes.size(); i++) {
-				PoiDistSubtype obj = (PoiDistSubtype) activity.distSubtypes.get(i);
-				if (obj.type == activity.type.id) {
-					activity.subtypeItems.add(obj);
+				PoiDistSubtype subtype = activity.distSubtypes.get(i);
+				if (subtype.type == activity.type.id) {
+					activity.subtypeItems.add(subtype);
 				}
 			}
 			activity.listAdapter = new SubtypeListAdapter(

@@ -7,8 +7,6 @@ import com.cx.R;
 import com.cx.adapter.PoiMarkPageListener;
 import com.brimeto.online.shared.PoiMark;
 
-import java.util.ArrayList;
-
 final class SearchPoiClickListener implements PoiMarkPageListener {
 
 	private SearchActivity activity;
@@ -23,7 +21,7 @@ final class SearchPoiClickListener implements PoiMarkPageListener {
 	@Override
 	public final void onPageSelected(int position) {
 		// pageLists holds one list per page: pageIndex picks the page, position the mark.
-		PoiMark mark = (PoiMark) ((ArrayList) activity.pageLists.get(activity.pageIndex)).get(position);
+		PoiMark mark = activity.pageLists.get(activity.pageIndex).get(position);
 		if (mark != null) {
 			Intent intent = new Intent(activity.getApplicationContext(),
 					PoiDetailActivity.class);

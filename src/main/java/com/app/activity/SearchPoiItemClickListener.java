@@ -8,8 +8,6 @@ import android.widget.AdapterView;
 import com.cx.R;
 import com.brimeto.online.shared.PoiMark;
 
-import java.util.ArrayList;
-
 final class SearchPoiItemClickListener implements AdapterView.OnItemClickListener {
 
 	private SearchActivity activity;
@@ -25,7 +23,7 @@ final class SearchPoiItemClickListener implements AdapterView.OnItemClickListene
 	public final void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		// pageLists holds one list per page: pageIndex picks the page, position the mark.
-		PoiMark mark = (PoiMark) ((ArrayList) activity.pageLists.get(activity.pageIndex)).get(position);
+		PoiMark mark = activity.pageLists.get(activity.pageIndex).get(position);
 		if (mark != null) {
 			Intent intent = new Intent(activity.getApplicationContext(),
 					PoiDetailActivity.class);

@@ -3,8 +3,6 @@ package com.app.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.brimeto.online.shared.PoiDistSubtype;
-
 final class SearchSubtypeItemClickListener implements AdapterView.OnItemClickListener {
 
 	private SearchActivity activity;
@@ -23,7 +21,7 @@ final class SearchSubtypeItemClickListener implements AdapterView.OnItemClickLis
 		activity.typeIndex = activity.matchedIndex;
 		activity.subtypeIndex = position;
 		// position indexes into subtypeItems, where 0 is the "all" entry.
-		activity.distSubtype = (PoiDistSubtype) activity.subtypeItems.get(position);
+		activity.distSubtype = activity.subtypeItems.get(position);
 		if (activity.type != null) {
 			activity.toolbar.setAllLabel(activity.type.ui);
 		}

@@ -8,8 +8,6 @@ import com.cx.R;
 import com.cx.adapter.ItemSelectListener;
 import com.brimeto.online.shared.Cell;
 
-import java.util.ArrayList;
-
 /**
  * Opens a continent scene for the cell tapped on the current page.
  */
@@ -25,7 +23,7 @@ final class WorldCellClickListener implements ItemSelectListener {
 	@Override
 	public final void onSelect(int position) {
 		// pages holds one list per page: seekPosition picks the page, position the cell.
-		Cell cell = (Cell) ((ArrayList) activity.pages.get(activity.seekPosition)).get(position);
+		Cell cell = activity.pages.get(activity.seekPosition).get(position);
 		if (cell == null) {
 			return;
 		} else {
