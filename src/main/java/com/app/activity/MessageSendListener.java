@@ -12,10 +12,10 @@ final class MessageSendListener implements FlagCallback {
 	}
 
 	@Override
-	public final void onChanged(boolean flag) {
+	public final void onChanged(boolean located) {
 		// Only false posts a message, and it goes through the activity's handler so the work runs
 		// on that handler's thread.
-		if (!flag) {
+		if (!located) {
 			Message msg = owner.activity.handler.obtainMessage();
 			msg.what = 5;
 			owner.activity.handler.sendMessage(msg);

@@ -28,13 +28,13 @@ import java.util.List;
 public class OverviewActivity extends BaseActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
 	StarRatingView pageIndicator;
-	private LinearLayout seekPanel;
+	private LinearLayout starList;
 	private LinearLayout smallPager;
 	private com.cx.mapfilter.SliderView pagerControls;
 	private LinearLayout largePager;
 	SeekBar seekBar;
 	ViewPager viewPager;
-	private TextView titleText;
+	private TextView statusText;
     private ProgressBar loadingBar;
 	private com.cx.mapfilter.TitleBarWithText nameView;
 	private Cell selectedCell;
@@ -156,14 +156,14 @@ public class OverviewActivity extends BaseActivity implements View.OnClickListen
 		LayoutParams indicatorParams = new LayoutParams(indicatorWidth, indicatorHeight);
 		ImagePager imagePager = new ImagePager(this, this, screenWidth);
 		viewPager = imagePager.getPager();
-		titleText = imagePager.getEmptyText();
+		statusText = imagePager.getEmptyText();
 		loadingBar = imagePager.getLoadingBar();
 		imagePager.setGravity(Gravity.CENTER);
 		pageIndicator = new StarRatingView(getApplicationContext(), screenWidth);
-		seekPanel = pageIndicator.getStarList();
-		seekPanel.setGravity(Gravity.CENTER);
+		starList = pageIndicator.getStarList();
+		starList.setGravity(Gravity.CENTER);
 		pageIndicator.setRatingListener(new OverviewTabSelectListener(this));
-		smallPager = seekPanel;
+		smallPager = starList;
 		smallPager.setVisibility(View.GONE);
 		pagerControls = pageIndicator.getStarBar();
 		seekBar = pagerControls.getSlider();
@@ -177,7 +177,7 @@ public class OverviewActivity extends BaseActivity implements View.OnClickListen
 		pageLayout.addView(pageIndicator, indicatorParams);
 		setContentView(pageLayout, rootParams);
 		registerPageListener();
-		pageLoader = new LoadStatusHandler(loadingBar, titleText, new OverviewReadyCallback(this));
+		pageLoader = new LoadStatusHandler(loadingBar, statusText, new OverviewReadyCallback(this));
 		OverviewLoadTask loadTask = new OverviewLoadTask(this);
 		new Thread(loadTask).start();
 		registerPageListener();

@@ -11,10 +11,10 @@ final class ProviderStatusListener implements FlagCallback {
 	ProviderStatusListener(LocationToggleListener owner){this.owner=owner;}
 	
 	@Override
-	public final void onChanged(boolean newMapStatus) {
-		// Only a false status is forwarded, as message 5 to the activity handler. A true status is
+	public final void onChanged(boolean located) {
+		// Only a failed fix is forwarded, as message 5 to the activity handler. A successful one is
 		// ignored.
-		if(!newMapStatus){
+		if(!located){
 			Message message = owner.activity.handler.obtainMessage();
 			message.what = 5;
 			owner.activity.handler.sendMessage(message);

@@ -32,13 +32,13 @@ public class WorldActivity extends BaseActivity implements View.OnClickListener,
 	LoadStatusHandler loader;
 	ViewPager viewPager;
 	StarRatingView pagerIndicator;
-	TitleBarWithText gridView;
+	TitleBarWithText titleBar;
 
 	private List<View> pageViews = new ArrayList<View>();
 	List<Cell> cells;
 	List<ArrayList<Cell>> pages = new ArrayList<ArrayList<Cell>>();
 	int pageCount;
-	private TextView titleText;
+	private TextView statusText;
 	private ProgressBar progressBar;
 
 	private static int pageSize = 6;
@@ -52,18 +52,18 @@ public class WorldActivity extends BaseActivity implements View.OnClickListener,
 	 * pageSize.
 	 */
 	private void refreshPages(int cursor) {
-		int targetSize = this.cells.size();
+		int cellCount = this.cells.size();
 
 		pages.clear();
 
-		if (cells != null && targetSize > 0) {
+		if (cells != null && cellCount > 0) {
 			// the first page takes the first four cells, the rest is split over the following pages
-			int pageSizeReal = (targetSize > 4) ? targetSize - 4 : 0;
+			int remainingCount = (cellCount > 4) ? cellCount - 4 : 0;
 			// Integer division, so ceil has no effect here. The remainder check below adds the
 			// partial page. Example: 10 cells gives 6 remaining, 6/6 + 1 = 2 pages.
-			pageCount = (int) Math.ceil(pageSizeReal / pageSize) + 1;
+			pageCount = (int) Math.ceil(remainingCount / pageSize) + 1;
 
-			if (pageSizeReal % pageSize != 0)
+			if (remainingCount % pageSize != 0)
 				pageCount++;
 
 			for (int i = 0; i < pageCount; i++) {
@@ -110,7 +110,7 @@ public class WorldActivity extends BaseActivity implements View.OnClickListener,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
 		LinearLayout mainLayout = new LinearLayout(this);
@@ -130,18 +130,18 @@ public class WorldActivity extends BaseActivity implements View.OnClickListener,
 					, this));
 
 		// pager indicator
-		RelativeLayout.LayoutParams indicatovr = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams indicatorParams = new RelativeLayout.LayoutParams(
 					AppUtils.getScreenWidth(this), 
 					AppUtils.scaleByDensity(88, AppUtils.getScreenWidth(this)));
 		ImagePager imagePager = new ImagePager(this, this, screenWidth);
 		this.viewPager = imagePager.getPager();
-		this.titleText = imagePager.getEmptyText();
+		this.statusText = imagePager.getEmptyText();
 		this.progressBar = imagePager.getLoadingBar();
 		this.pagerIndicator = new StarRatingView(getApplicationContext(), screenWidth);
 		imagePager.setGravity(Gravity.CENTER);
-		gridView = new TitleBarWithText(this.getApplicationContext(), screenWidth, this);
-		gridView.hideRightItems();
-		mainLayout.addView(gridView, titleBarParams);
+		titleBar = new TitleBarWithText(this.getApplicationContext(), screenWidth, this);
+		titleBar.hideRightItems();
+		mainLayout.addView(titleBar, titleBarParams);
 		
 		this.indicatorLayout = pagerIndicator.getStarList();
 		this.indicatorLayout.setGravity(Gravity.CENTER);
@@ -149,18 +149,17 @@ public class WorldActivity extends BaseActivity implements View.OnClickListener,
 		this.pagerIndicator.setRatingListener(new WorldTabSelectListener(this));
 		
 		mainLayout.addView(imagePager, imagePagerParams);
-		mainLayout.addView(pagerIndicator, indicatovr);
+		mainLayout.addView(pagerIndicator, indicatorParams);
 		
-		setContentView(mainLayout, lp);
+		setContentView(mainLayout, rootParams);
 
 		this.viewPager.a(this.pageChangeListener);
 
 		// The field must exist before the load thread starts, because the task reports through it.
-		// The local variable below shadows it.
-		this.loader = new LoadStatusHandler(this.progressBar, this.titleText,
+		this.loader = new LoadStatusHandler(this.progressBar, this.statusText,
 				new WorldRefreshCallback(this));
-		WorldLoadTask loader = new WorldLoadTask(this);
-		new Thread(loader).start();
+		WorldLoadTask loadTask = new WorldLoadTask(this);
+		new Thread(loadTask).start();
 	}
 
 	@Override

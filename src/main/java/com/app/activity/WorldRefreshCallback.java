@@ -15,7 +15,7 @@ final class WorldRefreshCallback implements OnTickListener {
 
 	@Override
 	public final void onTick() {
-		activity.gridView.setTitle("世界");
+		activity.titleBar.setTitle("世界");
 		WorldActivity.showPage(activity, WorldActivity.getStartPage(activity));
 	}
 
