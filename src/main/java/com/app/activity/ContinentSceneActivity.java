@@ -101,12 +101,12 @@ public class ContinentSceneActivity extends BaseActivity implements SeekBar.OnSe
 		RelativeLayout.LayoutParams footerParams = new RelativeLayout.LayoutParams(
 				footerWidth, footerHeight);
 		
-		ImagePager img = new ImagePager(this, this, screenWidth); 
-		pager = img.getPager();
-		statusText = img.getEmptyText();
-		progressBar = img.getLoadingBar();
+		ImagePager imagePager = new ImagePager(this, this, screenWidth); 
+		pager = imagePager.getPager();
+		statusText = imagePager.getEmptyText();
+		progressBar = imagePager.getLoadingBar();
 		
-		img.setGravity(Gravity.CENTER);
+		imagePager.setGravity(Gravity.CENTER);
 		
 		pagerController = new StarRatingView(getApplicationContext(),
 				screenWidth);
@@ -130,7 +130,7 @@ public class ContinentSceneActivity extends BaseActivity implements SeekBar.OnSe
 				this);
 		headerView.hideRightItems();
 		wrapper.addView(headerView, titleParams);
-		wrapper.addView(img, pagerParams);
+		wrapper.addView(imagePager, pagerParams);
 		wrapper.addView(pagerController, footerParams);
 		
 		setContentView(wrapper, params);

@@ -77,7 +77,7 @@ public class CountryActivity extends BaseActivity implements View.OnClickListene
 	private TitleBarWithText headerWidget;
 	
 	/** The header view. */
-	private LinearLayout headerView;
+	private LinearLayout starList;
 	
 	/** The seek container. */
 	private SliderView seekContainer;
@@ -140,20 +140,20 @@ public class CountryActivity extends BaseActivity implements View.OnClickListene
 				AppUtils.getScreenWidth(this));
 		RelativeLayout.LayoutParams footerParams = new RelativeLayout.LayoutParams(
 				footerWidth, footerHeight);
-		ImagePager img = new ImagePager(this, this, screenWidth); 
+		ImagePager imagePager = new ImagePager(this, this, screenWidth); 
 		
-		pager = img.getPager();
-		statusText = img.getEmptyText();
-		progressBar = img.getLoadingBar();
-		img.setGravity(Gravity.CENTER);
+		pager = imagePager.getPager();
+		statusText = imagePager.getEmptyText();
+		progressBar = imagePager.getLoadingBar();
+		imagePager.setGravity(Gravity.CENTER);
 		pagerController = new StarRatingView(getApplicationContext(),
 				screenWidth);
 		{
-			headerView = pagerController.getStarList();
-			headerView.setGravity(Gravity.CENTER);
+			starList = pagerController.getStarList();
+			starList.setGravity(Gravity.CENTER);
 			pagerController
 					.setRatingListener(new CountryPageListener(CountryActivity.this));
-			shortListView = headerView;
+			shortListView = starList;
 			// Both the star list and the seek bar start hidden; populatePages shows one of them.
 			shortListView.setVisibility(View.GONE);
 			seekContainer = pagerController.getStarBar();
@@ -167,7 +167,7 @@ public class CountryActivity extends BaseActivity implements View.OnClickListene
 				getApplicationContext(), screenWidth, this);
 		headerWidget.hideRightItems();
 		wrapper.addView(headerWidget, titleParams);
-		wrapper.addView(img, pagerParams);
+		wrapper.addView(imagePager, pagerParams);
 		wrapper.addView(pagerController, footerParams);
 
 		setContentView(wrapper, params);

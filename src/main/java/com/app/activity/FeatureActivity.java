@@ -70,7 +70,7 @@ public class FeatureActivity extends BaseActivity implements SeekBar.OnSeekBarCh
 	private LinearLayout starList;
 
 	/** The short list view. */
-	private LinearLayout headerContainer;
+	private LinearLayout shortListView;
 	
 	/** The pager container. */
 	private LinearLayout pagerContainer;
@@ -124,21 +124,21 @@ public class FeatureActivity extends BaseActivity implements SeekBar.OnSeekBarCh
 		LinearLayout.LayoutParams footerParams = new LinearLayout.LayoutParams(
 				footerWidth, footerHeight);
 		
-		ImagePager img = new ImagePager(this, this, screenWidth);
-		pager = img.getPager();
-		statusText = img.getEmptyText();
-		progressBar = img.getLoadingBar();
+		ImagePager imagePager = new ImagePager(this, this, screenWidth);
+		pager = imagePager.getPager();
+		statusText = imagePager.getEmptyText();
+		progressBar = imagePager.getLoadingBar();
 
 		pagerController = new StarRatingView(this,screenWidth);
 		
-		img.setGravity(Gravity.CENTER);
+		imagePager.setGravity(Gravity.CENTER);
 		{
 			starList = pagerController.getStarList();
 			starList.setGravity(Gravity.CENTER);
 			pagerController.setRatingListener(new FeatureSecondaryPageListener(FeatureActivity.this));
-			headerContainer = starList;
+			shortListView = starList;
 			// Both the star list and the seek bar start hidden; populatePages shows one of them.
-			headerContainer.setVisibility(View.GONE);
+			shortListView.setVisibility(View.GONE);
 
 			seekContainer = pagerController.getStarBar();
 			seekBar = seekContainer.getSlider();
@@ -154,7 +154,7 @@ public class FeatureActivity extends BaseActivity implements SeekBar.OnSeekBarCh
 		headerWidget.getRightButton().setOnClickListener(new FeatureWorldClickListener(FeatureActivity.this));
 		
 		wrapper.addView(headerWidget, titleParams);
-		wrapper.addView(img, pagerParams);
+		wrapper.addView(imagePager, pagerParams);
 		wrapper.addView(pagerController, footerParams);
 
 		setContentView(wrapper, params);
@@ -289,7 +289,7 @@ public class FeatureActivity extends BaseActivity implements SeekBar.OnSeekBarCh
 		
 		// Fewer features than Config.listSpacing use the star list; otherwise the seek bar.
 		if (featureCount < Config.listSpacing) { 
-			headerContainer.setVisibility(View.VISIBLE);
+			shortListView.setVisibility(View.VISIBLE);
 			// pageToLoad, not 0, is passed to both controls, so a rebuild in onRestart keeps the
 			// chosen position.
 			pagerController.fillStars(featureCount, pageToLoad);
