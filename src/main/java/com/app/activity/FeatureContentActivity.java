@@ -34,7 +34,7 @@ public class FeatureContentActivity extends BaseActivity implements SeekBar.OnSe
 	
 	ViewPager viewPager;	
 	private TextView statusText;	
-	private LinearLayout bottomLayout, pageLayout, seekBarLayout;	
+	private LinearLayout bottomLayout, sliderLayout, starListLayout;	
 	private SliderView seekBarPanel;    
     private ProgressBar progressBar;	
 	private SeekBar seekBar;
@@ -96,12 +96,12 @@ public class FeatureContentActivity extends BaseActivity implements SeekBar.OnSe
 	 	// Both start GONE in onCreate and only one is made visible here.
 	 	if(pageCount< Config.listSpacing)
 	 	{
-	 		seekBarLayout.setVisibility(View.VISIBLE);
+	 		starListLayout.setVisibility(View.VISIBLE);
 	 		indicator.fillStars(pageCount, pageIndex);
 	 	}
 	 	else
 	 	{
-	 		pageLayout.setVisibility(View.VISIBLE);
+	 		sliderLayout.setVisibility(View.VISIBLE);
 	 		this.updateSeekBar(pageIndex);
 	 	}	 
 	 	
@@ -152,14 +152,14 @@ public class FeatureContentActivity extends BaseActivity implements SeekBar.OnSe
 	    indicator= new StarRatingView(getApplicationContext(), screenWidth);
 	    indicator.setRatingListener(new FeatureContentStarListener(this));
 		bottomLayout= indicator.getStarList();		
-		// seekBarLayout and bottomLayout are the same view. pageLayout is the slider panel.
-		seekBarLayout=bottomLayout;
-		seekBarLayout.setVisibility(View.GONE);
+		// starListLayout and bottomLayout are the same view. sliderLayout is the slider panel.
+		starListLayout=bottomLayout;
+		starListLayout.setVisibility(View.GONE);
 		seekBarPanel= indicator.getStarBar();		
 		seekBar= seekBarPanel.getSlider();
 		seekBar.setOnSeekBarChangeListener(this);
-		pageLayout= seekBarPanel;
-		pageLayout.setVisibility(View.GONE);
+		sliderLayout= seekBarPanel;
+		sliderLayout.setVisibility(View.GONE);
 
 		
 		toolbar= new TitleBarWithText(getApplicationContext() , screenWidth, this);
