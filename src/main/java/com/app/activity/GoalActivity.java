@@ -166,12 +166,12 @@ public class GoalActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	
 	/**
 	 * open cell
-	 * @param i
+	 * @param position
 	 */
 	 @SuppressLint("NewApi")
-	final void openCell(int i) {
-		// i indexes within the page currently shown, so currentPage must match the pager position.
-		Cell cell = pages.get(this.currentPage).get(i);		
+	final void openCell(int position) {
+		// position indexes within the page currently shown, so currentPage must match the pager position.
+		Cell cell = pages.get(this.currentPage).get(position);		
 		if (cell != null) {
 			// Unless manuallyEdit is 1, a cell named after a category opens SearchActivity. When
 			// it is 1, such a cell reaches GoalHorizontalActivity below. Each return keeps the
@@ -191,8 +191,8 @@ public class GoalActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 						bundle.putString("name", cell.name);
 						intent.putExtras(bundle);
 						startActivity(intent);
-						overridePendingTransition(2130968578,
-								2130968580);
+						overridePendingTransition(com.cx.R.anim.slide_from_right,
+								com.cx.R.anim.slide_to_left);
 						return;
 						
 						
@@ -215,8 +215,8 @@ public class GoalActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 
 					intent.putExtras(bundle);
 					startActivity(intent);
-					overridePendingTransition(2130968578,
-							2130968580);
+					overridePendingTransition(com.cx.R.anim.slide_from_right,
+							com.cx.R.anim.slide_to_left);
 					return;
 				}
 			}
@@ -234,7 +234,7 @@ public class GoalActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 				bundle.putSerializable("sub", subType);
 				intent.putExtras(bundle);
 				startActivity(intent);
-				overridePendingTransition(2130968578,2130968580);
+				overridePendingTransition(com.cx.R.anim.slide_from_right,com.cx.R.anim.slide_to_left);
 				break;
 				
 			case 2:
@@ -248,7 +248,7 @@ public class GoalActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 					mapBundle.putSerializable("sub", subType);
 					mapIntent.putExtras(mapBundle);
 					startActivity(mapIntent);
-					overridePendingTransition(2130968578,2130968580);			
+					overridePendingTransition(com.cx.R.anim.slide_from_right,com.cx.R.anim.slide_to_left);			
 				}				
 				break;
 				
@@ -263,7 +263,7 @@ public class GoalActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 					searchBundle.putSerializable("sub", subType);
 					searchIntent.putExtras(searchBundle);
 					startActivity(searchIntent);
-					overridePendingTransition(2130968578,2130968580);		
+					overridePendingTransition(com.cx.R.anim.slide_from_right,com.cx.R.anim.slide_to_left);		
 				}
 				break;
 			}

@@ -34,8 +34,8 @@ final class GoalHorizontalCellClickHandler implements ItemSelectListener {
 			data.putSerializable("sub", activity.subType);
 			intent.putExtras(data);
 			activity.startActivity(intent);
-			activity.overridePendingTransition(2130968578,
-					2130968580);
+			activity.overridePendingTransition(com.cx.R.anim.slide_from_right,
+					com.cx.R.anim.slide_to_left);
 			break;
 		case 3:
 			intent = new Intent(activity.getApplicationContext(), SearchActivity.class);
@@ -47,8 +47,8 @@ final class GoalHorizontalCellClickHandler implements ItemSelectListener {
 			data.putSerializable("sub", activity.subType);
 			intent.putExtras(data);
 			activity.startActivity(intent);
-			activity.overridePendingTransition(2130968578,
-					2130968580);
+			activity.overridePendingTransition(com.cx.R.anim.slide_from_right,
+					com.cx.R.anim.slide_to_left);
 			break;
 		case 4:
 			intent = new Intent(activity.getApplicationContext(), FeatureContentActivity.class);
@@ -62,8 +62,8 @@ final class GoalHorizontalCellClickHandler implements ItemSelectListener {
 			data.putLong("contentId", activity.contentId);
 			intent.putExtras(data);
 			activity.startActivity(intent);
-			activity.overridePendingTransition(2130968578,
-					2130968580);
+			activity.overridePendingTransition(com.cx.R.anim.slide_from_right,
+					com.cx.R.anim.slide_to_left);
 			break;
 		}
 	}

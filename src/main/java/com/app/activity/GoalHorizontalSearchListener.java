@@ -30,7 +30,7 @@ final class GoalHorizontalSearchListener implements CellCompletionListener {
 		featureData.putSerializable("cell", activity.cells.get(0));
 		intent.putExtras(featureData);
 		activity.startActivity(intent);
-		activity.overridePendingTransition(2130968578,
-				2130968580);
+		activity.overridePendingTransition(com.cx.R.anim.slide_from_right,
+				com.cx.R.anim.slide_to_left);
 	}
 }

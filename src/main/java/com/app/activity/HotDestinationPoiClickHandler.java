@@ -28,7 +28,7 @@ final class HotDestinationPoiClickHandler implements PoiMarkPageListener {
 		data.putSerializable("poi", poi);
 		intent.putExtras(data);
 		activity.startActivity(intent);
-		activity.overridePendingTransition(2130968578,
-				2130968580);
+		activity.overridePendingTransition(com.cx.R.anim.slide_from_right,
+				com.cx.R.anim.slide_to_left);
 	}
 }

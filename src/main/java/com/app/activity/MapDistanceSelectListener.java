@@ -14,9 +14,9 @@ final class MapDistanceSelectListener implements ScrollPositionListener {
 	}
 
 	@Override
-	public final void onPositionChanged(int level) {
+	public final void onPositionChanged(int position) {
 		// The distance is stored before buildFilter so the new filter includes it.
-		activity.setDistance(level);
+		activity.setDistance(position);
 		activity.overlay.setVisibility(View.GONE);
 		activity.filterPanel.setVisibility(View.GONE);
 		activity.allowRefresh();

@@ -16,7 +16,7 @@ final class MapFinishClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		activity.finish();
-		activity.overridePendingTransition(2130968576, 2130968579);
+		activity.overridePendingTransition(com.cx.R.anim.slide_out_left, com.cx.R.anim.slide_in_right);
 	}
 
 }

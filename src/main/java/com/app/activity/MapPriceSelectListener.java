@@ -14,12 +14,12 @@ final class MapPriceSelectListener implements ScrollPositionListener {
 	}
 
 	@Override
-	public final void onPositionChanged(int level) {
+	public final void onPositionChanged(int position) {
 		activity.filterPanel.setVisibility(View.GONE);
 		activity.overlay.setVisibility(View.GONE);
 		activity.allowRefresh();
 		// The selection must be stored before buildFilter so the new filter includes it.
-		activity.setPriceLevel(level);
+		activity.setPriceLevel(position);
 		activity.buildFilter();
 		ServerApi api = new ServerApi();
 		activity.showLoading();

@@ -34,8 +34,8 @@ final class OverviewItemClickListener implements AdapterView.OnItemClickListener
 			mapData.putSerializable("sub", activity.subCategory);
 			intent.putExtras(mapData);
 			activity.startActivity(intent);
-			activity.overridePendingTransition(2130968578,
-					2130968580);
+			activity.overridePendingTransition(com.cx.R.anim.slide_from_right,
+					com.cx.R.anim.slide_to_left);
 			break;
 		case 3:
 			intent = new Intent(activity.getApplicationContext(), SearchActivity.class);
@@ -48,8 +48,8 @@ final class OverviewItemClickListener implements AdapterView.OnItemClickListener
 			searchData.putSerializable("sub", activity.subCategory);
 			intent.putExtras(searchData);
 			activity.startActivity(intent);
-			activity.overridePendingTransition(2130968578,
-					2130968580);
+			activity.overridePendingTransition(com.cx.R.anim.slide_from_right,
+					com.cx.R.anim.slide_to_left);
 			break;
 		case 4:
 			intent = new Intent(activity.getApplicationContext(), FeatureContentActivity.class);
@@ -64,8 +64,8 @@ final class OverviewItemClickListener implements AdapterView.OnItemClickListener
 			featureData.putLong("contentId", activity.contentId);
 			intent.putExtras(featureData);
 			activity.startActivity(intent);
-			activity.overridePendingTransition(2130968578,
-					2130968580);
+			activity.overridePendingTransition(com.cx.R.anim.slide_from_right,
+					com.cx.R.anim.slide_to_left);
 			break;
 		}
 		

@@ -30,6 +30,6 @@ final class PoiDetailMapClickListener implements View.OnClickListener {
 		data.putSerializable("poiDetail", bundle);
 		intent.putExtras(data);
 		activity.startActivity(intent);
-		activity.overridePendingTransition(2130968578, 2130968580);
+		activity.overridePendingTransition(com.cx.R.anim.slide_from_right, com.cx.R.anim.slide_to_left);
 	}
 }

@@ -52,6 +52,6 @@ final class PoiItemTapListener implements h {
 		intent.putExtras(b);
 		activity.startActivity(intent);
 		// Must follow startActivity directly to apply to this transition.
-		activity.overridePendingTransition(2130968578, 2130968580);
+		activity.overridePendingTransition(com.cx.R.anim.slide_from_right, com.cx.R.anim.slide_to_left);
 	}
 }
