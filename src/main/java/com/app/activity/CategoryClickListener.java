@@ -33,17 +33,17 @@ final class CategoryClickListener implements AdapterView.OnItemClickListener {
 				activity.distance = "100000";
 				activity.priceLevel = "all";
 				activity.rating = "all";
-				activity.ratingPanel.getRatingBar().reset(activity.listWidth);
-				activity.pricePanel.getScrollBar().reset(activity.listWidth);
-				activity.distancePanel.getDistanceBar().reset(activity.listWidth);
+				activity.ratingPanel.getRatingBar().reset(activity.panelWidth);
+				activity.pricePanel.getScrollBar().reset(activity.panelWidth);
+				activity.distancePanel.getDistanceBar().reset(activity.panelWidth);
 				activity.distSubtype = null;
 				// Markers are cleared and the filter rebuilt before the new overlay layer reads
 				// activity.filter.
 				activity.showLoading();
 				activity.buildFilter();
 				ServerApi api = new ServerApi();
-				activity.poiOverlay.cancelAll();
-				activity.poiOverlay.enqueue(new FilteredPoiLayer(activity.filter, activity.bounds, api, activity.mapView, activity.getApplicationContext(), activity.poiDetail, false));
+				activity.taskQueue.cancelAll();
+				activity.taskQueue.enqueue(new FilteredPoiLayer(activity.filter, activity.bounds, api, activity.mapView, activity.getApplicationContext(), activity.poiDetail, false));
 				activity.typeList.setVisibility(View.GONE);
 				activity.dimView.setVisibility(View.GONE);
 				activity.controlPanel.setAllLabel(activity.poiType.ui);
@@ -63,9 +63,9 @@ final class CategoryClickListener implements AdapterView.OnItemClickListener {
 					activity.distSubtypeList.add(subtype);
 			}
 
-			activity.resultAdapter = new SubtypeListAdapter(activity.getApplicationContext(), activity.distSubtypeList);
-			activity.subtypeList.setAdapter(activity.resultAdapter);
-			activity.resultAdapter.notifyDataSetChanged();
+			activity.subtypeAdapter = new SubtypeListAdapter(activity.getApplicationContext(), activity.distSubtypeList);
+			activity.subtypeList.setAdapter(activity.subtypeAdapter);
+			activity.subtypeAdapter.notifyDataSetChanged();
 		}
 
 		// Reached for all types except id 0, and also when subtypes is null. In those cases only

@@ -26,7 +26,7 @@ final class DelayedPoiLoader implements Runnable {
 		ServerApi serverApi = new ServerApi();
 		activity.buildFilter();
 		activity.handler.sendEmptyMessage(2);
-		activity.poiOverlay
+		activity.taskQueue
 				.enqueue(new FilteredPoiLayer(activity.filter, activity.bounds, serverApi,
 						activity.mapView, activity.getApplicationContext(),
 						activity.poiDetail, true));

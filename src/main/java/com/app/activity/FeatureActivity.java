@@ -85,7 +85,7 @@ public class FeatureActivity extends BaseActivity implements SeekBar.OnSeekBarCh
 	private android.support.v4.view.O pageChangeListener = new FeaturePageChangeListener(FeatureActivity.this);
 	
 	/** The map helper. */
-	android.support.v4.a.a_2 mapHelper;
+	android.support.v4.a.a_2 typeRepository;
 	
 	/** The cache helper. */
 	org.c.a.b_2 cacheHelper;
@@ -166,7 +166,7 @@ public class FeatureActivity extends BaseActivity implements SeekBar.OnSeekBarCh
 		 loader = new LoadStatusHandler(progressBar, statusText,
 				 new FeatureRefreshListener(FeatureActivity.this));
 		 
-		 mapHelper = new android.support.v4.a.a_2(getApplicationContext());
+		 typeRepository = new android.support.v4.a.a_2(getApplicationContext());
 		 cacheHelper = new org.c.a.b_2(getApplicationContext());
 		 
 		 Runnable load = new FeatureLoadTask(FeatureActivity.this);

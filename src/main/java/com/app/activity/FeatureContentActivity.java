@@ -38,7 +38,7 @@ public class FeatureContentActivity extends BaseActivity implements SeekBar.OnSe
 	private SliderView seekBarPanel;    
     private ProgressBar progressBar;	
 	private SeekBar seekBar;
-	SubtypeHolder subscription;	
+	SubtypeHolder subtypeHolder;	
 	TitleBarWithText toolbar;	
 	LoadStatusHandler loader;
 	private List<Paper> papers;	
@@ -179,7 +179,7 @@ public class FeatureContentActivity extends BaseActivity implements SeekBar.OnSe
 	    {
 	    	featureId= extras.getInt("featureId", 0);
 	    }
-	    subscription=	 (SubtypeHolder) extras.getSerializable("sub");	    
+	    subtypeHolder=	 (SubtypeHolder) extras.getSerializable("sub");	    
 	    latitude= extras.getDouble("lat");
 	    longitude= extras.getDouble("lon");	    
 	    contentId= extras.getLong("contentId", 0);	

@@ -28,7 +28,7 @@ final class FeatureLoadTask implements Runnable {
 			activity.features = serverApi.getWorldFeatures(0L);
 			Log.e(activity.TAG, "mWorldFeatureDataList"
 					+ activity.features);
-			List<PoiType> poiTypes = activity.mapHelper.a();
+			List<PoiType> poiTypes = activity.typeRepository.a();
 			Log.e(activity.TAG, "listPoitype"
 					+ poiTypes.size());
 			DesktopInfo serverDeskInfo = ServerApi.getDesktopInfo(0L);
@@ -45,18 +45,18 @@ final class FeatureLoadTask implements Runnable {
 				// empty.
 				activity.cacheHelper.deleteAll();
 				activity.cacheHelper.insert(serverDeskInfo);
-				activity.mapHelper.b();
+				activity.typeRepository.b();
 				poiTypes = serverApi.getPoiTypes();
 				if (poiTypes != null && poiTypes.size() > 0)
-					activity.mapHelper.a(poiTypes);
+					activity.typeRepository.a(poiTypes);
 
 			} else {
 				// Versions match, so types are refetched only when the local table is empty.
 				if (poiTypes == null || poiTypes.size() <= 0) {
-					activity.mapHelper.b();
+					activity.typeRepository.b();
 					poiTypes = serverApi.getPoiTypes();
 					if (poiTypes != null && poiTypes.size() > 0)
-						activity.mapHelper.a(poiTypes);
+						activity.typeRepository.a(poiTypes);
 				}
 			}
 			// Without server info the image and cache prefixes keep their previous values.

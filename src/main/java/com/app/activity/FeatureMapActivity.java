@@ -39,7 +39,7 @@ public class FeatureMapActivity extends BaseActivity implements ResultCallback
 	private RelativeLayout rootLayout;	
 	XYZMapView mapView;
 	TitleBarWithText toolbar;
-	SubtypeHolder subscription;
+	SubtypeHolder subtypeHolder;
 	List<PoiMark> marks;
 	private TextView statusText;
 	private ProgressBar progressBar;	
@@ -175,7 +175,7 @@ public class FeatureMapActivity extends BaseActivity implements ResultCallback
 		featureId= extras.getLong("featureId");
 		latitude= extras.getDouble("lat");
 		longitude= extras.getDouble("lon");	
-		subscription=	 (SubtypeHolder) extras.getSerializable("sub");
+		subtypeHolder=	 (SubtypeHolder) extras.getSerializable("sub");
 		title= extras.getString("title");
 		taskQueue= new TaskQueue();
 		org.osmdroid.d.f mapCenter= new org.osmdroid.d.f(latitude,longitude);		

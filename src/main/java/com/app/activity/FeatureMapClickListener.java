@@ -15,7 +15,7 @@ final class FeatureMapClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Passes the activity's location, feature name, ids and subscription; contentId and
+		// Passes the activity's location, feature name, ids and subtypeHolder; contentId and
 		// featureId go as longs, so the reader must use getLong.
 		Bundle bundle = new Bundle();
 		Intent intent = new Intent(activity.getApplicationContext(),
@@ -24,7 +24,7 @@ final class FeatureMapClickListener implements View.OnClickListener {
 		bundle.putDouble("lon", activity.longitude);
 		bundle.putString("title", activity.featureName);
 		bundle.putLong("contentId", activity.contentId);
-		bundle.putSerializable("sub", activity.subscription);
+		bundle.putSerializable("sub", activity.subtypeHolder);
 		bundle.putLong("featureId", activity.featureId);
 		intent.putExtras(bundle);
 		activity.startActivity(intent);

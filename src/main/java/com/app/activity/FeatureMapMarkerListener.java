@@ -32,7 +32,7 @@ final class FeatureMapMarkerListener implements h {
 					CountryActivity.class);
 			bundle = new Bundle();
 			// Country and goal screens get marker.f and marker.a under their own keys; detail
-			// screens get poiLinkId, lat, lon, contentId and subscription.
+			// screens get poiLinkId, lat, lon, contentId and subtypeHolder.
 			bundle.putLong("countryId",marker.f);
 			bundle.putString("countryName",marker.a);
 		} else if (marker.p != null
@@ -51,7 +51,7 @@ final class FeatureMapMarkerListener implements h {
 			bundle = new Bundle();
 			bundle.putLong("poiLinkId", marker.f);
 			bundle.putSerializable("sub",
-					activity.subscription);
+					activity.subtypeHolder);
 			bundle.putDouble("lat", marker.k);
 			bundle.putDouble("lon", marker.l);
 			bundle.putLong("contentId", marker.q);
@@ -62,7 +62,7 @@ final class FeatureMapMarkerListener implements h {
 			bundle = new Bundle();
 			bundle.putLong("poiLinkId", marker.f);
 			bundle.putSerializable("sub",
-					activity.subscription);
+					activity.subtypeHolder);
 			bundle.putDouble("lat", marker.k);
 			bundle.putDouble("lon", marker.l);
 			bundle.putLong("contentId", marker.q);

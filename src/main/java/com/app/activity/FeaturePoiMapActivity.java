@@ -62,7 +62,7 @@ public class FeaturePoiMapActivity extends BaseActivity implements View.OnClickL
 	 * Sizes in this class are design units passed through AppUtils.scaleByDensity with the screen
 	 * width.
 	 */
-	int listWidth= 440;
+	int panelWidth= 440;
 	private int gpsIconWidth= 64, gpsIconHeight= 64, gpsIconMargin= 16, markerOffset= 0;
 	private double latitude, longitude;	
 	boolean typesHidden=true, filtersHidden=true;
@@ -71,12 +71,12 @@ public class FeaturePoiMapActivity extends BaseActivity implements View.OnClickL
 	TextView dimView;
 	ImageView locationButton;	
 	LinearLayout filterLayout;	
-	TaskQueue poiOverlay;
+	TaskQueue taskQueue;
 	boolean gpsEnabled= false;		
-	SubtypeListAdapter resultAdapter;
+	SubtypeListAdapter subtypeAdapter;
 	PoiBundle poiDetail;
-	SubtypeHolder subscription;
-	android.support.v4.a.a_2 dataLoader;
+	SubtypeHolder subtypeHolder;
+	android.support.v4.a.a_2 typeRepository;
 	PoiTypeAdapter poiAdapter;
 	List<PoiType> poiTypes;
 	/**
@@ -206,7 +206,7 @@ public class FeaturePoiMapActivity extends BaseActivity implements View.OnClickL
 		mapView.e().b(mapCenter);
 		mapView.a(true);
 		XYZMapView.b(false);
-		poiOverlay= new TaskQueue();
+		taskQueue= new TaskQueue();
 		mapView.a(new MapRefreshListener(this));        
         mapView.a(new PoiItemTapListener(this));
         mapView.a(new MapReadyListener(this));
@@ -371,9 +371,9 @@ public class FeaturePoiMapActivity extends BaseActivity implements View.OnClickL
 		}
 	}
 	
-	final List getLoaderItems()
+	final List loadPoiTypes()
 	{
-		return dataLoader.a();
+		return typeRepository.a();
 	}
 		
 	@Override
@@ -402,12 +402,12 @@ public class FeaturePoiMapActivity extends BaseActivity implements View.OnClickL
 		latitude= extras.getDouble("lat");
 		longitude= extras.getDouble("lon");	
 		contentId= extras.getLong("contentId");
-		subscription=	 (SubtypeHolder) extras.getSerializable("sub");
+		subtypeHolder=	 (SubtypeHolder) extras.getSerializable("sub");
 		// Without a "sub" extra, subtypes stays null.
-		if(subscription!=null)
-			subtypes= subscription.getSubtypes();	
+		if(subtypeHolder!=null)
+			subtypes= subtypeHolder.getSubtypes();	
 		poiDetail=	 (PoiBundle) extras.getSerializable("poiDetail");
-		dataLoader= new android.support.v4.a.a_2(getApplicationContext());
+		typeRepository= new android.support.v4.a.a_2(getApplicationContext());
 		// poiTypes has not been assigned yet, so the adapter starts with null.
 		poiAdapter= new PoiTypeAdapter(this, poiTypes, null);
 		org.osmdroid.d.f mapCenter= new org.osmdroid.d.f(latitude,longitude);		

@@ -78,7 +78,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, R
 	com.cx.mapfilter.PriceFilterView priceFilter;
 	com.cx.mapfilter.ReviewSectionView ratingFilter;
 	com.cx.mapfilter.DistanceView distanceFilter;
-	int panelHeight = 440;
+	int panelWidth = 440;
 	private int buttonWidthDp = 64;
 	private int buttonHeightDp = 64;
 	private int marginDp = 16;
@@ -94,7 +94,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, R
 	XYZMapView mapView;
 	List<PoiMark> poiMarks;
 	ProgressBar progressBar;
-	com.cx.adapter.SubtypeListAdapter poiLoader;
+	com.cx.adapter.SubtypeListAdapter subtypeAdapter;
 	String type = "all";
 		
 	private AdapterView.OnItemClickListener leftItemClickListener = new MapCategoryClickListener(this);

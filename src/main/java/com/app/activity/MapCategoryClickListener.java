@@ -37,9 +37,9 @@ final class MapCategoryClickListener implements AdapterView.OnItemClickListener 
 				activity.priceLevel = "all";
 				activity.rating = "all";
 				activity.selectedSubtype = null;
-				activity.ratingFilter.getRatingBar().reset(activity.panelHeight);
-				activity.priceFilter.getScrollBar().reset(activity.panelHeight);
-				activity.distanceFilter.getDistanceBar().reset(activity.panelHeight);
+				activity.ratingFilter.getRatingBar().reset(activity.panelWidth);
+				activity.priceFilter.getScrollBar().reset(activity.panelWidth);
+				activity.distanceFilter.getDistanceBar().reset(activity.panelWidth);
 				activity.showLoading();
 				activity.buildFilter();
 				ServerApi api = new ServerApi();
@@ -64,10 +64,10 @@ final class MapCategoryClickListener implements AdapterView.OnItemClickListener 
 				if (subtype.type == activity.selectedType.id)
 					activity.distSubtypes.add(subtype);
 			}
-			activity.poiLoader = new SubtypeListAdapter(
+			activity.subtypeAdapter = new SubtypeListAdapter(
 					activity.getApplicationContext(), activity.distSubtypes);
-			activity.rightList.setAdapter(activity.poiLoader);
-			activity.poiLoader.notifyDataSetChanged();
+			activity.rightList.setAdapter(activity.subtypeAdapter);
+			activity.subtypeAdapter.notifyDataSetChanged();
 		}
 		activity.categoryAdapter.setSelectedIndex(activity.pageIndex);
 		activity.categoryAdapter.notifyDataSetChanged();

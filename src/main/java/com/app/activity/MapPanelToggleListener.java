@@ -20,7 +20,7 @@ final class MapPanelToggleListener implements View.OnClickListener {
 			activity.categoryAdapter.setSelectedIndex(activity.selectedIndex);
 			// A value of -1 means no subtype is chosen, so the right list stays hidden.
 			if (activity.pendingIndex != -1) {
-				activity.poiLoader.setSelectedPosition(activity.pendingIndex);
+				activity.subtypeAdapter.setSelectedPosition(activity.pendingIndex);
 				activity.rightList.setVisibility(View.VISIBLE);
 			}
 			activity.filterPanel.setVisibility(View.GONE);

@@ -19,8 +19,8 @@ final class MapRefreshListener implements org.osmdroid.b.a_2 {
 		ServerApi api = new ServerApi();
 		this.activity.showLoading();
 		this.activity.buildFilter();
-		this.activity.poiOverlay.cancelAll();
-		this.activity.poiOverlay.enqueue(new FilteredPoiLayer(
+		this.activity.taskQueue.cancelAll();
+		this.activity.taskQueue.enqueue(new FilteredPoiLayer(
 				this.activity.filter,
 				this.activity.bounds,
 				api,

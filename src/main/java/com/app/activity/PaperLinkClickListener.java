@@ -51,7 +51,7 @@ final class PaperLinkClickListener implements PaperIndexListener {
 						PoiDetailActivity.class);
 				bundle = new Bundle();
 				bundle.putLong("poiLinkId",poiLink.id);
-				bundle.putSerializable("sub", activity.subscription);
+				bundle.putSerializable("sub", activity.subtypeHolder);
 				bundle.putDouble("lat", activity.latitude);
 				bundle.putDouble("lon", activity.longitude);
 				bundle.putLong("contentId", poiLink.parentDest);
@@ -63,7 +63,7 @@ final class PaperLinkClickListener implements PaperIndexListener {
 						PoiDetailActivity.class);
 				bundle = new Bundle();
 				bundle.putLong("poiLinkId",poiLink.id);
-				bundle.putSerializable("sub", activity.subscription);
+				bundle.putSerializable("sub", activity.subtypeHolder);
 				bundle.putDouble("lat", activity.latitude);
 				bundle.putDouble("lon", activity.longitude);
 				bundle.putLong("contentId", poiLink.parentDest);

@@ -36,7 +36,7 @@ final class PoiItemTapListener implements h {
 			intent = new Intent(activity.getApplicationContext(), PoiDetailActivity.class);
 			b = new Bundle();
 			b.putLong("poiLinkId", item.f);
-			b.putSerializable("sub", activity.subscription);
+			b.putSerializable("sub", activity.subtypeHolder);
 			b.putDouble("lat", item.k);
 			b.putDouble("lon", item.l);
 			b.putLong("contentId", activity.contentId);
@@ -44,7 +44,7 @@ final class PoiItemTapListener implements h {
 			intent = new Intent(activity.getApplicationContext(), PoiDetailActivity.class);
 			b = new Bundle();
 			b.putLong("poiLinkId", item.f);
-			b.putSerializable("sub", activity.subscription);
+			b.putSerializable("sub", activity.subtypeHolder);
 			b.putDouble("lat", item.k);
 			b.putDouble("lon", item.l);
 			b.putLong("contentId", activity.contentId);

@@ -28,8 +28,8 @@ final class PoiPriceCallback implements ScrollPositionListener {
 		activity.showLoading();
 		ServerApi serverApi = new ServerApi();
 		activity.buildFilter();
-		activity.poiOverlay.cancelAll();
-		activity.poiOverlay.enqueue(new FilteredPoiLayer(activity.filter,
+		activity.taskQueue.cancelAll();
+		activity.taskQueue.enqueue(new FilteredPoiLayer(activity.filter,
 				activity.bounds, serverApi, activity.mapView,
 				activity.getApplicationContext(), activity.poiDetail, false));
 	}

@@ -28,8 +28,8 @@ final class PoiRatingCallback implements ScrollPositionListener {
 		ServerApi serverApi = new ServerApi();
 		activity.buildFilter();
 		// Dropping queued loads first leaves only the request for the newest choice.
-		activity.poiOverlay.cancelAll();
-		activity.poiOverlay.enqueue(new FilteredPoiLayer(activity.filter,
+		activity.taskQueue.cancelAll();
+		activity.taskQueue.enqueue(new FilteredPoiLayer(activity.filter,
 				activity.bounds, serverApi, activity.mapView,
 				activity.getApplicationContext(), activity.poiDetail, false));		
 	}

@@ -26,9 +26,9 @@ final class SubtypeClickListener implements AdapterView.OnItemClickListener {
 		}
 		activity.buildFilter();
 		ServerApi api = new ServerApi();
-		activity.poiOverlay.cancelAll();
+		activity.taskQueue.cancelAll();
 		// The filter is rebuilt before this layer is created so the layer reads the new selection.
-		activity.poiOverlay.enqueue(new FilteredPoiLayer(activity.filter, activity.bounds, api, activity.mapView, activity.getApplicationContext(), activity.poiDetail, false));
+		activity.taskQueue.enqueue(new FilteredPoiLayer(activity.filter, activity.bounds, api, activity.mapView, activity.getApplicationContext(), activity.poiDetail, false));
 		activity.showLoading();
 		activity.typeList.setVisibility(View.GONE);
 		activity.subtypeList.setVisibility(View.GONE);

@@ -14,17 +14,17 @@ final class ToggleListClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Types are reloaded on every click, so the list reflects the activity's current state.
-		activity.poiTypes = activity.getLoaderItems();
+		activity.poiTypes = activity.loadPoiTypes();
 		if (activity.typesHidden) {
 			activity.poiAdapter = new PoiTypeAdapter(activity.getApplicationContext(), activity.poiTypes,
 					activity.distSubtype);
 			activity.poiAdapter.setSelectedIndex(activity.typeIndex);
 			activity.typeList.setAdapter(activity.poiAdapter);
 			activity.typeList.setVisibility(View.VISIBLE);
-			// A subtype index other than -1 means a subtype was chosen earlier, and resultAdapter
+			// A subtype index other than -1 means a subtype was chosen earlier, and subtypeAdapter
 			// was set when its type was picked.
 			if (activity.subtypeIndex != -1) {
-				activity.resultAdapter.setSelectedPosition(activity.subtypeIndex);
+				activity.subtypeAdapter.setSelectedPosition(activity.subtypeIndex);
 				activity.subtypeList.setVisibility(View.VISIBLE);
 			}
 			// Opening the type list closes the filter panel, so at most one panel is open at a
