@@ -49,7 +49,7 @@ import java.util.List;
  * per page, with a star list or a seek bar below for jumping between pages.
  */
 @SuppressLint("HandlerLeak")
-@TargetApi(8)
+@TargetApi(android.os.Build.VERSION_CODES.FROYO)
 public class SearchActivity extends BaseActivity implements View.OnClickListener,
 		SeekBar.OnSeekBarChangeListener {
 	/**
@@ -582,11 +582,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 					this.subtypeItems.add(allEntry);
 
 					if (this.distSubtypes != null) {
-						int m = 0;
-						int n = this.distSubtypes.size();
+						int index = 0;
+						int subtypeCount = this.distSubtypes.size();
 
-						while (m < n) {
-							PoiDistSubtype subtype = this.distSubtypes.get(m);
+						while (index < subtypeCount) {
+							PoiDistSubtype subtype = this.distSubtypes.get(index);
 
 							// Subtypes are tied to a type by its position in poiTypes, not by
 							// name.
@@ -594,7 +594,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 								this.subtypeItems.add(subtype);
 							}
 
-							m++;
+							index++;
 						}
 					}
 
