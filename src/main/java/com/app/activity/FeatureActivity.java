@@ -70,7 +70,7 @@ public class FeatureActivity extends BaseActivity implements SeekBar.OnSeekBarCh
 	private LinearLayout starList;
 
 	/** The short list view. */
-	private LinearLayout headerContainer;
+	private LinearLayout shortListView;
 	
 	/** The pager container. */
 	private LinearLayout pagerContainer;
@@ -85,7 +85,7 @@ public class FeatureActivity extends BaseActivity implements SeekBar.OnSeekBarCh
 	private android.support.v4.view.O pageChangeListener = new FeaturePageChangeListener(FeatureActivity.this);
 	
 	/** The map helper. */
-	android.support.v4.a.a_2 mapHelper;
+	android.support.v4.a.a_2 typeRepository;
 	
 	/** The cache helper. */
 	org.c.a.b_2 cacheHelper;
@@ -124,21 +124,21 @@ public class FeatureActivity extends BaseActivity implements SeekBar.OnSeekBarCh
 		LinearLayout.LayoutParams footerParams = new LinearLayout.LayoutParams(
 				footerWidth, footerHeight);
 		
-		ImagePager img = new ImagePager(this, this, screenWidth);
-		pager = img.getPager();
-		statusText = img.getEmptyText();
-		progressBar = img.getLoadingBar();
+		ImagePager imagePager = new ImagePager(this, this, screenWidth);
+		pager = imagePager.getPager();
+		statusText = imagePager.getEmptyText();
+		progressBar = imagePager.getLoadingBar();
 
 		pagerController = new StarRatingView(this,screenWidth);
 		
-		img.setGravity(Gravity.CENTER);
+		imagePager.setGravity(Gravity.CENTER);
 		{
 			starList = pagerController.getStarList();
 			starList.setGravity(Gravity.CENTER);
 			pagerController.setRatingListener(new FeatureSecondaryPageListener(FeatureActivity.this));
-			headerContainer = starList;
+			shortListView = starList;
 			// Both the star list and the seek bar start hidden; populatePages shows one of them.
-			headerContainer.setVisibility(View.GONE);
+			shortListView.setVisibility(View.GONE);
 
 			seekContainer = pagerController.getStarBar();
 			seekBar = seekContainer.getSlider();
@@ -154,20 +154,19 @@ public class FeatureActivity extends BaseActivity implements SeekBar.OnSeekBarCh
 		headerWidget.getRightButton().setOnClickListener(new FeatureWorldClickListener(FeatureActivity.this));
 		
 		wrapper.addView(headerWidget, titleParams);
-		wrapper.addView(img, pagerParams);
+		wrapper.addView(imagePager, pagerParams);
 		wrapper.addView(pagerController, footerParams);
 
 		setContentView(wrapper, params);
 		pager.a(pageChangeListener);
 		
 		
-		 getApplicationContext();
 		 // Assigned before the load thread starts, so the field is set before background work
 		 // begins.
 		 loader = new LoadStatusHandler(progressBar, statusText,
 				 new FeatureRefreshListener(FeatureActivity.this));
 		 
-		 mapHelper = new android.support.v4.a.a_2(getApplicationContext());
+		 typeRepository = new android.support.v4.a.a_2(getApplicationContext());
 		 cacheHelper = new org.c.a.b_2(getApplicationContext());
 		 
 		 Runnable load = new FeatureLoadTask(FeatureActivity.this);
@@ -181,8 +180,8 @@ public class FeatureActivity extends BaseActivity implements SeekBar.OnSeekBarCh
 			AppManager.getInstance();
 			try {
 				AppManager.finishAll();
-				ActivityManager tmp = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-				tmp.restartPackage(getPackageName());
+				ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+				activityManager.restartPackage(getPackageName());
 				System.exit(0);
 			} catch (Exception ex) {
 			}
@@ -290,7 +289,7 @@ public class FeatureActivity extends BaseActivity implements SeekBar.OnSeekBarCh
 		
 		// Fewer features than Config.listSpacing use the star list; otherwise the seek bar.
 		if (featureCount < Config.listSpacing) { 
-			headerContainer.setVisibility(View.VISIBLE);
+			shortListView.setVisibility(View.VISIBLE);
 			// pageToLoad, not 0, is passed to both controls, so a rebuild in onRestart keeps the
 			// chosen position.
 			pagerController.fillStars(featureCount, pageToLoad);

@@ -33,12 +33,12 @@ public class FeatureContentActivity extends BaseActivity implements SeekBar.OnSe
 {
 	
 	ViewPager viewPager;	
-	private TextView titleView;	
-	private LinearLayout bottomLayout, pageLayout, seekBarLayout;	
+	private TextView statusText;	
+	private LinearLayout bottomLayout, sliderLayout, starListLayout;	
 	private SliderView seekBarPanel;    
     private ProgressBar progressBar;	
 	private SeekBar seekBar;
-	SubtypeHolder subscription;	
+	SubtypeHolder subtypeHolder;	
 	TitleBarWithText toolbar;	
 	LoadStatusHandler loader;
 	private List<Paper> papers;	
@@ -96,12 +96,12 @@ public class FeatureContentActivity extends BaseActivity implements SeekBar.OnSe
 	 	// Both start GONE in onCreate and only one is made visible here.
 	 	if(pageCount< Config.listSpacing)
 	 	{
-	 		seekBarLayout.setVisibility(View.VISIBLE);
+	 		starListLayout.setVisibility(View.VISIBLE);
 	 		indicator.fillStars(pageCount, pageIndex);
 	 	}
 	 	else
 	 	{
-	 		pageLayout.setVisibility(View.VISIBLE);
+	 		sliderLayout.setVisibility(View.VISIBLE);
 	 		this.updateSeekBar(pageIndex);
 	 	}	 
 	 	
@@ -131,7 +131,7 @@ public class FeatureContentActivity extends BaseActivity implements SeekBar.OnSe
 		// A missing extra leaves 0 here. The id is tried again as an int further down.
 		featureId= extras.getLong("featureId", 0);
 		
-		LinearLayout.LayoutParams screenParams= new LinearLayout.LayoutParams( -1, -1 );	
+		LinearLayout.LayoutParams screenParams= new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT );	
 		LinearLayout linearLayout= new LinearLayout(this);
 		linearLayout.setOrientation( LinearLayout.VERTICAL );
 		
@@ -146,24 +146,24 @@ public class FeatureContentActivity extends BaseActivity implements SeekBar.OnSe
 		
 	    ImagePager imagePager= new ImagePager(this, this, screenWidth);
 	    viewPager= imagePager.getPager();
-	    titleView= imagePager.getEmptyText();
+	    statusText= imagePager.getEmptyText();
 	    progressBar= imagePager.getLoadingBar();	    
 	    imagePager.setGravity(Gravity.CENTER);
 	    indicator= new StarRatingView(getApplicationContext(), screenWidth);
 	    indicator.setRatingListener(new FeatureContentStarListener(this));
 		bottomLayout= indicator.getStarList();		
-		// seekBarLayout and bottomLayout are the same view. pageLayout is the slider panel.
-		seekBarLayout=bottomLayout;
-		seekBarLayout.setVisibility(View.GONE);
+		// starListLayout and bottomLayout are the same view. sliderLayout is the slider panel.
+		starListLayout=bottomLayout;
+		starListLayout.setVisibility(View.GONE);
 		seekBarPanel= indicator.getStarBar();		
 		seekBar= seekBarPanel.getSlider();
 		seekBar.setOnSeekBarChangeListener(this);
-		pageLayout= seekBarPanel;
-		pageLayout.setVisibility(View.GONE);
+		sliderLayout= seekBarPanel;
+		sliderLayout.setVisibility(View.GONE);
 
 		
 		toolbar= new TitleBarWithText(getApplicationContext() , screenWidth, this);
-	    toolbar.setRightIcon(2130837511);
+	    toolbar.setRightIcon(com.cx.R.drawable.nav_right_map_icon);
 	    toolbar.getRightButton().setOnClickListener(new FeatureMapClickListener(this));
 	    
 	    linearLayout.addView(toolbar, topParams);
@@ -179,13 +179,13 @@ public class FeatureContentActivity extends BaseActivity implements SeekBar.OnSe
 	    {
 	    	featureId= extras.getInt("featureId", 0);
 	    }
-	    subscription=	 (SubtypeHolder) extras.getSerializable("sub");	    
+	    subtypeHolder=	 (SubtypeHolder) extras.getSerializable("sub");	    
 	    latitude= extras.getDouble("lat");
 	    longitude= extras.getDouble("lon");	    
 	    contentId= extras.getLong("contentId", 0);	
 	    featureName= extras.getString("name");
 	    toolbar.setTitle(featureName);
-	    loader= new LoadStatusHandler(progressBar, titleView, new FeatureContentRefreshListener(this));
+	    loader= new LoadStatusHandler(progressBar, statusText, new FeatureContentRefreshListener(this));
 	    
 	    // Loading runs on a worker thread, so papers is still null when onCreate returns.
 	    FeatureContentLoadTask task= new FeatureContentLoadTask(this);

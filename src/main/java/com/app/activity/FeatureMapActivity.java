@@ -39,7 +39,7 @@ public class FeatureMapActivity extends BaseActivity implements ResultCallback
 	private RelativeLayout rootLayout;	
 	XYZMapView mapView;
 	TitleBarWithText toolbar;
-	SubtypeHolder subscription;
+	SubtypeHolder subtypeHolder;
 	List<PoiMark> marks;
 	private TextView statusText;
 	private ProgressBar progressBar;	
@@ -55,16 +55,16 @@ public class FeatureMapActivity extends BaseActivity implements ResultCallback
 	 * from onRestart, replacing the content view each time. With a null mark list the marks load
 	 * on a thread; otherwise the progress bar is hidden and a marker layer is queued.
 	 */
-	private void setupMap(int megaLatLon, org.osmdroid.api.IGeoPoint mapCenter, List<PoiMark> markList)
+	private void setupMap(int zoomLevel, org.osmdroid.api.IGeoPoint mapCenter, List<PoiMark> markList)
 	{
 		
-		android.widget.RelativeLayout.LayoutParams listParams;
+		android.widget.RelativeLayout.LayoutParams progressParams;
 		 
 		RelativeLayout mapLayout= new RelativeLayout(this);		
-		LinearLayout.LayoutParams mapParams= new LinearLayout.LayoutParams( -1, -1 );
+		LinearLayout.LayoutParams mapParams= new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT );
 		
 		RelativeLayout innerLayout= new RelativeLayout(this);		
-		LinearLayout.LayoutParams innerParms=new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams innerParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		this.tileProvider= new org.osmdroid.tileprovider.MapTileProviderBasic(this);
 		mapView= new XYZMapView(this, 256, tileProvider);
 		
@@ -72,21 +72,21 @@ public class FeatureMapActivity extends BaseActivity implements ResultCallback
 		int progressWidth= AppUtils.scaleByDensity(Config.thumbnailWidth, screenWidth);		
 		int progressHeight= AppUtils.scaleByDensity(Config.thumbnailHeight, screenWidth);
 		
-		listParams= new android.widget.RelativeLayout.LayoutParams( progressWidth, progressHeight);
-		listParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		progressParams= new android.widget.RelativeLayout.LayoutParams( progressWidth, progressHeight);
+		progressParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		statusText= new TextView(this);
 		statusText.setGravity(Gravity.CENTER);
-		RelativeLayout.LayoutParams statusParams= new RelativeLayout.LayoutParams( -1, -1 );
+		RelativeLayout.LayoutParams statusParams= new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT );
 		
-		innerLayout.addView(mapView, innerParms);
+		innerLayout.addView(mapView, innerParams);
 		innerLayout.addView(statusText, statusParams);
-		innerLayout.addView(progressBar, listParams);
+		innerLayout.addView(progressBar, progressParams);
 		mapLayout.addView(innerLayout, mapParams);		
 		
 		// The 88-unit bar height is scaled by screen width, like the title bars of the other
 		// screens.
 		int scaledHeight= AppUtils.scaleByDensity(bottomHeight, screenWidth);		
-		LinearLayout.LayoutParams barParams= new LinearLayout.LayoutParams( -1, scaledHeight );
+		LinearLayout.LayoutParams barParams= new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, scaledHeight );
 		
 		toolbar= new TitleBarWithText(getApplicationContext() , screenWidth, this);		
 		mapLayout.addView(toolbar, barParams);
@@ -98,7 +98,7 @@ public class FeatureMapActivity extends BaseActivity implements ResultCallback
 		mapView.setMultiTouchControls(true);
 		XYZMapView.setSkipLayers(false);		
 		mapController= mapView.getController();
-		mapController.setZoom(megaLatLon);        	
+		mapController.setZoom(zoomLevel);        	
 		mapController.setCenter(mapCenter);
 		
 		mapView.setResultCallback(this);
@@ -113,8 +113,8 @@ public class FeatureMapActivity extends BaseActivity implements ResultCallback
 		else
 		{
 			progressBar.setVisibility(View.GONE);
-			PoiMarkerLayer markerer= new PoiMarkerLayer(mapView, this.getApplicationContext(), marks); 				
-			taskQueue.enqueue(markerer);	
+			PoiMarkerLayer markerLayer= new PoiMarkerLayer(mapView, this.getApplicationContext(), marks); 				
+			taskQueue.enqueue(markerLayer);	
 			
 		}
 		
@@ -175,7 +175,7 @@ public class FeatureMapActivity extends BaseActivity implements ResultCallback
 		featureId= extras.getLong("featureId");
 		latitude= extras.getDouble("lat");
 		longitude= extras.getDouble("lon");	
-		subscription=	 (SubtypeHolder) extras.getSerializable("sub");
+		subtypeHolder=	 (SubtypeHolder) extras.getSerializable("sub");
 		title= extras.getString("title");
 		taskQueue= new TaskQueue();
 		org.osmdroid.util.GeoPoint mapCenter= new org.osmdroid.util.GeoPoint(latitude,longitude);		

@@ -32,7 +32,7 @@ final class FeatureMapMarkerListener implements OnItemTapListener {
 					CountryActivity.class);
 			bundle = new Bundle();
 			// Country and goal screens get marker.id and marker.title under their own keys; detail
-			// screens get poiLinkId, lat, lon, contentId and subscription.
+			// screens get poiLinkId, lat, lon, contentId and subtypeHolder.
 			bundle.putLong("countryId",marker.id);
 			bundle.putString("countryName",marker.title);
 		} else if (marker.category != null
@@ -51,7 +51,7 @@ final class FeatureMapMarkerListener implements OnItemTapListener {
 			bundle = new Bundle();
 			bundle.putLong("poiLinkId", marker.id);
 			bundle.putSerializable("sub",
-					activity.subscription);
+					activity.subtypeHolder);
 			bundle.putDouble("lat", marker.latitude);
 			bundle.putDouble("lon", marker.longitude);
 			bundle.putLong("contentId", marker.parentDest);
@@ -62,7 +62,7 @@ final class FeatureMapMarkerListener implements OnItemTapListener {
 			bundle = new Bundle();
 			bundle.putLong("poiLinkId", marker.id);
 			bundle.putSerializable("sub",
-					activity.subscription);
+					activity.subtypeHolder);
 			bundle.putDouble("lat", marker.latitude);
 			bundle.putDouble("lon", marker.longitude);
 			bundle.putLong("contentId", marker.parentDest);

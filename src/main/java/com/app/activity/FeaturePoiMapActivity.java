@@ -62,7 +62,7 @@ public class FeaturePoiMapActivity extends BaseActivity implements View.OnClickL
 	 * Sizes in this class are design units passed through AppUtils.scaleByDensity with the screen
 	 * width.
 	 */
-	int listWidth= 440;
+	int panelWidth= 440;
 	private int gpsIconWidth= 64, gpsIconHeight= 64, gpsIconMargin= 16, markerOffset= 0;
 	private double latitude, longitude;	
 	boolean typesHidden=true, filtersHidden=true;
@@ -71,12 +71,12 @@ public class FeaturePoiMapActivity extends BaseActivity implements View.OnClickL
 	TextView dimView;
 	ImageView locationButton;	
 	LinearLayout filterLayout;	
-	TaskQueue poiOverlay;
+	TaskQueue taskQueue;
 	boolean gpsEnabled= false;		
-	SubtypeListAdapter resultAdapter;
+	SubtypeListAdapter subtypeAdapter;
 	PoiBundle poiDetail;
-	SubtypeHolder subscription;
-	android.support.v4.a.a_2 dataLoader;
+	SubtypeHolder subtypeHolder;
+	android.support.v4.a.a_2 typeRepository;
 	PoiTypeAdapter poiAdapter;
 	List<PoiType> poiTypes;
 	/**
@@ -87,9 +87,9 @@ public class FeaturePoiMapActivity extends BaseActivity implements View.OnClickL
 	Filter filter;	
 	PoiType poiType;
 	PoiDistSubtype distSubtype;
-	PriceFilterView distancePanel;	
-	ReviewSectionView pricePanel;
-	DistanceView ratingPanel;
+	PriceFilterView pricePanel;	
+	ReviewSectionView ratingPanel;
+	DistanceView distancePanel;
 	
 	/**
 	 * These defaults equal choice 4 of setDistance, setPriceLevel and setRating, so the first
@@ -112,19 +112,19 @@ public class FeaturePoiMapActivity extends BaseActivity implements View.OnClickL
 	 * the map and progress bar, and the lists and filter overlay go above the toolbar. This method
 	 * runs from onCreate and again from onRestart, each time with new views.
 	 */
-	private void setupMap(int megaLatLon, org.osmdroid.api.IGeoPoint mapCenter)
+	private void setupMap(int zoomLevel, org.osmdroid.api.IGeoPoint mapCenter)
 	{
 		
 		android.widget.RelativeLayout.LayoutParams listParams;
-		LinearLayout.LayoutParams baseParams= new LinearLayout.LayoutParams( -1, -1 ), filterParams;
+		LinearLayout.LayoutParams baseParams= new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT ), filterParams;
 		RelativeLayout baseLayout= new RelativeLayout(this);
-		LinearLayout.LayoutParams filterLayoutParams= new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams filterLayoutParams= new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		RelativeLayout mapLayout= new RelativeLayout(this);		
-		LinearLayout.LayoutParams mapParams= new LinearLayout.LayoutParams( -1, -1 );		
+		LinearLayout.LayoutParams mapParams= new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT );		
 		this.tileProvider= new org.osmdroid.tileprovider.MapTileProviderBasic(this);
 		mapView= new XYZMapView(this, 256, tileProvider);		
 		dimView= new TextView(this);
-		LinearLayout.LayoutParams dimParams= new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams dimParams= new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		dimView.setVisibility(View.GONE);
 		// ARGB black with alpha 0x77, about 47 % opaque, dims the map while a list or filter panel
 		// is open.
@@ -136,7 +136,7 @@ public class FeaturePoiMapActivity extends BaseActivity implements View.OnClickL
 		listParams= new android.widget.RelativeLayout.LayoutParams( progressWidth, progressHeight);
 		listParams.addRule(RelativeLayout.CENTER_IN_PARENT);		
 		locationButton= new ImageView(getApplicationContext());
-		locationButton.setImageResource(2130837597);		 
+		locationButton.setImageResource(com.cx.R.drawable.map_page_location_button);		 
 		RelativeLayout.LayoutParams locationParams= new RelativeLayout.LayoutParams( AppUtils.scaleByDensity(gpsIconWidth, screenWidth), AppUtils.scaleByDensity(gpsIconHeight, screenWidth));
 		locationParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);		
 		locationParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -153,13 +153,13 @@ public class FeaturePoiMapActivity extends BaseActivity implements View.OnClickL
 		baseLayout.addView(controlPanel, statusParams);
 		mapView.setResultCallback(this);		
 		typeList= new ListView(this);
-		listParams= new android.widget.RelativeLayout.LayoutParams( AppUtils.scaleByDensity(320, screenWidth), -2);
+		listParams= new android.widget.RelativeLayout.LayoutParams( AppUtils.scaleByDensity(320, screenWidth), RelativeLayout.LayoutParams.WRAP_CONTENT);
 		listParams.leftMargin= AppUtils.scaleByDensity(32, screenWidth);
 		listParams.topMargin= AppUtils.scaleByDensity(88, screenWidth);
 		baseLayout.addView(typeList, listParams);
 	    typeList.setVisibility(View.GONE);		
 		subtypeList= new ListView(this);
-		listParams= new android.widget.RelativeLayout.LayoutParams(AppUtils.scaleByDensity(320, screenWidth), -2);
+		listParams= new android.widget.RelativeLayout.LayoutParams(AppUtils.scaleByDensity(320, screenWidth), RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// 352 = 32 + 320, which puts the subtype list right next to the type list. Both lists sit
 		// below the 88-unit toolbar.
 		listParams.leftMargin= AppUtils.scaleByDensity(352, screenWidth);
@@ -167,25 +167,25 @@ public class FeaturePoiMapActivity extends BaseActivity implements View.OnClickL
 		baseLayout.addView(subtypeList, listParams);
 		subtypeList.setVisibility(View.GONE);
 		// The overlay is 384 units high, room for the three 128-unit panels stacked below.
-		RelativeLayout.LayoutParams overlayParams=new android.widget.RelativeLayout.LayoutParams(-1,  AppUtils.scaleByDensity(384, screenWidth));
+		RelativeLayout.LayoutParams overlayParams=new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,  AppUtils.scaleByDensity(384, screenWidth));
 		overlayParams.topMargin= AppUtils.scaleByDensity(88, screenWidth);		
 		LinearLayout filterOverlay= new LinearLayout(getApplicationContext());
 		filterOverlay.setOrientation(LinearLayout.VERTICAL);
-		filterParams= new LinearLayout.LayoutParams( -1, AppUtils.scaleByDensity(128, screenWidth));
-		pricePanel= new ReviewSectionView(getApplicationContext(), screenWidth);
-		pricePanel.setOnClickListener(new FirstNoOpClickListener(this));
-		pricePanel. getRatingBar().setScrollListener(new PoiSortCallback(this));
+		filterParams= new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.scaleByDensity(128, screenWidth));
+		ratingPanel= new ReviewSectionView(getApplicationContext(), screenWidth);
+		ratingPanel.setOnClickListener(new FirstNoOpClickListener(this));
+		ratingPanel. getRatingBar().setScrollListener(new PoiRatingCallback(this));
+		filterOverlay.addView(ratingPanel, filterParams);	
+		filterParams= new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.scaleByDensity(128, screenWidth));
+		pricePanel= new PriceFilterView(getApplicationContext(), screenWidth);
+		pricePanel.setOnClickListener(new SecondNoOpClickListener(this));
+		pricePanel. getScrollBar().setScrollListener(new PoiPriceCallback(this));
 		filterOverlay.addView(pricePanel, filterParams);	
-		filterParams= new LinearLayout.LayoutParams( -1, AppUtils.scaleByDensity(128, screenWidth));
-		distancePanel= new PriceFilterView(getApplicationContext(), screenWidth);
-		distancePanel.setOnClickListener(new SecondNoOpClickListener(this));
-		distancePanel. getScrollBar().setScrollListener(new PoiPriceCallback(this));
-		filterOverlay.addView(distancePanel, filterParams);	
-		filterParams= new LinearLayout.LayoutParams( -1, AppUtils.scaleByDensity(128, screenWidth));
-		ratingPanel= new DistanceView(getApplicationContext(), screenWidth);
-		ratingPanel.setOnClickListener(new ThirdNoOpClickListener(this));
-		ratingPanel. getDistanceBar().setScrollListener(new PoiDistanceCallback(this));	
-		filterOverlay.addView(ratingPanel, filterParams);		
+		filterParams= new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.scaleByDensity(128, screenWidth));
+		distancePanel= new DistanceView(getApplicationContext(), screenWidth);
+		distancePanel.setOnClickListener(new ThirdNoOpClickListener(this));
+		distancePanel. getDistanceBar().setScrollListener(new PoiDistanceCallback(this));	
+		filterOverlay.addView(distancePanel, filterParams);		
 		filterLayout= filterOverlay;
 		filterLayout.setVisibility(View.GONE);
 		baseLayout.addView(filterLayout, overlayParams);	
@@ -202,11 +202,11 @@ public class FeaturePoiMapActivity extends BaseActivity implements View.OnClickL
 	    controlPanel.getAllPanel().setOnClickListener(new PoiMapBackClickListener(this));
 	    controlPanel.getListPanel().setOnClickListener(new PoiMapEmptyClickListener(this));
 	    
-		mapView.getController().setZoom(megaLatLon);        	
+		mapView.getController().setZoom(zoomLevel);        	
 		mapView.getController().setCenter(mapCenter);
 		mapView.setMultiTouchControls(true);
 		XYZMapView.setSkipLayers(false);
-		poiOverlay= new TaskQueue();
+		taskQueue= new TaskQueue();
 		mapView.setMapListener(new MapRefreshListener(this));        
         mapView.setOnItemTapListener(new PoiItemTapListener(this));
         mapView.setOnEnabledListener(new MapReadyListener(this));
@@ -371,9 +371,9 @@ public class FeaturePoiMapActivity extends BaseActivity implements View.OnClickL
 		}
 	}
 	
-	final List getLoaderItems()
+	final List loadPoiTypes()
 	{
-		return dataLoader.a();
+		return typeRepository.a();
 	}
 		
 	@Override
@@ -402,12 +402,12 @@ public class FeaturePoiMapActivity extends BaseActivity implements View.OnClickL
 		latitude= extras.getDouble("lat");
 		longitude= extras.getDouble("lon");	
 		contentId= extras.getLong("contentId");
-		subscription=	 (SubtypeHolder) extras.getSerializable("sub");
+		subtypeHolder=	 (SubtypeHolder) extras.getSerializable("sub");
 		// Without a "sub" extra, subtypes stays null.
-		if(subscription!=null)
-			subtypes= subscription.getSubtypes();	
+		if(subtypeHolder!=null)
+			subtypes= subtypeHolder.getSubtypes();	
 		poiDetail=	 (PoiBundle) extras.getSerializable("poiDetail");
-		dataLoader= new android.support.v4.a.a_2(getApplicationContext());
+		typeRepository= new android.support.v4.a.a_2(getApplicationContext());
 		// poiTypes has not been assigned yet, so the adapter starts with null.
 		poiAdapter= new PoiTypeAdapter(this, poiTypes, null);
 		org.osmdroid.util.GeoPoint mapCenter= new org.osmdroid.util.GeoPoint(latitude,longitude);		
@@ -444,7 +444,7 @@ public class FeaturePoiMapActivity extends BaseActivity implements View.OnClickL
 		// GPS tracking, the location icon and gpsEnabled are reset together, so after a restart
 		// the map starts with location off.
 		mapView.stopLocating();
-		locationButton.setImageResource(2130837597);	
+		locationButton.setImageResource(com.cx.R.drawable.map_page_location_button);	
 		gpsEnabled= false;
 		AppUtils.running= false;
 		mapView.shutDown();

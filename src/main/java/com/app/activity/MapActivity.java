@@ -75,10 +75,10 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, R
 	LocationManager locationManager;
 	private RelativeLayout rootLayout;
 	LinearLayout filterPanel;
-	com.cx.mapfilter.PriceFilterView distanceFilter;
-	com.cx.mapfilter.ReviewSectionView priceFilter;
-	com.cx.mapfilter.DistanceView ratingFilter;
-	int panelHeight = 440;
+	com.cx.mapfilter.PriceFilterView priceFilter;
+	com.cx.mapfilter.ReviewSectionView ratingFilter;
+	com.cx.mapfilter.DistanceView distanceFilter;
+	int panelWidth = 440;
 	private int buttonWidthDp = 64;
 	private int buttonHeightDp = 64;
 	private int marginDp = 16;
@@ -94,7 +94,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, R
 	XYZMapView mapView;
 	List<PoiMark> poiMarks;
 	ProgressBar progressBar;
-	com.cx.adapter.SubtypeListAdapter poiLoader;
+	com.cx.adapter.SubtypeListAdapter subtypeAdapter;
 	String type = "all";
 		
 	private AdapterView.OnItemClickListener leftItemClickListener = new MapCategoryClickListener(this);
@@ -166,20 +166,20 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, R
 		LinearLayout filterLayout = new LinearLayout(getApplicationContext());
 		filterLayout.setOrientation(LinearLayout.VERTICAL);
 		LinearLayout.LayoutParams reviewParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, AppUtils.scaleByDensity(128, screenWidth));
-		priceFilter = new com.cx.mapfilter.ReviewSectionView(getApplicationContext(), screenWidth);
-		priceFilter.setOnClickListener(new EmptyClickListener(this));
-		priceFilter.getRatingBar().setScrollListener(new MapGeoLevelSelectListener(this));
-		filterLayout.addView(priceFilter, reviewParams);
-		LinearLayout.LayoutParams levelParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, AppUtils.scaleByDensity(128, screenWidth));
-		distanceFilter = new com.cx.mapfilter.PriceFilterView(getApplicationContext(), screenWidth);
-		distanceFilter.setOnClickListener(new NoOpClickListener(this));
-		distanceFilter.getScrollBar().setScrollListener(new MapLevelSelectListener(this));
-		filterLayout.addView(distanceFilter, levelParams);
-		LinearLayout.LayoutParams ratingParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, AppUtils.scaleByDensity(128, screenWidth));
-		ratingFilter = new com.cx.mapfilter.DistanceView(getApplicationContext(), screenWidth);
-		ratingFilter.setOnClickListener(new IgnoringClickListener(this));
-		ratingFilter.getDistanceBar().setScrollListener(new MapSubCategorySelectListener(this));
-		filterLayout.addView(ratingFilter, ratingParams);
+		ratingFilter = new com.cx.mapfilter.ReviewSectionView(getApplicationContext(), screenWidth);
+		ratingFilter.setOnClickListener(new EmptyClickListener(this));
+		ratingFilter.getRatingBar().setScrollListener(new MapRatingSelectListener(this));
+		filterLayout.addView(ratingFilter, reviewParams);
+		LinearLayout.LayoutParams priceParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, AppUtils.scaleByDensity(128, screenWidth));
+		priceFilter = new com.cx.mapfilter.PriceFilterView(getApplicationContext(), screenWidth);
+		priceFilter.setOnClickListener(new NoOpClickListener(this));
+		priceFilter.getScrollBar().setScrollListener(new MapPriceSelectListener(this));
+		filterLayout.addView(priceFilter, priceParams);
+		LinearLayout.LayoutParams distanceParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, AppUtils.scaleByDensity(128, screenWidth));
+		distanceFilter = new com.cx.mapfilter.DistanceView(getApplicationContext(), screenWidth);
+		distanceFilter.setOnClickListener(new IgnoringClickListener(this));
+		distanceFilter.getDistanceBar().setScrollListener(new MapDistanceSelectListener(this));
+		filterLayout.addView(distanceFilter, distanceParams);
 		filterPanel = filterLayout;
 		filterPanel.setVisibility(View.GONE);
 		mapLayout.addView(filterPanel, sortPanelParams);
@@ -352,19 +352,19 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, R
 	}
 	
 	@Override
-	public final void onResult(boolean params) {
+	public final void onResult(boolean success) {
 		// Counterpart of showLoading: hides the spinner and restores the same four toolbar items.
 		progressBar.setVisibility(View.GONE);			
 		mapControls.getAllLabelPanel().setVisibility(View.VISIBLE);
 		mapControls.getFilterPanel().setVisibility(View.VISIBLE);
 		mapControls.getSeparatorOne().setVisibility(View.VISIBLE);
 		mapControls.getSeparatorTwo().setVisibility(View.VISIBLE);		
-		if (!params)
+		if (!success)
 			handler.sendEmptyMessage(-1);
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		
 	}
 	

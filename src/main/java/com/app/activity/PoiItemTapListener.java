@@ -36,7 +36,7 @@ final class PoiItemTapListener implements OnItemTapListener {
 			intent = new Intent(activity.getApplicationContext(), PoiDetailActivity.class);
 			b = new Bundle();
 			b.putLong("poiLinkId", item.id);
-			b.putSerializable("sub", activity.subscription);
+			b.putSerializable("sub", activity.subtypeHolder);
 			b.putDouble("lat", item.latitude);
 			b.putDouble("lon", item.longitude);
 			b.putLong("contentId", activity.contentId);
@@ -44,7 +44,7 @@ final class PoiItemTapListener implements OnItemTapListener {
 			intent = new Intent(activity.getApplicationContext(), PoiDetailActivity.class);
 			b = new Bundle();
 			b.putLong("poiLinkId", item.id);
-			b.putSerializable("sub", activity.subscription);
+			b.putSerializable("sub", activity.subtypeHolder);
 			b.putDouble("lat", item.latitude);
 			b.putDouble("lon", item.longitude);
 			b.putLong("contentId", activity.contentId);
@@ -52,6 +52,6 @@ final class PoiItemTapListener implements OnItemTapListener {
 		intent.putExtras(b);
 		activity.startActivity(intent);
 		// Must follow startActivity directly to apply to this transition.
-		activity.overridePendingTransition(2130968578, 2130968580);
+		activity.overridePendingTransition(com.cx.R.anim.slide_from_right, com.cx.R.anim.slide_to_left);
 	}
 }

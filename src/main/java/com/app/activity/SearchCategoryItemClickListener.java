@@ -44,8 +44,8 @@ final class SearchCategoryItemClickListener implements AdapterView.OnItemClickLi
 						activity.contentId).start();
 
 				activity.categoryListView.setVisibility(View.GONE);
-				activity.filterButton.setVisibility(View.GONE);
-				activity.filterPanel.setAllLabel(activity.type.ui);
+				activity.dimView.setVisibility(View.GONE);
+				activity.toolbar.setAllLabel(activity.type.ui);
 				return;
 			}
 
@@ -56,9 +56,9 @@ final class SearchCategoryItemClickListener implements AdapterView.OnItemClickLi
 			item.xyzName = "all";
 			activity.subtypeItems.add(item);
 			for (int i = 0; i < activity.distSubtypes.size(); i++) {
-				PoiDistSubtype obj = (PoiDistSubtype) activity.distSubtypes.get(i);
-				if (obj.type == activity.type.id) {
-					activity.subtypeItems.add(obj);
+				PoiDistSubtype subtype = activity.distSubtypes.get(i);
+				if (subtype.type == activity.type.id) {
+					activity.subtypeItems.add(subtype);
 				}
 			}
 			activity.listAdapter = new SubtypeListAdapter(
@@ -68,7 +68,7 @@ final class SearchCategoryItemClickListener implements AdapterView.OnItemClickLi
 		}
 		activity.typeAdapter.setSelectedIndex(activity.matchedIndex);
 		activity.typeAdapter.notifyDataSetChanged();
-		activity.filterButton.setVisibility(View.VISIBLE);
+		activity.dimView.setVisibility(View.VISIBLE);
 	}
 
 }

@@ -3,8 +3,6 @@ package com.app.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.brimeto.online.shared.PoiDistSubtype;
-
 final class SearchSubtypeItemClickListener implements AdapterView.OnItemClickListener {
 
 	private SearchActivity activity;
@@ -23,9 +21,9 @@ final class SearchSubtypeItemClickListener implements AdapterView.OnItemClickLis
 		activity.typeIndex = activity.matchedIndex;
 		activity.subtypeIndex = position;
 		// position indexes into subtypeItems, where 0 is the "all" entry.
-		activity.distSubtype = (PoiDistSubtype) activity.subtypeItems.get(position);
+		activity.distSubtype = activity.subtypeItems.get(position);
 		if (activity.type != null) {
-			activity.filterPanel.setAllLabel(activity.type.ui);
+			activity.toolbar.setAllLabel(activity.type.ui);
 		}
 		activity.typeAdapter.setSubtype(activity.distSubtype);
 		activity.typeAdapter.notifyDataSetChanged();
@@ -33,7 +31,7 @@ final class SearchSubtypeItemClickListener implements AdapterView.OnItemClickLis
 		activity.showLoading();
 		new SearchQueryThread(activity, activity.filter, activity.contentId)
 				.start();
-		activity.filterButton.setVisibility(View.GONE);
+		activity.dimView.setVisibility(View.GONE);
 		activity.categoryListView.setVisibility(View.GONE);
 		activity.subtypeListView.setVisibility(View.GONE);
 		activity.moved = true;

@@ -6,20 +6,20 @@ import com.cx.mapfilter.ScrollPositionListener;
 import com.brimeto.celltype.ServerApi;
 import com.brimeto.image.PoiOverlayLoader;
 
-final class MapGeoLevelSelectListener implements ScrollPositionListener {
+final class MapPriceSelectListener implements ScrollPositionListener {
 	private MapActivity activity;
 
-	MapGeoLevelSelectListener(MapActivity activity) {
+	MapPriceSelectListener(MapActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public final void onPositionChanged(int level) {
+	public final void onPositionChanged(int position) {
 		activity.filterPanel.setVisibility(View.GONE);
 		activity.overlay.setVisibility(View.GONE);
 		activity.allowRefresh();
-		// The level is stored before buildFilter so the new filter includes it.
-		activity.setRating(level);
+		// The selection must be stored before buildFilter so the new filter includes it.
+		activity.setPriceLevel(position);
 		activity.buildFilter();
 		ServerApi api = new ServerApi();
 		activity.showLoading();

@@ -6,20 +6,20 @@ import com.cx.mapfilter.ScrollPositionListener;
 import com.brimeto.celltype.ServerApi;
 import com.brimeto.image.PoiOverlayLoader;
 
-final class MapLevelSelectListener implements ScrollPositionListener {
+final class MapDistanceSelectListener implements ScrollPositionListener {
 	private MapActivity activity;
 
-	MapLevelSelectListener(MapActivity activity) {
+	MapDistanceSelectListener(MapActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public final void onPositionChanged(int level) {
-		activity.filterPanel.setVisibility(View.GONE);
+	public final void onPositionChanged(int position) {
+		// The distance is stored before buildFilter so the new filter includes it.
+		activity.setDistance(position);
 		activity.overlay.setVisibility(View.GONE);
+		activity.filterPanel.setVisibility(View.GONE);
 		activity.allowRefresh();
-		// The selection must be stored before buildFilter so the new filter includes it.
-		activity.setPriceLevel(level);
 		activity.buildFilter();
 		ServerApi api = new ServerApi();
 		activity.showLoading();
