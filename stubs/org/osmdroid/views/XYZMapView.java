@@ -233,7 +233,7 @@ public class XYZMapView extends View {
 			}
 			return;
 		}
-		Location fix = android.support.v4.a.a_2.a(manager);
+		Location fix = android.support.v4.a.AppHelper.getBestLastKnownLocation(manager);
 		if (fix != null) {
 			setCentre(fix.getLatitude(), fix.getLongitude());
 		}

@@ -85,7 +85,7 @@ public class FeatureActivity extends BaseActivity implements SeekBar.OnSeekBarCh
 	private android.support.v4.view.O pageChangeListener = new FeaturePageChangeListener(FeatureActivity.this);
 	
 	/** The map helper. */
-	android.support.v4.a.a_2 mapHelper;
+	android.support.v4.a.AppHelper mapHelper;
 	
 	/** The cache helper. */
 	org.c.a.b_2 cacheHelper;
@@ -167,7 +167,7 @@ public class FeatureActivity extends BaseActivity implements SeekBar.OnSeekBarCh
 		 loader = new LoadStatusHandler(progressBar, statusText,
 				 new FeatureRefreshListener(FeatureActivity.this));
 		 
-		 mapHelper = new android.support.v4.a.a_2(getApplicationContext());
+		 mapHelper = new android.support.v4.a.AppHelper(getApplicationContext());
 		 cacheHelper = new org.c.a.b_2(getApplicationContext());
 		 
 		 Runnable load = new FeatureLoadTask(FeatureActivity.this);

@@ -28,7 +28,7 @@ final class FeatureLoadTask implements Runnable {
 			activity.features = serverApi.getWorldFeatures(0L);
 			Log.e(activity.TAG, "mWorldFeatureDataList"
 					+ activity.features);
-			List<PoiType> listPoitype = activity.mapHelper.a();
+			List<PoiType> listPoitype = activity.mapHelper.getPoiTypes();
 			Log.e(activity.TAG, "listPoitype"
 					+ listPoitype.size());
 			DesktopInfo serverDeskInfo = ServerApi.getDesktopInfo(0L);
@@ -45,18 +45,18 @@ final class FeatureLoadTask implements Runnable {
 				// empty.
 				activity.cacheHelper.deleteAll();
 				activity.cacheHelper.insert(serverDeskInfo);
-				activity.mapHelper.b();
+				activity.mapHelper.deleteAllPoiTypes();
 				listPoitype = serverApi.getPoiTypes();
 				if (listPoitype != null && listPoitype.size() > 0)
-					activity.mapHelper.a(listPoitype);
+					activity.mapHelper.insertPoiTypes(listPoitype);
 
 			} else {
 				// Versions match, so types are refetched only when the local table is empty.
 				if (listPoitype == null || listPoitype.size() <= 0) {
-					activity.mapHelper.b();
+					activity.mapHelper.deleteAllPoiTypes();
 					listPoitype = serverApi.getPoiTypes();
 					if (listPoitype != null && listPoitype.size() > 0)
-						activity.mapHelper.a(listPoitype);
+						activity.mapHelper.insertPoiTypes(listPoitype);
 				}
 			}
 			// Without server info the image and cache prefixes keep their previous values.

@@ -76,7 +76,7 @@ public class FeaturePoiMapActivity extends BaseActivity implements View.OnClickL
 	SubtypeListAdapter resultAdapter;
 	PoiBundle poiDetail;
 	SubtypeHolder subscription;
-	android.support.v4.a.a_2 dataLoader;
+	android.support.v4.a.AppHelper dataLoader;
 	PoiTypeAdapter poiAdapter;
 	List<PoiType> poiTypes;
 	/**
@@ -373,7 +373,7 @@ public class FeaturePoiMapActivity extends BaseActivity implements View.OnClickL
 	
 	final List getLoaderItems()
 	{
-		return dataLoader.a();
+		return dataLoader.getPoiTypes();
 	}
 		
 	@Override
@@ -407,7 +407,7 @@ public class FeaturePoiMapActivity extends BaseActivity implements View.OnClickL
 		if(subscription!=null)
 			subtypes= subscription.getSubtypes();	
 		poiDetail=	 (PoiBundle) extras.getSerializable("poiDetail");
-		dataLoader= new android.support.v4.a.a_2(getApplicationContext());
+		dataLoader= new android.support.v4.a.AppHelper(getApplicationContext());
 		// poiTypes has not been assigned yet, so the adapter starts with null.
 		poiAdapter= new PoiTypeAdapter(this, poiTypes, null);
 		org.osmdroid.d.f mapCenter= new org.osmdroid.d.f(latitude,longitude);		

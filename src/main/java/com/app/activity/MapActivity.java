@@ -70,7 +70,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, R
 	long featureId;
 	PoiType selectedType;
 	PoiDistSubtype selectedSubtype;
-	private android.support.v4.a.a_2 typeRepository;
+	private android.support.v4.a.AppHelper typeRepository;
 	private c_2 tileProvider;
 	LocationManager locationManager;
 	private RelativeLayout rootLayout;
@@ -382,8 +382,8 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, R
 		}
 		// A missing featureId reads as 0.
 		featureId = extras.getLong("featureId", 0);
-		typeRepository = new android.support.v4.a.a_2(getApplicationContext());
-		poiTypes = typeRepository.a();	
+		typeRepository = new android.support.v4.a.AppHelper(getApplicationContext());
+		poiTypes = typeRepository.getPoiTypes();	
 		categoryAdapter  = new PoiTypeAdapter(this, poiTypes, null);
 		org.osmdroid.d.f newPoint = new org.osmdroid.d.f(latitude, longitude);
 		buildLayout(defaultZoom, newPoint, false);

@@ -99,7 +99,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	private SliderView sliderView;
 	PoiTypeAdapter typeAdapter;
 	String filterType;
-	private android.support.v4.a.a_2 typeProvider;
+	private android.support.v4.a.AppHelper typeProvider;
 	int typeIndex = 0;
 	/**
 	 * Set to 0 in onCreate when a place name matches a type, which selects the leading all entry.
@@ -148,7 +148,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			this.location.longitude = 0.0;
 		}
 		if (this.location != null) {
-			this.movedDistance = Math.abs(android.support.v4.a.a_2.a(this.location.latitude,
+			this.movedDistance = Math.abs(android.support.v4.a.AppHelper.distance(this.location.latitude,
 					this.location.longitude, this.latitude, this.longitude));
 			// only a fix close enough to the given point replaces it
 			if (this.movedDistance < Config.searchRadius) {
@@ -408,9 +408,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
 		this.filterType = this.cell.filter;
 		this.distSubtypes = this.subFilter.getSubtypes();
-		this.typeProvider = new android.support.v4.a.a_2(
+		this.typeProvider = new android.support.v4.a.AppHelper(
 				this.getApplicationContext());
-		this.poiTypes = this.typeProvider.a();
+		this.poiTypes = this.typeProvider.getPoiTypes();
 		this.poiTypes = this.poiTypes;
 		this.typeAdapter = new PoiTypeAdapter(this, this.poiTypes,
 				this.distSubtype);

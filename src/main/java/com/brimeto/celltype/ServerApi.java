@@ -81,8 +81,8 @@ public final class ServerApi {
 					.setDateFormat("yyyy-MM-dd HH:mm:ss.S").create();
 			{
 				String json_obj = gson.toJson(data);
-				json = (String) android.support.v4.a.a_2
-						.a(servletName, json_obj);
+				json = (String) android.support.v4.a.AppHelper
+						.post(servletName, json_obj);
 				// A null reply is only logged here. The parse below then throws, and the catch
 				// returns null.
 				if (json == null) {
@@ -133,8 +133,8 @@ public final class ServerApi {
 					.setDateFormat("yyyy-MM-dd HH:mm:ss.S").create();
 			{
 				String json_obj = gson.toJson(data);
-				json = (String) android.support.v4.a.a_2
-						.a(servletName, json_obj);
+				json = (String) android.support.v4.a.AppHelper
+						.post(servletName, json_obj);
 				if (json == null) {
 					System.out.println("远程服务器没有响应：" + servletName);
 				}
@@ -181,8 +181,8 @@ public final class ServerApi {
 					.setDateFormat("yyyy-MM-dd HH:mm:ss.S").create();
 			{
 				String json_obj = gson.toJson(data);
-				json = (String) android.support.v4.a.a_2
-						.a(servletName, json_obj);
+				json = (String) android.support.v4.a.AppHelper
+						.post(servletName, json_obj);
 				if (json == null) {
 					System.out.println("远程服务器没有响应：" + servletName);
 				}
@@ -231,8 +231,8 @@ public final class ServerApi {
 					.setDateFormat("yyyy-MM-dd HH:mm:ss.S").create();
 			{
 				String json_obj = gson.toJson(data);
-				json = (String) android.support.v4.a.a_2
-						.a(servletName, json_obj);
+				json = (String) android.support.v4.a.AppHelper
+						.post(servletName, json_obj);
 				if (json == null) {
 					System.out.println("远程服务器没有响应：" + servletName);
 				}
@@ -282,8 +282,8 @@ public final class ServerApi {
 			String json;
 			{
 				String json_obj = gson.toJson(data);
-				json = (String) android.support.v4.a.a_2
-						.a(servletName, json_obj);
+				json = (String) android.support.v4.a.AppHelper
+						.post(servletName, json_obj);
 				if (json == null) {
 					System.out.println("远程服务器没有响应：" + servletName);
 				}
@@ -330,8 +330,8 @@ public final class ServerApi {
 					.setDateFormat("yyyy-MM-dd HH:mm:ss.S").create();
 			{
 				String json_obj = gson.toJson(data);
-				json = (String) android.support.v4.a.a_2
-						.a(servletName, json_obj);
+				json = (String) android.support.v4.a.AppHelper
+						.post(servletName, json_obj);
 				if (json == null) {
 					System.out.println("远程服务器没有响应：" + servletName);
 				}
@@ -382,8 +382,8 @@ public final class ServerApi {
 					.setDateFormat("yyyy-MM-dd HH:mm:ss.S").create();
 			{
 				String json_obj = gson.toJson(data);
-				json = (String) android.support.v4.a.a_2
-						.a(servletName, json_obj);
+				json = (String) android.support.v4.a.AppHelper
+						.post(servletName, json_obj);
 				if (json == null) {
 					System.out.println("远程服务器没有响应：" + servletName);
 				}
@@ -432,8 +432,8 @@ public final class ServerApi {
 					.setDateFormat("yyyy-MM-dd HH:mm:ss.S").create();
 			{
 				String json_obj = gson.toJson(data);
-				json = (String) android.support.v4.a.a_2
-						.a(servletName, json_obj);
+				json = (String) android.support.v4.a.AppHelper
+						.post(servletName, json_obj);
 				if (json == null) {
 					System.out.println("远程服务器没有响应：" + servletName);
 				}
@@ -479,8 +479,8 @@ public final class ServerApi {
 					.setDateFormat("yyyy-MM-dd HH:mm:ss.S").create();
 			{
 				String json_obj = gson.toJson(data);
-				json = (String) android.support.v4.a.a_2
-						.a(servletName, json_obj);
+				json = (String) android.support.v4.a.AppHelper
+						.post(servletName, json_obj);
 				if (json == null) {
 					System.out.println("远程服务器没有响应：" + servletName);
 
@@ -530,8 +530,8 @@ public final class ServerApi {
 					.setDateFormat("yyyy-MM-dd HH:mm:ss.S").create();
 			{
 				String json_obj = gson.toJson(data);
-				json = (String) android.support.v4.a.a_2
-						.a(servletName, json_obj);
+				json = (String) android.support.v4.a.AppHelper
+						.post(servletName, json_obj);
 				if (json == null) {
 					System.out.println("远程服务器没有响应：" + servletName);
 				}
@@ -579,8 +579,8 @@ public final class ServerApi {
 					.setDateFormat("yyyy-MM-dd HH:mm:ss.S").create();
 			{
 				String json_obj = gson.toJson(data);
-				json = (String) android.support.v4.a.a_2
-						.a(servletName, json_obj);
+				json = (String) android.support.v4.a.AppHelper
+						.post(servletName, json_obj);
 				// The raw reply is printed before the null check, so a missing reply prints as
 				// "null".
 				System.out.println(json);
@@ -631,8 +631,8 @@ public final class ServerApi {
 					.setDateFormat("yyyy-MM-dd HH:mm:ss.S").create();
 			{
 				String json_obj = gson.toJson(data);
-				json = (String) android.support.v4.a.a_2
-						.a(servletName, json_obj);
+				json = (String) android.support.v4.a.AppHelper
+						.post(servletName, json_obj);
 				
 				if (json == null) {
 					System.out.println("远程服务器没有响应：" + servletName);
@@ -680,8 +680,8 @@ public final class ServerApi {
 					.setDateFormat("yyyy-MM-dd HH:mm:ss.S").create();
 			{
 				String json_obj = gson.toJson(data);
-				json = (String) android.support.v4.a.a_2
-						.a(servletName, json_obj);
+				json = (String) android.support.v4.a.AppHelper
+						.post(servletName, json_obj);
 				if (json == null) {
 					System.out.println("远程服务器没有响应："
 							+ servletName);
@@ -729,8 +729,8 @@ public final class ServerApi {
 					.setDateFormat("yyyy-MM-dd HH:mm:ss.S").create();
 			{
 				String json_obj = gson.toJson(data);
-				json = (String) android.support.v4.a.a_2
-						.a(servletName, json_obj);
+				json = (String) android.support.v4.a.AppHelper
+						.post(servletName, json_obj);
 				if (json == null) {
 					System.out.println("远程服务器没有响应："
 							+ servletName);
@@ -779,8 +779,8 @@ public final class ServerApi {
 					.setDateFormat("yyyy-MM-dd HH:mm:ss.S").create();
 			{
 				String json_obj = gson.toJson(data);
-				json = (String) android.support.v4.a.a_2
-						.a(servletName, json_obj);
+				json = (String) android.support.v4.a.AppHelper
+						.post(servletName, json_obj);
 				// Logs the raw reply, or "null" when there was none, before the null check.
 				System.out.println("jsonREsult -->" + json);
 				if (json == null) {
@@ -832,8 +832,8 @@ public final class ServerApi {
 					.setDateFormat("yyyy-MM-dd HH:mm:ss.S").create();
 			{
 				String json_obj = gson.toJson(data);
-				json = (String) android.support.v4.a.a_2
-						.a(servletName, json_obj);
+				json = (String) android.support.v4.a.AppHelper
+						.post(servletName, json_obj);
 				if (json == null) {
 					System.out.println("远程服务器没有响应："
 							+ servletName);

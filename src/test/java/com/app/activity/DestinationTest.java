@@ -44,7 +44,7 @@ public class DestinationTest {
 	public void start() {
 		Config.imageUrlPrefix = "http://127.0.0.1:" + AppDriver.server().getPort() + "/images/";
 		// the type list as FeatureActivity's load stores it
-		new android.support.v4.a.a_2(RuntimeEnvironment.getApplication()).a(new ServerApi().getPoiTypes());
+		new android.support.v4.a.AppHelper(RuntimeEnvironment.getApplication()).insertPoiTypes(new ServerApi().getPoiTypes());
 	}
 
 	@After

@@ -147,46 +147,46 @@ public class FeaturesTest {
 	@Test
 	public void typeSyncReplacesBothTablesOnAVersionChangeAndFetchesTypesForAnEmptyTable() {
 		Context app = RuntimeEnvironment.getApplication();
-		android.support.v4.a.a_2 types = new android.support.v4.a.a_2(app);
+		android.support.v4.a.AppHelper types = new android.support.v4.a.AppHelper(app);
 		org.c.a.b_2 desktop = new org.c.a.b_2(app);
 		List<PoiType> stale = Collections.singletonList(new PoiType());
 		stale.get(0).id = 9;
 		stale.get(0).ui = "旧";
 
 		// nothing stored: the server's desktop info is stored and the types fetched again
-		types.a(stale);
+		types.insertPoiTypes(stale);
 		Config.imageUrlPrefix = null;
 		topics();
 		assertEquals(1, desktop.query().typeDefineVersion);
-		assertEquals("[全部, 景点, 美食, 购物, 娱乐]", uis(types.a()));
+		assertEquals("[全部, 景点, 美食, 购物, 娱乐]", uis(types.getPoiTypes()));
 		assertEquals(images, Config.imageUrlPrefix);
 
 		// same version: the stored types stay; with none stored they are fetched
-		types.b();
-		types.a(stale);
+		types.deleteAllPoiTypes();
+		types.insertPoiTypes(stale);
 		topics();
-		assertEquals("[旧]", uis(types.a()));
-		types.b();
+		assertEquals("[旧]", uis(types.getPoiTypes()));
+		types.deleteAllPoiTypes();
 		topics();
-		assertEquals("[全部, 景点, 美食, 购物, 娱乐]", uis(types.a()));
+		assertEquals("[全部, 景点, 美食, 购物, 娱乐]", uis(types.getPoiTypes()));
 
 		// another version: both tables replaced
 		DesktopInfo old = new DesktopInfo();
 		old.typeDefineVersion = 0;
 		desktop.deleteAll();
 		desktop.insert(old);
-		types.b();
-		types.a(stale);
+		types.deleteAllPoiTypes();
+		types.insertPoiTypes(stale);
 		topics();
 		assertEquals(1, desktop.query().typeDefineVersion);
-		assertEquals("[全部, 景点, 美食, 购物, 娱乐]", uis(types.a()));
+		assertEquals("[全部, 景点, 美食, 购物, 娱乐]", uis(types.getPoiTypes()));
 
 		// no answer from the server: both tables kept
 		Config.serverBaseUrl = "http://127.0.0.1:1/";
 		topics();
 		AppDriver.server();
 		assertEquals(1, desktop.query().typeDefineVersion);
-		assertEquals("[全部, 景点, 美食, 购物, 娱乐]", uis(types.a()));
+		assertEquals("[全部, 景点, 美食, 购物, 娱乐]", uis(types.getPoiTypes()));
 	}
 
 	@Test

@@ -53,7 +53,7 @@ public class MapsTest {
 	public void start() {
 		Config.imageUrlPrefix = "http://127.0.0.1:" + AppDriver.server().getPort() + "/images/";
 		// the type list the feature screen's load keeps in the local store
-		new android.support.v4.a.a_2(app).a(new ServerApi().getPoiTypes());
+		new android.support.v4.a.AppHelper(app).insertPoiTypes(new ServerApi().getPoiTypes());
 	}
 
 	@Test
@@ -112,10 +112,10 @@ public class MapsTest {
 		assertEquals(5, map.typeList.getAdapter().getCount());
 		map.dimView.performClick();
 		assertEquals(View.GONE, map.typeList.getVisibility());
-		android.support.v4.a.a_2 store = new android.support.v4.a.a_2(app);
-		List<com.brimeto.online.shared.PoiType> types = store.a();
-		store.b();
-		store.a(types.subList(0, 2));
+		android.support.v4.a.AppHelper store = new android.support.v4.a.AppHelper(app);
+		List<com.brimeto.online.shared.PoiType> types = store.getPoiTypes();
+		store.deleteAllPoiTypes();
+		store.insertPoiTypes(types.subList(0, 2));
 		map.controlPanel.getAllLabelOverlay().performClick();
 		assertEquals(2, map.typeList.getAdapter().getCount());
 	}

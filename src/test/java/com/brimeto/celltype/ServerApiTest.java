@@ -22,7 +22,7 @@ import java.util.Set;
 import server.StubServer;
 
 /**
- * ServerApi through a_2's real transport against the server's stand-in running on loopback.
+ * ServerApi through AppHelper's real transport against the server's stand-in running on loopback.
  */
 public class ServerApiTest {
 	private static StubServer server;

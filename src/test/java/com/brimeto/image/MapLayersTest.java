@@ -56,7 +56,7 @@ public class MapLayersTest {
 			Map<String, Object> reply = new HashMap<String, Object>();
 			reply.put("result", true);
 			reply.put("content", served);
-			byte[] body = android.support.v4.a.a_2.a(new Gson().toJson(reply).getBytes("UTF-8"),
+			byte[] body = android.support.v4.a.AppHelper.encrypt(new Gson().toJson(reply).getBytes("UTF-8"),
 					FibonacciSuffix.suffix);
 			exchange.getResponseHeaders().add("Enc-Length", String.valueOf(body.length));
 			exchange.sendResponseHeaders(200, body.length);

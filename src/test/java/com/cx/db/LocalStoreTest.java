@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.support.v4.a.a_2;
+import android.support.v4.a.AppHelper;
 
 import com.brimeto.online.shared.DesktopInfo;
 import com.brimeto.online.shared.PoiType;
@@ -24,7 +24,7 @@ public class LocalStoreTest {
 
 	@Test
 	public void typeTableStoresReadsBackAndClears() {
-		a_2 store = new a_2(context);
+		AppHelper store = new AppHelper(context);
 		List<PoiType> types = new ArrayList<PoiType>();
 		for (String[] row : new String[][] { { "0", "全部", "all" }, { "1", "景点", "Attraction" } }) {
 			PoiType type = new PoiType();
@@ -33,16 +33,16 @@ public class LocalStoreTest {
 			type.value = row[2];
 			types.add(type);
 		}
-		store.a(types);
+		store.insertPoiTypes(types);
 
-		List<PoiType> read = store.a();
+		List<PoiType> read = store.getPoiTypes();
 		assertEquals(2, read.size());
 		assertEquals(1, read.get(1).id);
 		assertEquals("景点", read.get(1).ui);
 		assertEquals("Attraction", read.get(1).value);
 
-		store.b();
-		assertTrue(store.a().isEmpty());
+		store.deleteAllPoiTypes();
+		assertTrue(store.getPoiTypes().isEmpty());
 	}
 
 	@Test
@@ -65,19 +65,19 @@ public class LocalStoreTest {
 
 	@Test
 	public void anUpgradeLeavesAnEmptyTypeTable() {
-		a_2 store = new a_2(context);
-		store.a(java.util.Collections.singletonList(new PoiType()));
+		AppHelper store = new AppHelper(context);
+		store.insertPoiTypes(java.util.Collections.singletonList(new PoiType()));
 		DefineTypeDbHelper helper = new DefineTypeDbHelper(context);
 		android.database.sqlite.SQLiteDatabase db = helper.getWritableDatabase();
 		helper.onUpgrade(db, 1, 2);
 		db.close();
-		assertTrue(store.a().isEmpty());
+		assertTrue(store.getPoiTypes().isEmpty());
 	}
 
 	@Test
 	public void creatorsHandTheClassLoaderOn() {
 		final List<ClassLoader> loaders = new ArrayList<ClassLoader>();
-		android.os.Parcelable.Creator<String> creator = a_2.a(new android.support.v4.a.c<String>() {
+		android.os.Parcelable.Creator<String> creator = AppHelper.newCreator(new android.support.v4.a.c<String>() {
 			public String a(android.os.Parcel in, ClassLoader loader) {
 				loaders.add(loader);
 				return "";

@@ -28,39 +28,39 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-public class a_2
+public class AppHelper
 {
-  private DefineTypeDbHelper a;
+  private DefineTypeDbHelper dbHelper;
 
-  public a_2()
+  public AppHelper()
   {
   }
 
-  public a_2(Context context)
+  public AppHelper(Context context)
   {
-    a = new DefineTypeDbHelper(context);
+    dbHelper = new DefineTypeDbHelper(context);
   }
 
   // degrees to radians
-  private static double a(double degree)
+  private static double toRadians(double degree)
   {
     return degree * 3.141592653589793D / 180.0D;
   }
 
   // haversine distance in meters
-  public static double a(double startLat, double startLong, double endLat, double endLong)
+  public static double distance(double startLat, double startLong, double endLat, double endLong)
   {
     double radiusEarth = 6378137.0D;
-    double dLat = a(endLat) - a(startLat);
-    double dLong = a(endLong) - a(startLong);
+    double dLat = toRadians(endLat) - toRadians(startLat);
+    double dLong = toRadians(endLong) - toRadians(startLong);
 
-    double a = Math.pow(Math.sin(dLat / 2.0D), 2.0D) + Math.cos(a(startLat)) * Math.cos(a(endLat)) * Math.pow(Math.sin(dLong / 2.0D), 2.0D);
+    double a = Math.pow(Math.sin(dLat / 2.0D), 2.0D) + Math.cos(toRadians(startLat)) * Math.cos(toRadians(endLat)) * Math.pow(Math.sin(dLong / 2.0D), 2.0D);
     double c = 2.0D * Math.asin(Math.sqrt(a));
     return radiusEarth * c;
   }
 
   // wraps index into the range of number
-  public static int a(int index, int number)
+  public static int wrapIndex(int index, int number)
   {
     if (index > 0)
       index %= number;
@@ -71,7 +71,7 @@ public class a_2
   }
 
   // prefers the gps fix unless the network fix is more than 20 seconds newer
-  public static Location a(LocationManager locationManager)
+  public static Location getBestLastKnownLocation(LocationManager locationManager)
   {
     if (locationManager == null) return null;
     Location location1 = locationManager.getLastKnownLocation("gps");
@@ -84,7 +84,7 @@ public class a_2
     return location2.getTime() > location1.getTime() + 20000L ? location2 : location1;
   }
 
-  public static <T> Parcelable.Creator<T> a(c<T> callbacks)
+  public static <T> Parcelable.Creator<T> newCreator(c<T> callbacks)
   {
     if (Build.VERSION.SDK_INT >= 13) {
       return new d<>(callbacks);
@@ -93,7 +93,7 @@ public class a_2
   }
 
   // posts the encrypted params and returns the decrypted reply
-  public static Object a(String path, String params) throws IOException {
+  public static Object post(String path, String params) throws IOException {
     URL url = new URL(Config.serverBaseUrl + path);
 
     HttpURLConnection conn = (HttpURLConnection)url.openConnection();
@@ -107,7 +107,7 @@ public class a_2
     conn.addRequestProperty("Content-type", "multipart/form-data");
     conn.setRequestProperty("APP_VERSION", "1.0.1");
 
-    byte[] entity = a(params.getBytes("UTF-8"), FibonacciSuffix.suffix);
+    byte[] entity = encrypt(params.getBytes("UTF-8"), FibonacciSuffix.suffix);
     conn.addRequestProperty("Content-Length", ""+entity.length);
 
     OutputStream os = conn.getOutputStream();
@@ -118,23 +118,23 @@ public class a_2
     os.close();
 
     InputStream is = conn.getInputStream();
-    byte[] reply = a(is);
+    byte[] reply = readStream(is);
     is.close();
 
     int enc_length = Integer.valueOf(conn.getHeaderField("Enc-Length"));
     byte[] encResp = new byte[enc_length];
     System.arraycopy(reply, 0, encResp, 0, enc_length);
 
-    byte[] repText = b(encResp,FibonacciSuffix.suffix);
+    byte[] repText = decrypt(encResp,FibonacciSuffix.suffix);
     return new String(repText,"UTF-8");
   }
 
-  public static void a(String msg)
+  public static void report(String msg)
   {
     System.err.println("SLF4J: " + msg);
   }
 
-  public static void a(String msg, Throwable e)
+  public static void report(String msg, Throwable e)
   {
     System.err.println(msg);
     System.err.println("Reported exception:");
@@ -142,7 +142,7 @@ public class a_2
   }
 
   // reads the stream, stopping once 10 MB have been read
-  public static byte[] a(InputStream is) throws IOException
+  public static byte[] readStream(InputStream is) throws IOException
   {
     ByteArrayOutputStream os = new ByteArrayOutputStream();
     byte[] buf = new byte[1024];
@@ -168,7 +168,7 @@ public class a_2
    * @param content 需要加密的内容
    * @param password  加密密码
    */
-  public static byte[] a(byte[] content, String password) {
+  public static byte[] encrypt(byte[] content, String password) {
     byte[] result=null;
     if (null!=password){
       byte[] key = password.getBytes();
@@ -194,7 +194,7 @@ public class a_2
    *            解密密钥
    * @return byte[]
    */
-  public static byte[] b(byte[] content, String password) {
+  public static byte[] decrypt(byte[] content, String password) {
     byte[] result = null;
     try {
       if (content != null && password != null && password.length() == 16) {
@@ -214,10 +214,10 @@ public class a_2
     return result;
   }
   
-  public List<PoiType> a()
+  public List<PoiType> getPoiTypes()
   {
     List<PoiType> poiTypes = new ArrayList<PoiType>();
-    SQLiteDatabase db = a.getReadableDatabase();
+    SQLiteDatabase db = dbHelper.getReadableDatabase();
     
     try {
     	Cursor cursor = db.rawQuery("select * from definetype", null);
@@ -239,9 +239,9 @@ public class a_2
     return poiTypes;
   }
   
-  public void a(List<PoiType> poiTypes)
+  public void insertPoiTypes(List<PoiType> poiTypes)
   {
-    SQLiteDatabase db = a.getWritableDatabase();
+    SQLiteDatabase db = dbHelper.getWritableDatabase();
     try{
     	for (int i =0 ; i< poiTypes.size();i++) {
     		PoiType  poiType = poiTypes.get(i);
@@ -256,9 +256,9 @@ public class a_2
     }
   }
   
-  public void b()
+  public void deleteAllPoiTypes()
   {
-	  SQLiteDatabase db = a.getWritableDatabase();
+	  SQLiteDatabase db = dbHelper.getWritableDatabase();
 	  try {
     	db.execSQL("delete from definetype ");
 	  }
