@@ -88,7 +88,7 @@ public class FeatureActivity extends BaseActivity implements SeekBar.OnSeekBarCh
 	android.support.v4.a.AppHelper mapHelper;
 	
 	/** The cache helper. */
-	org.c.a.b_2 cacheHelper;
+	org.c.a.DesktopInfoStore cacheHelper;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -168,7 +168,7 @@ public class FeatureActivity extends BaseActivity implements SeekBar.OnSeekBarCh
 				 new FeatureRefreshListener(FeatureActivity.this));
 		 
 		 mapHelper = new android.support.v4.a.AppHelper(getApplicationContext());
-		 cacheHelper = new org.c.a.b_2(getApplicationContext());
+		 cacheHelper = new org.c.a.DesktopInfoStore(getApplicationContext());
 		 
 		 Runnable load = new FeatureLoadTask(FeatureActivity.this);
 		 new Thread(load).start();	

@@ -148,7 +148,7 @@ public class FeaturesTest {
 	public void typeSyncReplacesBothTablesOnAVersionChangeAndFetchesTypesForAnEmptyTable() {
 		Context app = RuntimeEnvironment.getApplication();
 		android.support.v4.a.AppHelper types = new android.support.v4.a.AppHelper(app);
-		org.c.a.b_2 desktop = new org.c.a.b_2(app);
+		org.c.a.DesktopInfoStore desktop = new org.c.a.DesktopInfoStore(app);
 		List<PoiType> stale = Collections.singletonList(new PoiType());
 		stale.get(0).id = 9;
 		stale.get(0).ui = "旧";

@@ -47,7 +47,7 @@ public class LocalStoreTest {
 
 	@Test
 	public void desktopInfoRowIsReplacedAndAnAbsentAnswerStoresNothing() {
-		org.c.a.b_2 store = new org.c.a.b_2(context);
+		org.c.a.DesktopInfoStore store = new org.c.a.DesktopInfoStore(context);
 		assertNull(store.query());
 
 		DesktopInfo info = new DesktopInfo();

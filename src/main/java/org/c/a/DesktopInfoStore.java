@@ -11,10 +11,10 @@ import com.cx.db.DefineTypeDbHelper;
 /**
  * The stored desktop info: one row of the desktopinfo table in define_type.db.
  */
-public class b_2 {
+public class DesktopInfoStore {
 	private DefineTypeDbHelper helper;
 
-	public b_2(Context context) {
+	public DesktopInfoStore(Context context) {
 		helper = new DefineTypeDbHelper(context);
 	}
 
