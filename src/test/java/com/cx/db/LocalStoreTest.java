@@ -77,13 +77,13 @@ public class LocalStoreTest {
 	@Test
 	public void creatorsHandTheClassLoaderOn() {
 		final List<ClassLoader> loaders = new ArrayList<ClassLoader>();
-		android.os.Parcelable.Creator<String> creator = AppHelper.newCreator(new android.support.v4.a.c<String>() {
-			public String a(android.os.Parcel in, ClassLoader loader) {
+		android.os.Parcelable.Creator<String> creator = AppHelper.newCreator(new android.support.v4.a.ParcelableCompatCreatorCallbacks<String>() {
+			public String createFromParcel(android.os.Parcel in, ClassLoader loader) {
 				loaders.add(loader);
 				return "";
 			}
 
-			public String[] a(int size) {
+			public String[] newArray(int size) {
 				return new String[size];
 			}
 		});

@@ -84,12 +84,12 @@ public class AppHelper
     return location2.getTime() > location1.getTime() + 20000L ? location2 : location1;
   }
 
-  public static <T> Parcelable.Creator<T> newCreator(c<T> callbacks)
+  public static <T> Parcelable.Creator<T> newCreator(ParcelableCompatCreatorCallbacks<T> callbacks)
   {
     if (Build.VERSION.SDK_INT >= 13) {
-      return new d<>(callbacks);
+      return new ParcelableCompatCreatorHoneycombMR2<>(callbacks);
     }
-    return new b_2<>(callbacks);
+    return new CompatCreator<>(callbacks);
   }
 
   // posts the encrypted params and returns the decrypted reply
