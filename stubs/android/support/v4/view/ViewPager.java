@@ -2,7 +2,7 @@
 // the app's callers: a small working pager. It shows the adapter's current page at its full size
 // (inside its padding), keeps the pages next to it built and has the adapter destroy the ones it
 // drops, turns pages by a horizontal swipe while taps still reach the page's views, moves to a
-// page on a(int), tells its O listener of every page change and the adapter of the current page.
+// page on setCurrentItem, tells its OnPageChangeListener of every page change and the adapter of the current page.
 package android.support.v4.view;
 
 import android.content.Context;
@@ -17,6 +17,16 @@ import java.util.Iterator;
 import java.util.List;
 
 public class ViewPager extends ViewGroup {
+
+	/** The page-change listener, written from the app's callers; only what they use. */
+	public interface OnPageChangeListener {
+
+		/** The user has started to drag the pages sideways. */
+		void onDragStarted();
+
+		/** The pager now shows this page (by a swipe or by setCurrentItem). */
+		void onPageSelected(int page);
+	}
 
 	/** One page the adapter has built: its position and the key instantiateItem gave. */
 	private static final class Page {
@@ -33,7 +43,7 @@ public class ViewPager extends ViewGroup {
 	private final int touchSlop;
 	private final int minFlingVelocity;
 	private PagerAdapter adapter;
-	private O listener;
+	private OnPageChangeListener listener;
 	private int current;
 	private boolean dragging;
 	private float downX;
@@ -48,7 +58,7 @@ public class ViewPager extends ViewGroup {
 	}
 
 	/** Sets the adapter; the pages of the old one are destroyed and the new one starts at page 0. */
-	public void a(PagerAdapter newAdapter) {
+	public void setAdapter(PagerAdapter newAdapter) {
 		if (adapter != null) {
 			for (Page page : pages) {
 				if (viewOf(page) != null) {
@@ -65,11 +75,11 @@ public class ViewPager extends ViewGroup {
 	}
 
 	/** Moves to the page (kept within the adapter's pages). */
-	public void a(int page) {
+	public void setCurrentItem(int page) {
 		setCurrent(page);
 	}
 
-	public void a(O pageListener) {
+	public void setOnPageChangeListener(OnPageChangeListener pageListener) {
 		listener = pageListener;
 	}
 
@@ -83,7 +93,7 @@ public class ViewPager extends ViewGroup {
 		populate();
 		scrollTo(current * getWidth(), 0);
 		if (changed && listener != null) {
-			listener.a(current);
+			listener.onPageSelected(current);
 		}
 	}
 
@@ -261,7 +271,7 @@ public class ViewPager extends ViewGroup {
 			getParent().requestDisallowInterceptTouchEvent(true);
 		}
 		if (listener != null) {
-			listener.a();
+			listener.onDragStarted();
 		}
 		return true;
 	}

@@ -1,10 +1,10 @@
 package com.app.activity;
 
-import android.support.v4.view.O;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 import com.brimeto.image.Config;
 
-final class ContinentPageChangeListener implements O {
+final class ContinentPageChangeListener implements OnPageChangeListener {
 
 	private ContinentSceneActivity activity;
 
@@ -13,7 +13,7 @@ final class ContinentPageChangeListener implements O {
 	}
 
 	@Override
-	public final void a() {
+	public final void onDragStarted() {
 	}
 
 	/**
@@ -21,7 +21,7 @@ final class ContinentPageChangeListener implements O {
 	 * position is set.
 	 */
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 		if (activity.pageCount < Config.listSpacing) {
 			activity.currentPage = position;
 			activity.pagerController

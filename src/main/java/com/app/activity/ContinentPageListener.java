@@ -12,7 +12,7 @@ final class ContinentPageListener implements RatingListener {
 	@Override
 	public void onRate(int index) {
 		// Moves pager and pagerController to the same index, keeping both in step.
-		activity.pager.a(index);
+		activity.pager.setCurrentItem(index);
 		activity.pagerController.fillStars(activity.pageCount, index);
 	}
 }

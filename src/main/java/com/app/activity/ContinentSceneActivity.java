@@ -67,7 +67,7 @@ public class ContinentSceneActivity extends BaseActivity implements SeekBar.OnSe
 	int selectedIndex = 0;
 	
 	/** The page change listener. */
-	private android.support.v4.view.O pageChangeListener = new ContinentPageChangeListener(this);
+	private android.support.v4.view.ViewPager.OnPageChangeListener pageChangeListener = new ContinentPageChangeListener(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -134,7 +134,7 @@ public class ContinentSceneActivity extends BaseActivity implements SeekBar.OnSe
 		wrapper.addView(pagerController, footerParams);
 		
 		setContentView(wrapper, params);
-		pager.a(pageChangeListener);
+		pager.setOnPageChangeListener(pageChangeListener);
 		getApplicationContext();
 		// Set before the load thread starts, so the field is never null once background work runs.
 		loader = new LoadStatusHandler(progressBar, statusText,
@@ -180,7 +180,7 @@ public class ContinentSceneActivity extends BaseActivity implements SeekBar.OnSe
 			// fromUser is not checked, so setProgress calls from setSeekPosition also update
 			// currentPage.
 			currentPage = position;
-			pager.a(currentPage);
+			pager.setCurrentItem(currentPage);
 		}
 	}
 
@@ -250,7 +250,7 @@ public class ContinentSceneActivity extends BaseActivity implements SeekBar.OnSe
 
 		adapter = new PoiMarkPagerAdapter(pages, this);
 		adapter.setPageListener(new ContinentPoiListener(this));
-		pager.a(adapter);
+		pager.setAdapter(adapter);
 		
 		// Fewer pages than Config.listSpacing use the star list; otherwise the seek bar, reset to
 		// page 0.
@@ -263,7 +263,7 @@ public class ContinentSceneActivity extends BaseActivity implements SeekBar.OnSe
 			setSeekPosition(0);
 		}
 		
-		pager.a(pageToLoad);
+		pager.setCurrentItem(pageToLoad);
 	}
 
 }

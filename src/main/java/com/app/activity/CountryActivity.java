@@ -96,7 +96,7 @@ public class CountryActivity extends BaseActivity implements View.OnClickListene
 
 	/** The page change listener. */
 	@SuppressWarnings("rawtypes")
-	private android.support.v4.view.O pageChangeListener = new CountryPageChangeListener(
+	private android.support.v4.view.ViewPager.OnPageChangeListener pageChangeListener = new CountryPageChangeListener(
 			CountryActivity.this);
 
 	@Override
@@ -171,7 +171,7 @@ public class CountryActivity extends BaseActivity implements View.OnClickListene
 		wrapper.addView(pagerController, footerParams);
 
 		setContentView(wrapper, params);
-		pager.a(pageChangeListener);
+		pager.setOnPageChangeListener(pageChangeListener);
 
 		// A PoiLink extra replaces the plain countryId and countryName extras.
 		if (poiLink != null) {
@@ -276,7 +276,7 @@ public class CountryActivity extends BaseActivity implements View.OnClickListene
 		adapter = new CellPagerAdapter2(pages, this, cells.get(0));
 		adapter.setPageListener(new CountryCellClickListener(CountryActivity.this));
 		adapter.setCompletionListener(new CountryOverviewListener(CountryActivity.this));
-		pager.a(adapter);
+		pager.setAdapter(adapter);
 
 		// Fewer pages than Config.listSpacing use the star list; otherwise the seek bar, reset to
 		// page 0.
@@ -288,7 +288,7 @@ public class CountryActivity extends BaseActivity implements View.OnClickListene
 			setSeekPosition(0);
 		}
 
-		pager.a(pageToLoad);
+		pager.setCurrentItem(pageToLoad);
 
 	}
 
@@ -346,7 +346,7 @@ public class CountryActivity extends BaseActivity implements View.OnClickListene
 		// values in between.
 		seekProgress = seekbar.getProgress();
 		if (pager != null) {
-			pager.a(seekProgress);
+			pager.setCurrentItem(seekProgress);
 		}
 	}
 	

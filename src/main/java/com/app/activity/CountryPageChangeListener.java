@@ -1,10 +1,10 @@
 package com.app.activity;
 
-import android.support.v4.view.O;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 import com.brimeto.image.Config;
 
-final class CountryPageChangeListener implements O {
+final class CountryPageChangeListener implements OnPageChangeListener {
 	private CountryActivity activity;
 
 	CountryPageChangeListener(CountryActivity activity) {
@@ -12,13 +12,13 @@ final class CountryPageChangeListener implements O {
 	}
 
 	@Override
-	public void a() {
+	public void onDragStarted() {
 		// Config.debugMode stays true from this call until the next a(int).
 		Config.debugMode = true;
 	}
 
 	@Override
-	public void a(int page) {
+	public void onPageSelected(int page) {
 		Config.debugMode = false;
 
 		// Below Config.listSpacing pages the controller moves directly; otherwise setSeekPosition

@@ -12,7 +12,7 @@ final class CountryPageListener implements RatingListener {
 	@Override
 	public void onRate(int index) {
 		// Keeps pager and pagerController on the same index.
-		activity.pager.a(index);
+		activity.pager.setCurrentItem(index);
 		activity.pagerController.fillStars(activity.pageCount, index);
 	}
 }

@@ -82,7 +82,7 @@ public class FeatureActivity extends BaseActivity implements SeekBar.OnSeekBarCh
 	private SliderView seekContainer;
 
 	/** The page change listener. */
-	private android.support.v4.view.O pageChangeListener = new FeaturePageChangeListener(FeatureActivity.this);
+	private android.support.v4.view.ViewPager.OnPageChangeListener pageChangeListener = new FeaturePageChangeListener(FeatureActivity.this);
 	
 	/** The map helper. */
 	android.support.v4.a.AppHelper mapHelper;
@@ -158,7 +158,7 @@ public class FeatureActivity extends BaseActivity implements SeekBar.OnSeekBarCh
 		wrapper.addView(pagerController, footerParams);
 
 		setContentView(wrapper, params);
-		pager.a(pageChangeListener);
+		pager.setOnPageChangeListener(pageChangeListener);
 		
 		
 		 getApplicationContext();
@@ -252,7 +252,7 @@ public class FeatureActivity extends BaseActivity implements SeekBar.OnSeekBarCh
 		// values in between.
 		seekProgress = seekBar.getProgress();
 		if (pager != null)
-			pager.a(seekProgress);
+			pager.setCurrentItem(seekProgress);
 	}
 
 	/**
@@ -286,7 +286,7 @@ public class FeatureActivity extends BaseActivity implements SeekBar.OnSeekBarCh
 		adapter = new WorldFeaturePagerAdapter(features,this);
 		adapter.setIndexListener(new FeatureItemClickListener(FeatureActivity.this));
 		
-		pager.a(adapter);
+		pager.setAdapter(adapter);
 		
 		// Fewer features than Config.listSpacing use the star list; otherwise the seek bar.
 		if (featureCount < Config.listSpacing) { 
@@ -300,7 +300,7 @@ public class FeatureActivity extends BaseActivity implements SeekBar.OnSeekBarCh
 			setSeekPosition(pageToLoad);
 		}
 		
-		pager.a(pageToLoad);
+		pager.setCurrentItem(pageToLoad);
 
 	}
 	

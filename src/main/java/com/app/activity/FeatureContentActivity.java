@@ -44,7 +44,7 @@ public class FeatureContentActivity extends BaseActivity implements SeekBar.OnSe
 	private List<Paper> papers;	
 	private PaperPagerAdapter adapter;	
 	double longitude,latitude;
-	private android.support.v4.view.O pageListener;
+	private android.support.v4.view.ViewPager.OnPageChangeListener pageListener;
 	Feature feature;	
 	long featureId, contentId;
 	String featureName;
@@ -88,7 +88,7 @@ public class FeatureContentActivity extends BaseActivity implements SeekBar.OnSe
 		pageCount= feature.papers.size(); 
 	 	papers= feature.papers;
 		adapter= new PaperPagerAdapter(papers, getApplicationContext());
-	 	viewPager.a(adapter);
+	 	viewPager.setAdapter(adapter);
 	 	adapter.setIndexListener(new PaperLinkClickListener(this));
 	 	adapter.setTitleListener(new ImageClickListener(this));
 		
@@ -105,7 +105,7 @@ public class FeatureContentActivity extends BaseActivity implements SeekBar.OnSe
 	 		this.updateSeekBar(pageIndex);
 	 	}	 
 	 	
-		viewPager.a(pageIndex);
+		viewPager.setCurrentItem(pageIndex);
 	 	
 	}
 	
@@ -171,7 +171,7 @@ public class FeatureContentActivity extends BaseActivity implements SeekBar.OnSe
 	    linearLayout.addView(indicator, bottomParams);
 	    setContentView(linearLayout, screenParams);	
 	    
-	    viewPager.a(pageListener);
+	    viewPager.setOnPageChangeListener(pageListener);
 		
 	    // Zero means the extra was absent or stored as an int. Retrying with getInt accepts either
 	    // type.
@@ -242,7 +242,7 @@ public class FeatureContentActivity extends BaseActivity implements SeekBar.OnSe
 		// slider values do nothing.
 		this.progress= seekBar.getProgress();
 		if(viewPager!=null)
-			viewPager.a(progress);
+			viewPager.setCurrentItem(progress);
 		
 	}	
 	

@@ -1,10 +1,10 @@
 package com.app.activity;
 
-import android.support.v4.view.O;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 import com.brimeto.image.Config;
 
-final class FeatureContentPageChangeListener implements O {
+final class FeatureContentPageChangeListener implements OnPageChangeListener {
 	private FeatureContentActivity activity;
 
 	FeatureContentPageChangeListener(FeatureContentActivity activity) {
@@ -12,12 +12,12 @@ final class FeatureContentPageChangeListener implements O {
 	}
 
 	@Override
-	public void a() {
+	public void onDragStarted() {
 
 	}
 
 	@Override
-	public void a(int page) {
+	public void onPageSelected(int page) {
 		// Below Config.listSpacing pages the indicator moves directly; otherwise updateSeekBar
 		// does. progress is stored either way.
 		if (activity.pageCount < Config.listSpacing) {

@@ -12,7 +12,7 @@ final class FeatureContentStarListener implements RatingListener {
 	@Override
 	public void onRate(int index) {
 		// Keeps the pager and the indicator on the same index out of pageCount.
-		activity.viewPager.a(index);
+		activity.viewPager.setCurrentItem(index);
 		activity.indicator.fillStars(activity.pageCount, index);
 	}
 }

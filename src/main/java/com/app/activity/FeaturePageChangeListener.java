@@ -1,10 +1,10 @@
 package com.app.activity;
 
-import android.support.v4.view.O;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 import com.brimeto.image.Config;
 
-final class FeaturePageChangeListener implements O {
+final class FeaturePageChangeListener implements OnPageChangeListener {
 	private FeatureActivity activity;
 
 	FeaturePageChangeListener(FeatureActivity activity) {
@@ -12,12 +12,12 @@ final class FeaturePageChangeListener implements O {
 	}
 
 	@Override
-	public void a() {
+	public void onDragStarted() {
 
 	}
 
 	@Override
-	public void a(int page) {
+	public void onPageSelected(int page) {
 		// Below Config.listSpacing features the controller moves directly; otherwise
 		// setSeekPosition handles it. seekProgress is stored either way.
 		if (activity.featureCount < Config.listSpacing) {

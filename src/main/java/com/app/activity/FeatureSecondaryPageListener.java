@@ -12,7 +12,7 @@ final class FeatureSecondaryPageListener implements RatingListener {
 	@Override
 	public void onRate(int index) {
 		// Keeps pager and pagerController on the same index out of featureCount.
-		activity.pager.a(index);
+		activity.pager.setCurrentItem(index);
 		activity.pagerController.fillStars(activity.featureCount, index);
 	}
 }

@@ -124,7 +124,7 @@ public class GoalActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	/**
 	 * page handler
 	 */
-	 private android.support.v4.view.O pageChangeListener = new GoalPageChangeListener(this);
+	 private android.support.v4.view.ViewPager.OnPageChangeListener pageChangeListener = new GoalPageChangeListener(this);
 	 
 	 
 	/**
@@ -146,7 +146,7 @@ public class GoalActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 		adapter = new CellPagerAdapter(pages, this,poiMark);
 		adapter.setPageListener(new GoalCellClickHandler(this));
 		
-		viewPager.a(adapter);
+		viewPager.setAdapter(adapter);
 		// Below Config.listSpacing pages the star indicator is shown, otherwise the seek bar. The
 		// other container stays GONE, as set in onCreate.
 		if(pageCount<Config.listSpacing){
@@ -158,7 +158,7 @@ public class GoalActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 			seekBar.setMax(pageCount-1);
 			seekBar.setProgress(page);
 		}	
-		viewPager.a(page);			
+		viewPager.setCurrentItem(page);			
 	}
 
 	static int getInitialPage(GoalActivity activity) {
@@ -380,7 +380,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		this.contentLayout = contentLayout;
 		LinearLayout.LayoutParams contentLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.FILL_PARENT);
 		setContentView(contentLayout,contentLayoutParams);		
-		viewPager.a(pageChangeListener);
+		viewPager.setOnPageChangeListener(pageChangeListener);
 		headerView.setTitle(goalName);
 		getApplicationContext();
 		// The status handler is created before the load thread starts.
@@ -406,7 +406,7 @@ protected void onCreate(Bundle savedInstanceState) {
 			boolean fromUser) {
 		// Records the page and moves the pager to it.
 		currentPage = progress;
-		viewPager.a(progress);
+		viewPager.setCurrentItem(progress);
 	}
 	@Override
 	public void onStartTrackingTouch(SeekBar seekBar) {		

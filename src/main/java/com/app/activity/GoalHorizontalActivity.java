@@ -138,7 +138,7 @@ public class GoalHorizontalActivity extends BaseActivity implements View.OnClick
 					pages, cells.get(0));
 			adapter.setSelectListener(new GoalHorizontalCellClickHandler(this));
 			adapter.setActionListener(new GoalHorizontalSearchListener(this));
-			viewPager.a(adapter);
+			viewPager.setAdapter(adapter);
 		}
 		// Below Config.listSpacing pages the star list is shown, otherwise the seek bar.
 		if (pageCount < Config.listSpacing) {
@@ -150,7 +150,7 @@ public class GoalHorizontalActivity extends BaseActivity implements View.OnClick
 			updateSeekBar(page);
 		}
 		pageIndicator.fillStars(pageCount, page);
-		viewPager.a(page);
+		viewPager.setCurrentItem(page);
 	}
 	 /**
      * arrow moving callback
@@ -227,7 +227,7 @@ public class GoalHorizontalActivity extends BaseActivity implements View.OnClick
 		mainContainer.addView(imagePager,lp6);
 		mainContainer.addView(pageIndicator,lp5);
 		setContentView(mainContainer,lp3);
-		viewPager.a(pageChangeListener);	
+		viewPager.setOnPageChangeListener(pageChangeListener);	
 		getApplicationContext();
 		loader = new LoadStatusHandler(progressBar,titleView,new GoalReadyCallback(this));
 
@@ -239,7 +239,7 @@ public class GoalHorizontalActivity extends BaseActivity implements View.OnClick
      * move to another pager event handler
      */
 	
-    private android.support.v4.view.O pageChangeListener = new GoalHorizontalPageChangeListener(this);
+    private android.support.v4.view.ViewPager.OnPageChangeListener pageChangeListener = new GoalHorizontalPageChangeListener(this);
     
     @Override
     protected void onPause() {
@@ -251,7 +251,7 @@ public class GoalHorizontalActivity extends BaseActivity implements View.OnClick
 			boolean fromUser) {
 		// Moves the pager only; currentPage is not updated here.
 		if (viewPager != null) {
-			viewPager.a(progress);
+			viewPager.setCurrentItem(progress);
 		}
 	}
     @Override

@@ -14,7 +14,7 @@ final class GoalHorizontalTabSelectListener implements RatingListener {
 	 * The rating value moves both the pager and the indicator to that page.
 	 */
 	public final void onRate(int rating) {
-		activity.viewPager.a(rating);
+		activity.viewPager.setCurrentItem(rating);
 		activity.pageIndicator.fillStars(activity.pageCount, rating);
 	}
 }

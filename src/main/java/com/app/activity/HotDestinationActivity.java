@@ -93,7 +93,7 @@ public class HotDestinationActivity extends BaseActivity implements SeekBar.OnSe
 		}		
 		adapter = new PoiPagerAdapter(pages, this);
 		adapter.setPageListener(new HotDestinationPoiClickHandler(this));
-		viewPager.a(adapter);
+		viewPager.setAdapter(adapter);
 		// Below Config.listSpacing pages the star indicator is shown, otherwise the seek bar. The
 		// other container stays GONE.
 		if (pageCount < Config.listSpacing) {
@@ -103,7 +103,7 @@ public class HotDestinationActivity extends BaseActivity implements SeekBar.OnSe
 			seekBarContainer.setVisibility(LinearLayout.VISIBLE);
 			updateSeekBar(page);
 		}	
-		viewPager.a(page);			
+		viewPager.setCurrentItem(page);			
 			}
 
 		static int getPendingPage(HotDestinationActivity activity) {
@@ -174,7 +174,7 @@ protected void onCreate(Bundle savedInstanceState) {
 			// The seek bar takes the indicator row's place when reloadPages shows it.
 			pageIndicator.addView(seekBarLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 			setContentView(mainContainer,lp3);
-			viewPager.a(pageChangeListener);
+			viewPager.setOnPageChangeListener(pageChangeListener);
 			headerView.setTitle("热门目的地");				
 			getApplicationContext();
 			loader = new LoadStatusHandler(progressBar,titleView,new HotDestinationReadyCallback(this));
@@ -187,7 +187,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	     * move to another pager event handler
 	     */
 		
-        private android.support.v4.view.O pageChangeListener = new HotDestinationPageChangeListener(this);
+        private android.support.v4.view.ViewPager.OnPageChangeListener pageChangeListener = new HotDestinationPageChangeListener(this);
         
         @Override
         protected void onPause() {
@@ -198,7 +198,7 @@ protected void onCreate(Bundle savedInstanceState) {
 			// Records the page and moves the pager, so dragging the seek bar turns pages directly.
 			currentPage = progress;
 			if (viewPager != null) {
-				viewPager.a(progress);
+				viewPager.setCurrentItem(progress);
 			}
 		}
 		@Override

@@ -2,7 +2,7 @@ package com.app.activity;
 
 import com.brimeto.image.Config;
 
-final class HotDestinationPageChangeListener implements android.support.v4.view.O {
+final class HotDestinationPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
 	private HotDestinationActivity activity;
 
@@ -10,14 +10,14 @@ final class HotDestinationPageChangeListener implements android.support.v4.view.
 		this.activity = activity;
 	}
 	
-	public final void a() {
+	public final void onDragStarted() {
 	}
 
 	/**
 	 * Below Config.listSpacing pages the indicator tracks position; at or above it the seek bar
 	 * does.
 	 */
-	public final void a(int index) {
+	public final void onPageSelected(int index) {
 		if (activity.pageCount < Config.listSpacing) {
 			activity.currentPage = index;
 			activity.pageIndicator.fillStars(activity.pageCount, activity.currentPage);

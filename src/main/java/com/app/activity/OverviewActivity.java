@@ -57,7 +57,7 @@ public class OverviewActivity extends BaseActivity implements View.OnClickListen
 	int pageCount;
 	int currentPage;
 
-	private android.support.v4.view.O pageListener;
+	private android.support.v4.view.ViewPager.OnPageChangeListener pageListener;
 
 	public OverviewActivity() {
 		new OverviewItemClickListener(this);
@@ -65,7 +65,7 @@ public class OverviewActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	private void registerPageListener() {
-		viewPager.a(pageListener);
+		viewPager.setOnPageChangeListener(pageListener);
 	}
 	
 	/**
@@ -92,7 +92,7 @@ public class OverviewActivity extends BaseActivity implements View.OnClickListen
 		
 		pagerAdapter = new CellPlainPagerAdapter(pages, this);
 		pagerAdapter.setPageListener(new OverviewCellClickHandler(this));
-		viewPager.a(pagerAdapter);
+		viewPager.setAdapter(pagerAdapter);
 		if (selectedCell != null) {
 			nameView.setTitle(selectedCell.name);
 		}
@@ -109,7 +109,7 @@ public class OverviewActivity extends BaseActivity implements View.OnClickListen
 		}
 		
 		// Selects startPage after the new adapter is set, so it indexes the rebuilt pages.
-		viewPager.a(startPage);
+		viewPager.setCurrentItem(startPage);
 		
 	}
 
@@ -193,7 +193,7 @@ public class OverviewActivity extends BaseActivity implements View.OnClickListen
 		// Remembered so onRestart can rebuild the pages at the same position.
 		currentPage = progress;
 		if (viewPager != null) {
-			viewPager.a(progress);
+			viewPager.setCurrentItem(progress);
 		}
 	}
 	

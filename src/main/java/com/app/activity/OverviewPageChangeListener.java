@@ -2,7 +2,7 @@ package com.app.activity;
 
 import com.brimeto.image.Config;
 
-final class OverviewPageChangeListener implements android.support.v4.view.O {
+final class OverviewPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
 	private OverviewActivity activity;
 
@@ -14,7 +14,7 @@ final class OverviewPageChangeListener implements android.support.v4.view.O {
 	 * Records the new page and moves the indicator to it: below Config.listSpacing pages the
 	 * stars, otherwise the slider.
 	 */
-	public final void a(int index) {
+	public final void onPageSelected(int index) {
 		activity.currentPage = index;
 		if (activity.pageCount < Config.listSpacing) {
 			activity.pageIndicator.fillStars(activity.pageCount, activity.currentPage);
@@ -23,6 +23,6 @@ final class OverviewPageChangeListener implements android.support.v4.view.O {
 		}
 	}
 
-	public final void a() {
+	public final void onDragStarted() {
 	}
 }

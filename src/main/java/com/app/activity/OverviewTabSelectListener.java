@@ -14,7 +14,7 @@ final class OverviewTabSelectListener implements RatingListener {
 	 * The rating value is used as a page index for both the pager and the indicator.
 	 */
 	public final void onRate(int rating) {
-		activity.viewPager.a(rating);
+		activity.viewPager.setCurrentItem(rating);
 		activity.pageIndicator.fillStars(activity.pageCount, rating);
 	}
 }

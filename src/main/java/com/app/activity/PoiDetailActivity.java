@@ -66,7 +66,7 @@ public class PoiDetailActivity extends BaseActivity implements StringCallback, S
 	int poiCount;
 	int currentIndex;
 
-	private android.support.v4.view.O pageListener = new PoiDetailPageChangeListener(this);
+	private android.support.v4.view.ViewPager.OnPageChangeListener pageListener = new PoiDetailPageChangeListener(this);
 	SubtypeHolder subFilter;
 	long poiLinkId;
 	long contentId;
@@ -126,7 +126,7 @@ public class PoiDetailActivity extends BaseActivity implements StringCallback, S
 		pageAdapter = new LocationPagerAdapter(entries, this, this);
 		pageAdapter.setNameListener(new PoiDetailNameListener(this));
 		pageAdapter.setAltNameListener(new PoiImageClickListener(this));
-		this.pager.a(pageAdapter);
+		this.pager.setAdapter(pageAdapter);
 
 		// With fewer than Config.listSpacing pois the star list is shown. At or above it, the seek
 		// bar is used instead.
@@ -138,7 +138,7 @@ public class PoiDetailActivity extends BaseActivity implements StringCallback, S
 			this.setSeekProgress(index);
 		}
 		// The page is selected only after the new adapter is attached.
-		this.pager.a(index);
+		this.pager.setCurrentItem(index);
 	}
 
 	static int getShownCount(PoiDetailActivity activity) {
@@ -223,7 +223,7 @@ public class PoiDetailActivity extends BaseActivity implements StringCallback, S
 
 		this.setContentView(linear, layout);
 
-		this.pager.a(this.pageListener);
+		this.pager.setOnPageChangeListener(this.pageListener);
 
 		ProgressBar barLoader = this.progressBar;
 		TextView errorLoader = this.statusText;
@@ -280,7 +280,7 @@ public class PoiDetailActivity extends BaseActivity implements StringCallback, S
 		this.currentIndex = arg0.getProgress();
 
 		if (this.pager != null) {
-			this.pager.a(this.currentIndex);
+			this.pager.setCurrentItem(this.currentIndex);
 		}
 	}
 }

@@ -2,7 +2,7 @@ package com.app.activity;
 
 import com.brimeto.image.Config;
 
-final class PoiDetailPageChangeListener implements android.support.v4.view.O {
+final class PoiDetailPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
 	private PoiDetailActivity activity;
 
@@ -10,10 +10,10 @@ final class PoiDetailPageChangeListener implements android.support.v4.view.O {
 		this.activity = activity;
 	}
 
-	public final void a() {
+	public final void onDragStarted() {
 	}
 
-	public final void a(int index) {
+	public final void onPageSelected(int index) {
 		// Below Config.listSpacing entries the info panel tracks position; at or above it the seek
 		// bar does.
 		if (activity.poiCount < Config.listSpacing) {

@@ -15,7 +15,7 @@ final class PoiDetailPageListener implements RatingListener {
 	 */
 	@Override
 	public final void onRate(int position) {
-		activity.pager.a(position);
+		activity.pager.setCurrentItem(position);
 		activity.infoPanel.fillStars(activity.entries.size(), position);
 	}
 

@@ -109,7 +109,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	private String placeName;
 	private Cell cell;
 	LocationCoordinate2D location;
-	private android.support.v4.view.O pageListener = new SearchPageChangeListener(
+	private android.support.v4.view.ViewPager.OnPageChangeListener pageListener = new SearchPageChangeListener(
 			this);
 	SubtypeListAdapter listAdapter;
 	private AdapterView.OnItemClickListener categoryClickListener = new SearchCategoryItemClickListener(
@@ -216,7 +216,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			this.pageAdapter = new FilteredPoiPagerAdapter(pageLists, this,
 					filter);
 			this.pageAdapter.setPageListener(new SearchPoiClickListener(this));
-			this.pager.a(this.pageAdapter);
+			this.pager.setAdapter(this.pageAdapter);
 		}
 		// With fewer than Config.listSpacing pages the star list is used, otherwise the seek bar.
 		// The other panel is hidden in each case.
@@ -230,7 +230,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			this.setSeekProgress(index);
 		}
 		if (this.pager != null) {
-			this.pager.a(index);
+			this.pager.setCurrentItem(index);
 		}
 	}
 
@@ -550,7 +550,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
 		this.setContentView(maplayout, h);
 
-		this.pager.a(this.pageListener);
+		this.pager.setOnPageChangeListener(this.pageListener);
 
 		this.categoryListView.setOnItemClickListener(this.categoryClickListener);
 		this.subtypeListView.setOnItemClickListener(this.subtypeClickListener);
@@ -684,7 +684,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		this.pageIndex = arg0.getProgress();
 
 		if (this.pager != null) {
-			this.pager.a(this.pageIndex);
+			this.pager.setCurrentItem(this.pageIndex);
 		}
 	}
 }

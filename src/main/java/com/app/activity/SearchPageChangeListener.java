@@ -1,10 +1,10 @@
 package com.app.activity;
 
-import android.support.v4.view.O;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 import com.brimeto.image.Config;
 
-final class SearchPageChangeListener implements O {
+final class SearchPageChangeListener implements OnPageChangeListener {
 
 	private SearchActivity activity;
 
@@ -13,7 +13,7 @@ final class SearchPageChangeListener implements O {
 	}
 
 	@Override
-	public final void a() {
+	public final void onDragStarted() {
 	}
 
 	/**
@@ -21,7 +21,7 @@ final class SearchPageChangeListener implements O {
 	 * is set.
 	 */
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 		if (activity.pageCount < Config.listSpacing) {
 			activity.pageIndex = position;
 			activity.infoPanel.fillStars(activity.pageCount, activity.pageIndex);

@@ -2,7 +2,7 @@ package com.app.activity;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.v4.view.O;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.View;
@@ -45,7 +45,7 @@ public class WorldActivity extends BaseActivity implements View.OnClickListener,
 	int seekPosition;
 	private int currentPage = 0;
 
-	private O pageChangeListener = new WorldPageChangeListener(this);
+	private OnPageChangeListener pageChangeListener = new WorldPageChangeListener(this);
 
 	/**
 	 * Splits cells into pager pages. The first page holds four cells and later pages hold up to
@@ -87,12 +87,12 @@ public class WorldActivity extends BaseActivity implements View.OnClickListener,
 			adapter = new SceneItemPagerAdapter(this, this.pages);
 			adapter.setSelectListener(new WorldCellClickListener(this));
 			adapter.setActionListener(new WorldHotDestinationListener(this));
-			viewPager.a(adapter);
+			viewPager.setAdapter(adapter);
 		}
 		
 		// Redraws the indicator with one mark per page and the first one selected.
 		pagerIndicator.fillStars(pageCount, 0);
-		viewPager.a(cursor);
+		viewPager.setCurrentItem(cursor);
 	}
 
 	static void showPage(WorldActivity activity, int cursor) {
@@ -153,7 +153,7 @@ public class WorldActivity extends BaseActivity implements View.OnClickListener,
 		
 		setContentView(mainLayout, lp);
 
-		this.viewPager.a(this.pageChangeListener);
+		this.viewPager.setOnPageChangeListener(this.pageChangeListener);
 
 		// The field must exist before the load thread starts, because the task reports through it.
 		// The local variable below shadows it.

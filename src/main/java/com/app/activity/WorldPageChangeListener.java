@@ -1,8 +1,8 @@
 package com.app.activity;
 
-import android.support.v4.view.O;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
-final class WorldPageChangeListener implements O {
+final class WorldPageChangeListener implements OnPageChangeListener {
 
 	private WorldActivity activity;
 
@@ -11,14 +11,14 @@ final class WorldPageChangeListener implements O {
 	}
 
 	@Override
-	public final void a() {
+	public final void onDragStarted() {
 	}
 
 	/**
 	 * Stores the new page index, then redraws the indicator from it.
 	 */
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 		activity.seekPosition = position;
 		activity.pagerIndicator.fillStars(activity.pageCount, activity.seekPosition);
 	}

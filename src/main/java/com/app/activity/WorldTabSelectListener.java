@@ -15,7 +15,7 @@ final class WorldTabSelectListener implements RatingListener {
 
 	@Override
 	public final void onRate(int position) {
-		activity.viewPager.a(position);
+		activity.viewPager.setCurrentItem(position);
 		activity.pagerIndicator.fillStars(activity.pageCount, position);
 	}
 

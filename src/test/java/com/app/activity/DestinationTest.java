@@ -135,7 +135,7 @@ public class DestinationTest {
 			tap(hangzhou, hangzhou.viewPager, i);
 			assertEquals(screens[i], opened(hangzhou));
 		}
-		hangzhou.viewPager.a(1);
+		hangzhou.viewPager.setCurrentItem(1);
 		tap(hangzhou, hangzhou.viewPager, 1);
 		assertNull(opened(hangzhou));
 
@@ -170,7 +170,7 @@ public class DestinationTest {
 		assertEquals("MapActivity null", opened(view));
 		find(view.viewPager.getChildAt(0), View.class).performClick();
 		assertEquals("SearchActivity 景点", opened(view));
-		view.viewPager.a(1);
+		view.viewPager.setCurrentItem(1);
 		tap(view, view.viewPager, 1);
 		assertEquals("SearchActivity null", opened(view));
 		tap(view, view.viewPager, 0);
@@ -220,7 +220,7 @@ public class DestinationTest {
 				search(s, null));
 		assertEquals(30.25, s.filter.location.coordinate.latitude, 1e-9);
 		assertEquals(2, s.pageCount);
-		s.pager.a(1);
+		s.pager.setCurrentItem(1);
 		s.filterPanel.getAllLabelOverlay().performClick();
 		s.categoryListView.performItemClick(null, 2, 2);
 		assertEquals("Food all all all 100000: 楼外楼 湖畔咖啡 知味观",

@@ -100,7 +100,7 @@ public class DetailTest {
 		PoiDetailActivity detail = loaded(AppDriver.open(detail(2001, null)));
 		assertEquals("Hangzhou\n", AppDriver.texts(shown(detail)));
 		assertEquals(View.GONE, ((ViewGroup) ((ViewGroup) shown(detail)).getChildAt(0)).getChildAt(0).getVisibility());
-		detail.pager.a(3);
+		detail.pager.setCurrentItem(3);
 		assertEquals("Lingyin Temple\n门票 45 元\n公交 7 路灵隐站\n07:00-18:00\n杭州市西湖区灵隐路\n",
 				AppDriver.texts(shown(detail)));
 	}
