@@ -28,9 +28,9 @@ public final class Hierarchy
 	/**
 	 * The threshold is set and the root linked to this hierarchy before any leaf can be created.
 	 */
-	public Hierarchy(Leaf paramLeaf)
+	public Hierarchy(Leaf root)
 	{
-		this.root = paramLeaf;
+		this.root = root;
 		setThreshold(LogLevel.DEFAULT_THRESHOLD);
 		this.root.setHierarchy(this);
 		this.helper = new ClassRegistry();
@@ -42,38 +42,37 @@ public final class Hierarchy
 	 * missing ancestor gets a placeholder that records this leaf. The first Node found becomes the
 	 * parent, and if none is found the root does.
 	 */
-	private final void registerLeaf(Leaf paramLeaf)
+	private final void registerLeaf(Leaf leaf)
 	{
-		String str = paramLeaf.name;
-		boolean bool = false;
-		int i = str.lastIndexOf('.', str.length() - 1);
-		while (i >= 0)
+		String name = leaf.name;
+		boolean parentFound = false;
+		int dot = name.lastIndexOf('.', name.length() - 1);
+		while (dot >= 0)
 		{
-			String str2 = str.substring(0, i);
-			NameKey localNameKey = new NameKey(str2);
-			Object localObject1 = this.table.get(localNameKey);
-			if (localObject1 == null)
+			String ancestorName = name.substring(0, dot);
+			NameKey key = new NameKey(ancestorName);
+			Object value = this.table.get(key);
+			if (value == null)
 			{
-				PendingLeaves localm = new PendingLeaves(paramLeaf);
-				this.table.put(localNameKey, localm);
+				this.table.put(key, new PendingLeaves(leaf));
 			}
-			else if ((localObject1 instanceof Node))
+			else if ((value instanceof Node))
 			{
-				bool = true;
-				paramLeaf.parent = ((Node) localObject1);
+				parentFound = true;
+				leaf.parent = ((Node) value);
 				break;
 			}
-			else if ((localObject1 instanceof PendingLeaves))
-				((PendingLeaves) localObject1).addElement(paramLeaf);
+			else if ((value instanceof PendingLeaves))
+				((PendingLeaves) value).addElement(leaf);
 			else
 				new IllegalStateException(new StringBuffer()
 						.append("unexpected object type ")
-						.append(localObject1.getClass()).append(" in ht.")
+						.append(value.getClass()).append(" in ht.")
 						.toString()).printStackTrace();
-			i = str.lastIndexOf('.', i - 1);
+			dot = name.lastIndexOf('.', dot - 1);
 		}
-		if (!bool)
-			paramLeaf.parent = this.root;
+		if (!parentFound)
+			leaf.parent = this.root;
 	}
 
 	/**
@@ -82,15 +81,15 @@ public final class Hierarchy
 	 */
 	private Enumeration leafEnumeration()
 	{
-		Vector localVector = new Vector(this.table.size());
-		for (Enumeration localEnumeration = this.table.elements(); localEnumeration
+		Vector leaves = new Vector(this.table.size());
+		for (Enumeration values = this.table.elements(); values
 				.hasMoreElements();)
 		{
-			Object localObject = localEnumeration.nextElement();
-			if ((localObject instanceof Leaf))
-				localVector.addElement(localObject);
+			Object value = values.nextElement();
+			if ((value instanceof Leaf))
+				leaves.addElement(value);
 		}
-		return localVector.elements();
+		return leaves.elements();
 	}
 
 	@Override
@@ -100,80 +99,80 @@ public final class Hierarchy
 	}
 
 	@Override
-	public final Leaf getLeaf(String paramString)
+	public final Leaf getLeaf(String name)
 	{
-		return getLeaf(paramString, this.factory);
+		return getLeaf(name, this.factory);
 	}
 
 	@Override
-	public final Leaf getLeaf(String paramString,
-			LeafProvider paramf)
+	public final Leaf getLeaf(String name,
+			LeafProvider provider)
 	{
-		NameKey localNameKey = new NameKey(paramString);
+		NameKey key = new NameKey(name);
 		// Lookup, creation and the placeholder swap share the table lock, so one name never gets
 		// two leaves.
 		synchronized (this.table)
 		{
-			Object localObject = this.table.get(localNameKey);
-			Leaf localLeaf;
-			Leaf localcategory;
-			if (localObject == null)
+			Object value = this.table.get(key);
+			Leaf leaf;
+			Leaf descendant;
+			if (value == null)
 			{
-				localLeaf = paramf.create(paramString);
-				localLeaf.setHierarchy(this);
-				this.table.put(localNameKey, localLeaf);
-				registerLeaf(localLeaf);
+				leaf = provider.create(name);
+				leaf.setHierarchy(this);
+				this.table.put(key, leaf);
+				registerLeaf(leaf);
 			}
-			else if ((localObject instanceof Leaf))
+			else if ((value instanceof Leaf))
 			{
-				localLeaf = (Leaf) localObject;
+				leaf = (Leaf) value;
 			}
 			else
 			{
 				// Descendants already exist, so the new leaf becomes the parent of each one whose
 				// parent name does not start with its own. Creating "a" leaves "a.b.c" alone when
 				// it hangs off "a.b", because "a.b" starts with "a".
-				if ((localObject instanceof PendingLeaves))
+				if ((value instanceof PendingLeaves))
 				{
-					localLeaf = paramf.create(paramString);
-					localLeaf.setHierarchy(this);
-					this.table.put(localNameKey, localLeaf);
-					PendingLeaves localm = (PendingLeaves) localObject;
-					int j = localm.size();
-					for (int i = 0; i < j; i++)
+					leaf = provider.create(name);
+					leaf.setHierarchy(this);
+					this.table.put(key, leaf);
+					PendingLeaves pending = (PendingLeaves) value;
+					int count = pending.size();
+					for (int i = 0; i < count; i++)
 					{
-						localcategory = (Leaf) localm.elementAt(i);
-						if (!localcategory.parent.name.startsWith(localLeaf.name))
+						descendant = (Leaf) pending.elementAt(i);
+						if (!descendant.parent.name.startsWith(leaf.name))
 						{
-							localLeaf.parent = localcategory.parent;
-							localcategory.parent = localLeaf;
+							leaf.parent = descendant.parent;
+							descendant.parent = leaf;
 						}
 					}
-					registerLeaf(localLeaf);
+					registerLeaf(leaf);
 				} else {
 					// Any other stored type yields null.
-					localLeaf = null;
+					leaf = null;
 				}
 			}
-			return localLeaf;
+			return leaf;
 		}
 	}
 
 	@Override
-	public final void putMapping(Class paramClass,
-			ClassBinding paramBinding)
+	public final void putMapping(Class type,
+			ClassBinding binding)
 	{
-		this.helper.put(paramClass, paramBinding);
+		this.helper.put(type, binding);
 	}
 
 	@Override
-	public final void onListenerAdded(Node paramNode,
-			Handler paramHandler)
+	public final void onListenerAdded(Node node,
+			Handler handler)
 	{
 		if (this.listeners != null)
 		{
-			int j = this.listeners.size();
-			for (int i = 0; i < j; i++)
+			int count = this.listeners.size();
+			for (int i = 0; i < count; i++)
 			{
 				this.listeners.elementAt(i);
 			}
@@ -181,13 +180,12 @@ public final class Hierarchy
 	}
 
 	@Override
-	public final void setThreshold(LogLevel paramg)
+	public final void setThreshold(LogLevel level)
 	{
 		// A null level is ignored and the previous threshold stays.
-		if (paramg != null)
+		if (level != null)
 		{
-			int value = paramg.value;
-			this.threshold = paramg;
+			this.threshold = level;
 		}
 	}
 
@@ -197,13 +195,13 @@ public final class Hierarchy
 		return this.root;
 	}
 
-	final void onListenerRemoved(Node paramNode,
-			Handler paramHandler)
+	final void onListenerRemoved(Node node,
+			Handler handler)
 	{
 		if (this.listeners != null)
 		{
-			int j = this.listeners.size();
-			for (int i = 0; i < j; i++)
+			int count = this.listeners.size();
+			for (int i = 0; i < count; i++)
 			{
 				this.listeners.elementAt(i);
 			}
@@ -220,32 +218,31 @@ public final class Hierarchy
 		setThreshold(LogLevel.DEFAULT_THRESHOLD);
 		synchronized (this.table)
 		{
-			Node localNode = this.root;
-			localNode.closeAll();
+			this.root.closeAll();
 			synchronized (this.table)
 			{
-				Object localObject1;
-				Enumeration localEnumeration = leafEnumeration();
-				while (localEnumeration.hasMoreElements())
+				Leaf leaf;
+				Enumeration leaves = leafEnumeration();
+				while (leaves.hasMoreElements())
 				{
-					localObject1 = (Leaf) localEnumeration.nextElement();
-					((Leaf) localObject1).closeAll();
+					leaf = (Leaf) leaves.nextElement();
+					leaf.closeAll();
 				}
-				localNode.removeAllHandlers();
-				localEnumeration = leafEnumeration();
-				while (localEnumeration.hasMoreElements())
+				this.root.removeAllHandlers();
+				leaves = leafEnumeration();
+				while (leaves.hasMoreElements())
 				{
-					localObject1 = (Leaf) localEnumeration.nextElement();
-					((Leaf) localObject1).removeAllHandlers();
+					leaf = (Leaf) leaves.nextElement();
+					leaf.removeAllHandlers();
 				}
 			}
-			Enumeration localEnumeration = leafEnumeration();
-			while (localEnumeration.hasMoreElements())
+			Enumeration leaves = leafEnumeration();
+			while (leaves.hasMoreElements())
 			{
-				Node localObject2 = (Leaf) localEnumeration.nextElement();
-				((Node) localObject2).setLevel(null);
-				((Node) localObject2).setFlag(true);
-				((Node) localObject2).setResourceBundle(null);
+				Leaf leaf = (Leaf) leaves.nextElement();
+				leaf.setLevel(null);
+				leaf.setFlag(true);
+				leaf.setResourceBundle(null);
 			}
 		}
 		this.helper.clear();

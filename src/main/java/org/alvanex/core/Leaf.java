@@ -11,13 +11,13 @@ public class Leaf extends Node
 	/**
 	 * Protected, so instances come from create or a LeafProvider rather than direct construction.
 	 */
-	protected Leaf(String paramString)
+	protected Leaf(String name)
 	{
-		super(paramString);
+		super(name);
 	}
 
-	public static Leaf create(String paramString)
+	public static Leaf create(String name)
 	{
-		return LeafManager.getLeaf(paramString);
+		return LeafManager.getLeaf(name);
 	}
 }

@@ -9,8 +9,8 @@ final class LeafFactory
 		implements LeafProvider
 {
 	@Override
-	public final Leaf create(String paramString)
+	public final Leaf create(String name)
 	{
-		return new Leaf(paramString);
+		return new Leaf(name);
 	}
 }

@@ -12,17 +12,17 @@ public final class LeafManager
 
 	static
 	{
-		Leaf localLeaf = new Leaf("");
-		localLeaf.setLevel(LogLevel.DEFAULT_ROOT_LEVEL);
-		repository = new Hierarchy(localLeaf);
+		Leaf root = new Leaf("");
+		root.setLevel(LogLevel.DEFAULT_ROOT_LEVEL);
+		repository = new Hierarchy(root);
 	}
 
 	private LeafManager()
 	{
 	}
 
-	public static Leaf getLeaf(String paramString)
+	public static Leaf getLeaf(String name)
 	{
-		return repository.getLeaf(paramString);
+		return repository.getLeaf(name);
 	}
 }

@@ -24,26 +24,26 @@ public class Level
 		this.label = "DEBUG";
 	}
 
-	protected Level(int paramInt1, String paramString, int paramInt2)
+	protected Level(int value, String label, int syslogEquivalent)
 	{
-		this.value = paramInt1;
-		this.label = paramString;
+		this.value = value;
+		this.label = label;
 	}
 
 	/**
 	 * Only value is compared, so two levels with different labels but the same value are equal.
 	 */
 	@Override
-	public boolean equals(Object paramObject)
+	public boolean equals(Object other)
 	{
-		boolean bool = false;
-		if ((paramObject instanceof Level))
+		boolean equal = false;
+		if ((other instanceof Level))
 		{
-			int i = ((Level) paramObject).value;
-			if (this.value == i)
-				bool = true;
+			int otherValue = ((Level) other).value;
+			if (this.value == otherValue)
+				equal = true;
 		}
-		return bool;
+		return equal;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ public class LogLevel extends Level
 
 	public static final LogLevel DEFAULT_ROOT_LEVEL = new LogLevel(10000, "DEBUG", 7);
 
-	protected LogLevel(int paramInt1, String paramString, int paramInt2)
+	protected LogLevel(int value, String label, int syslogEquivalent)
 	{
-		super(paramInt1, paramString, paramInt2);
+		super(value, label, syslogEquivalent);
 	}
 }

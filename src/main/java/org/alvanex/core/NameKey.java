@@ -8,33 +8,33 @@ class NameKey
 	/**
 	 * The hash is computed once here, so a null name throws at construction.
 	 */
-	NameKey(String paramString)
+	NameKey(String name)
 	{
-		this.name = paramString;
-		this.hash = paramString.hashCode();
+		this.name = name;
+		this.hash = name.hashCode();
 	}
 
 	@Override
-	public final boolean equals(Object paramObject)
+	public final boolean equals(Object other)
 	{
-		boolean bool;
-		if (this == paramObject)
-			bool = true;
+		boolean equal;
+		if (this == other)
+			equal = true;
 		else
 		{
-			if (paramObject != null)
+			if (other != null)
 			{
 				// Exact class match: a subclass instance never equals a NameKey, even with the
 				// same name.
-				if (NameKey.class == paramObject.getClass())
+				if (NameKey.class == other.getClass())
 				{
-					NameKey localCategoryKey = (NameKey) paramObject;
-					return this.name.equals(localCategoryKey.name);
+					NameKey otherKey = (NameKey) other;
+					return this.name.equals(otherKey.name);
 				}
 			}
-			bool = false;
+			equal = false;
 		}
-		return bool;
+		return equal;
 	}
 
 	@Override

@@ -30,9 +30,9 @@ public class Node implements HandlerAttachable
 	/**
 	 * The name is stored as given; Hierarchy treats each dot in it as a separator between levels.
 	 */
-	protected Node(String paramString)
+	protected Node(String name)
 	{
-		this.name = paramString;
+		this.name = name;
 	}
 
 	/**
@@ -40,40 +40,40 @@ public class Node implements HandlerAttachable
 	 */
 	synchronized void closeAll()
 	{
-		Enumeration localEnumeration = getHandlers();
-		if (localEnumeration != null)
-			while (localEnumeration.hasMoreElements())
+		Enumeration handlers = getHandlers();
+		if (handlers != null)
+			while (handlers.hasMoreElements())
 			{
-				Handler localHandler = (Handler) localEnumeration.nextElement();
-				if ((localHandler instanceof HandlerAttachable))
-					localHandler.close();
+				Handler handler = (Handler) handlers.nextElement();
+				if ((handler instanceof HandlerAttachable))
+					handler.close();
 			}
 	}
 
-	public void setResourceBundle(ResourceBundle paramResourceBundle)
+	public void setResourceBundle(ResourceBundle bundle)
 	{
 	}
 
-	public synchronized void addHandler(Handler paramHandler)
+	public synchronized void addHandler(Handler handler)
 	{
 		if (this.listeners == null)
 			this.listeners = new HandlerList();
-		this.listeners.add(paramHandler);
+		this.listeners.add(handler);
 		// setHierarchy must have run first, or this throws NullPointerException.
-		this.hierarchy.onListenerAdded(this, paramHandler);
+		this.hierarchy.onListenerAdded(this, handler);
 	}
 
-	final void setHierarchy(Repository paramRepository)
+	final void setHierarchy(Repository hierarchy)
 	{
-		this.hierarchy = paramRepository;
+		this.hierarchy = hierarchy;
 	}
 
-	public void setLevel(LogLevel paramLevel)
+	public void setLevel(LogLevel level)
 	{
-		this.level = paramLevel;
+		this.level = level;
 	}
 
-	public final void setFlag(boolean paramBoolean)
+	public final void setFlag(boolean flag)
 	{
 	}
 
@@ -95,22 +95,22 @@ public class Node implements HandlerAttachable
 		if (this.listeners != null)
 		{
 			// Copy first so the list can be cleared before each handler is reported as removed.
-			Vector localVector = new Vector();
-			Enumeration localEnumeration1 = this.listeners.elements();
-			while ((localEnumeration1 != null)
-					&& (localEnumeration1.hasMoreElements()))
-				localVector.add(localEnumeration1.nextElement());
+			Vector removed = new Vector();
+			Enumeration handlers = this.listeners.elements();
+			while ((handlers != null)
+					&& (handlers.hasMoreElements()))
+				removed.add(handlers.nextElement());
 			this.listeners.clear();
-			for (Enumeration localEnumeration2 = localVector.elements(); localEnumeration2
+			for (Enumeration removedHandlers = removed.elements(); removedHandlers
 					.hasMoreElements();)
 			{
-				Handler localHandler = (Handler) localEnumeration2
+				Handler handler = (Handler) removedHandlers
 						.nextElement();
-				if (localHandler == null)
+				if (handler == null)
 					continue;
 				if ((this.hierarchy instanceof Hierarchy))
 					((Hierarchy) this.hierarchy).onListenerRemoved(this,
-							localHandler);
+							handler);
 				else if ((this.hierarchy instanceof ExtendedRepository));
 			}
 			// Dropping the list makes the next addHandler start with a fresh one.

@@ -10,14 +10,14 @@ final class PendingLeaves
 {
 	private final Vector leaves = new Vector(2);
 
-	PendingLeaves(Leaf paramLeaf)
+	PendingLeaves(Leaf leaf)
 	{
-		this.leaves.addElement(paramLeaf);
+		this.leaves.addElement(leaf);
 	}
 
-	final void addElement(Leaf paramLeaf)
+	final void addElement(Leaf leaf)
 	{
-		this.leaves.addElement(paramLeaf);
+		this.leaves.addElement(leaf);
 	}
 
 	final int size()
@@ -25,8 +25,8 @@ final class PendingLeaves
 		return this.leaves.size();
 	}
 
-	final Object elementAt(int paramInt)
+	final Object elementAt(int index)
 	{
-		return this.leaves.elementAt(paramInt);
+		return this.leaves.elementAt(index);
 	}
 }

@@ -12,9 +12,9 @@ public class HandlerList
 {
 	private Vector handlers = new Vector(1);
 
-	public void add(Handler paramHandler)
+	public void add(Handler handler)
 	{
-		this.handlers.addElement(paramHandler);
+		this.handlers.addElement(handler);
 	}
 
 	public Enumeration elements()

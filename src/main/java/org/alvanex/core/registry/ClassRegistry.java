@@ -9,9 +9,9 @@ public class ClassRegistry
 {
 	private Hashtable map = new Hashtable();
 
-	public void put(Class paramClass, ClassBinding paramBinding)
+	public void put(Class type, ClassBinding binding)
 	{
-		this.map.put(paramClass, paramBinding);
+		this.map.put(type, binding);
 	}
 
 	public void clear()

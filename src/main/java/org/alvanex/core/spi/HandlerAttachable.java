@@ -9,7 +9,7 @@ import org.alvanex.core.Handler;
  */
 public abstract interface HandlerAttachable
 {
-	public abstract void addHandler(Handler paramHandler);
+	public abstract void addHandler(Handler handler);
 
 	public abstract Enumeration getHandlers();
 

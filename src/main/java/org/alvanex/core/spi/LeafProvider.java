@@ -4,5 +4,5 @@ import org.alvanex.core.Leaf;
 
 public abstract interface LeafProvider
 {
-	public abstract Leaf create(String paramString);
+	public abstract Leaf create(String name);
 }

@@ -12,15 +12,15 @@ public abstract interface Repository
 {
 	public abstract LogLevel getThreshold();
 
-	public abstract Leaf getLeaf(String paramString);
+	public abstract Leaf getLeaf(String name);
 
-	public abstract Leaf getLeaf(String paramString, LeafProvider paramLeafProvider);
+	public abstract Leaf getLeaf(String name, LeafProvider provider);
 
-	public abstract void setThreshold(LogLevel paramLogLevel);
+	public abstract void setThreshold(LogLevel level);
 
 	public abstract Leaf getRoot();
 
 	public abstract void reset();
 
-	public abstract void onListenerAdded(Node paramNode, Handler paramHandler);
+	public abstract void onListenerAdded(Node node, Handler handler);
 }

@@ -4,5 +4,5 @@ import org.alvanex.core.registry.ClassBinding;
 
 public abstract interface RepositorySupport
 {
-	public abstract void putMapping(Class paramClass, ClassBinding paramBinding);
+	public abstract void putMapping(Class type, ClassBinding binding);
 }
