@@ -2,7 +2,8 @@
 // the app's callers: a small working pager. It shows the adapter's current page at its full size
 // (inside its padding), keeps the pages next to it built and has the adapter destroy the ones it
 // drops, turns pages by a horizontal swipe while taps still reach the page's views, moves to a
-// page on setCurrentItem, tells its OnPageChangeListener of every page change and the adapter of the current page.
+// page on setCurrentItem, tells its OnPageChangeListener of every page change and the adapter of
+// the current page.
 package android.support.v4.view;
 
 import android.content.Context;
