@@ -44,7 +44,7 @@ public class AppHelper
   // degrees to radians
   private static double toRadians(double degree)
   {
-    return degree * 3.141592653589793D / 180.0D;
+    return degree * Math.PI / 180.0D;
   }
 
   // haversine distance in meters
@@ -74,8 +74,8 @@ public class AppHelper
   public static Location getBestLastKnownLocation(LocationManager locationManager)
   {
     if (locationManager == null) return null;
-    Location location1 = locationManager.getLastKnownLocation("gps");
-    Location location2 = locationManager.getLastKnownLocation("network");
+    Location location1 = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+    Location location2 = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
     if (location1 == null)
       return location2;
     if (location2 == null) {
@@ -86,7 +86,7 @@ public class AppHelper
 
   public static <T> Parcelable.Creator<T> newCreator(ParcelableCompatCreatorCallbacks<T> callbacks)
   {
-    if (Build.VERSION.SDK_INT >= 13) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
       return new ParcelableCompatCreatorHoneycombMR2<>(callbacks);
     }
     return new CompatCreator<>(callbacks);
@@ -121,9 +121,9 @@ public class AppHelper
     byte[] reply = readStream(is);
     is.close();
 
-    int enc_length = Integer.valueOf(conn.getHeaderField("Enc-Length"));
-    byte[] encResp = new byte[enc_length];
-    System.arraycopy(reply, 0, encResp, 0, enc_length);
+    int encLength = Integer.valueOf(conn.getHeaderField("Enc-Length"));
+    byte[] encResp = new byte[encLength];
+    System.arraycopy(reply, 0, encResp, 0, encLength);
 
     byte[] repText = decrypt(encResp,FibonacciSuffix.suffix);
     return new String(repText,"UTF-8");
@@ -245,9 +245,7 @@ public class AppHelper
     try{
     	for (int i =0 ; i< poiTypes.size();i++) {
     		PoiType  poiType = poiTypes.get(i);
-    		String ui = poiType.ui;
-    		String type_value  = poiType.value;
-    		db.execSQL("insert into definetype(id,ui,type_value) values(?,?,?)", new Object[] { Integer.valueOf(poiType.id),ui,type_value});
+    		db.execSQL("insert into definetype(id,ui,type_value) values(?,?,?)", new Object[] { Integer.valueOf(poiType.id),poiType.ui,poiType.value});
 		}
     }catch (Exception e) {
     	 Log.e("tag", "sqlite exception -- >" + e.getMessage());
