@@ -82,13 +82,13 @@ public class FeatureActivity extends BaseActivity implements SeekBar.OnSeekBarCh
 	private SliderView seekContainer;
 
 	/** The page change listener. */
-	private android.support.v4.view.O pageChangeListener = new FeaturePageChangeListener(FeatureActivity.this);
+	private android.support.v4.view.ViewPager.OnPageChangeListener pageChangeListener = new FeaturePageChangeListener(FeatureActivity.this);
 	
 	/** The map helper. */
-	android.support.v4.a.a_2 typeRepository;
+	android.support.v4.a.AppHelper typeRepository;
 	
 	/** The cache helper. */
-	org.c.a.b_2 cacheHelper;
+	org.c.a.DesktopInfoStore cacheHelper;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -158,7 +158,7 @@ public class FeatureActivity extends BaseActivity implements SeekBar.OnSeekBarCh
 		wrapper.addView(pagerController, footerParams);
 
 		setContentView(wrapper, params);
-		pager.a(pageChangeListener);
+		pager.setOnPageChangeListener(pageChangeListener);
 		
 		
 		 // Assigned before the load thread starts, so the field is set before background work
@@ -166,8 +166,8 @@ public class FeatureActivity extends BaseActivity implements SeekBar.OnSeekBarCh
 		 loader = new LoadStatusHandler(progressBar, statusText,
 				 new FeatureRefreshListener(FeatureActivity.this));
 		 
-		 typeRepository = new android.support.v4.a.a_2(getApplicationContext());
-		 cacheHelper = new org.c.a.b_2(getApplicationContext());
+		 typeRepository = new android.support.v4.a.AppHelper(getApplicationContext());
+		 cacheHelper = new org.c.a.DesktopInfoStore(getApplicationContext());
 		 
 		 Runnable load = new FeatureLoadTask(FeatureActivity.this);
 		 new Thread(load).start();	
@@ -251,7 +251,7 @@ public class FeatureActivity extends BaseActivity implements SeekBar.OnSeekBarCh
 		// values in between.
 		seekProgress = seekBar.getProgress();
 		if (pager != null)
-			pager.a(seekProgress);
+			pager.setCurrentItem(seekProgress);
 	}
 
 	/**
@@ -285,7 +285,7 @@ public class FeatureActivity extends BaseActivity implements SeekBar.OnSeekBarCh
 		adapter = new WorldFeaturePagerAdapter(features,this);
 		adapter.setIndexListener(new FeatureItemClickListener(FeatureActivity.this));
 		
-		pager.a(adapter);
+		pager.setAdapter(adapter);
 		
 		// Fewer features than Config.listSpacing use the star list; otherwise the seek bar.
 		if (featureCount < Config.listSpacing) { 
@@ -299,7 +299,7 @@ public class FeatureActivity extends BaseActivity implements SeekBar.OnSeekBarCh
 			setSeekPosition(pageToLoad);
 		}
 		
-		pager.a(pageToLoad);
+		pager.setCurrentItem(pageToLoad);
 
 	}
 	

@@ -76,7 +76,7 @@ public class FeaturePoiMapActivity extends BaseActivity implements View.OnClickL
 	SubtypeListAdapter subtypeAdapter;
 	PoiBundle poiDetail;
 	SubtypeHolder subtypeHolder;
-	android.support.v4.a.a_2 typeRepository;
+	android.support.v4.a.AppHelper typeRepository;
 	PoiTypeAdapter poiAdapter;
 	List<PoiType> poiTypes;
 	/**
@@ -373,7 +373,7 @@ public class FeaturePoiMapActivity extends BaseActivity implements View.OnClickL
 	
 	final List loadPoiTypes()
 	{
-		return typeRepository.a();
+		return typeRepository.getPoiTypes();
 	}
 		
 	@Override
@@ -407,7 +407,7 @@ public class FeaturePoiMapActivity extends BaseActivity implements View.OnClickL
 		if(subtypeHolder!=null)
 			subtypes= subtypeHolder.getSubtypes();	
 		poiDetail=	 (PoiBundle) extras.getSerializable("poiDetail");
-		typeRepository= new android.support.v4.a.a_2(getApplicationContext());
+		typeRepository= new android.support.v4.a.AppHelper(getApplicationContext());
 		// poiTypes has not been assigned yet, so the adapter starts with null.
 		poiAdapter= new PoiTypeAdapter(this, poiTypes, null);
 		org.osmdroid.util.GeoPoint mapCenter= new org.osmdroid.util.GeoPoint(latitude,longitude);		

@@ -99,7 +99,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	private SliderView sliderView;
 	PoiTypeAdapter typeAdapter;
 	String filterType;
-	private android.support.v4.a.a_2 typeProvider;
+	private android.support.v4.a.AppHelper typeProvider;
 	int typeIndex = 0;
 	/**
 	 * Set to 0 in onCreate when a place name matches a type, which selects the leading all entry.
@@ -109,7 +109,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	private String placeName;
 	private Cell cell;
 	LocationCoordinate2D location;
-	private android.support.v4.view.O pageListener = new SearchPageChangeListener(
+	private android.support.v4.view.ViewPager.OnPageChangeListener pageListener = new SearchPageChangeListener(
 			this);
 	SubtypeListAdapter listAdapter;
 	private AdapterView.OnItemClickListener categoryClickListener = new SearchCategoryItemClickListener(
@@ -148,7 +148,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			this.location.longitude = 0.0;
 		}
 		if (this.location != null) {
-			this.movedDistance = Math.abs(android.support.v4.a.a_2.a(this.location.latitude,
+			this.movedDistance = Math.abs(android.support.v4.a.AppHelper.distance(this.location.latitude,
 					this.location.longitude, this.latitude, this.longitude));
 			// only a fix close enough to the given point replaces it
 			if (this.movedDistance < Config.searchRadius) {
@@ -216,7 +216,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			this.pageAdapter = new FilteredPoiPagerAdapter(pageLists, this,
 					filter);
 			this.pageAdapter.setPageListener(new SearchPoiClickListener(this));
-			this.pager.a(this.pageAdapter);
+			this.pager.setAdapter(this.pageAdapter);
 		}
 		// With fewer than Config.listSpacing pages the star list is used, otherwise the seek bar.
 		// The other panel is hidden in each case.
@@ -230,7 +230,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			this.setSeekProgress(index);
 		}
 		if (this.pager != null) {
-			this.pager.a(index);
+			this.pager.setCurrentItem(index);
 		}
 	}
 
@@ -408,9 +408,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
 		this.filterType = this.cell.filter;
 		this.distSubtypes = this.subFilter.getSubtypes();
-		this.typeProvider = new android.support.v4.a.a_2(
+		this.typeProvider = new android.support.v4.a.AppHelper(
 				this.getApplicationContext());
-		this.poiTypes = this.typeProvider.a();
+		this.poiTypes = this.typeProvider.getPoiTypes();
 		this.typeAdapter = new PoiTypeAdapter(this, this.poiTypes,
 				this.distSubtype);
 		this.listAdapter = new SubtypeListAdapter(this.getApplicationContext(), this.subtypeItems);
@@ -546,7 +546,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
 		this.setContentView(rootLayout, rootParams);
 
-		this.pager.a(this.pageListener);
+		this.pager.setOnPageChangeListener(this.pageListener);
 
 		this.categoryListView.setOnItemClickListener(this.categoryClickListener);
 		this.subtypeListView.setOnItemClickListener(this.subtypeClickListener);
@@ -679,7 +679,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		this.pageIndex = bar.getProgress();
 
 		if (this.pager != null) {
-			this.pager.a(this.pageIndex);
+			this.pager.setCurrentItem(this.pageIndex);
 		}
 	}
 }
