@@ -2,6 +2,8 @@ package com.app.activity;
 
 import android.content.DialogInterface;
 
+import com.cx.R;
+
 final class DialogDismissListener implements DialogInterface.OnClickListener {
 	private MapActivity activity;
 
@@ -13,6 +15,6 @@ final class DialogDismissListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		// Also restores the GPS button to the image that MapLoadedListener sets.
 		dialog.dismiss();
-		activity.gpsButton.setImageResource(com.cx.R.drawable.map_page_location_button);
+		activity.gpsButton.setImageResource(R.drawable.map_page_location_button);
 	}
 }

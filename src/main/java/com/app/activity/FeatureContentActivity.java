@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.cx.R;
 import com.cx.adapter.PaperPagerAdapter;
 import com.cx.handler.LoadStatusHandler;
 import com.cx.mapfilter.ImagePager;
@@ -163,7 +164,7 @@ public class FeatureContentActivity extends BaseActivity implements SeekBar.OnSe
 
 		
 		toolbar= new TitleBarWithText(getApplicationContext() , screenWidth, this);
-	    toolbar.setRightIcon(com.cx.R.drawable.nav_right_map_icon);
+	    toolbar.setRightIcon(R.drawable.nav_right_map_icon);
 	    toolbar.getRightButton().setOnClickListener(new FeatureMapClickListener(this));
 	    
 	    linearLayout.addView(toolbar, topParams);

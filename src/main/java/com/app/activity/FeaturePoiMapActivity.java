@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cx.R;
 import com.cx.adapter.PoiTypeAdapter;
 import com.cx.adapter.SubtypeListAdapter;
 import com.cx.mapfilter.DistanceView;
@@ -136,7 +137,7 @@ public class FeaturePoiMapActivity extends BaseActivity implements View.OnClickL
 		listParams= new android.widget.RelativeLayout.LayoutParams( progressWidth, progressHeight);
 		listParams.addRule(RelativeLayout.CENTER_IN_PARENT);		
 		locationButton= new ImageView(getApplicationContext());
-		locationButton.setImageResource(com.cx.R.drawable.map_page_location_button);		 
+		locationButton.setImageResource(R.drawable.map_page_location_button);		 
 		RelativeLayout.LayoutParams locationParams= new RelativeLayout.LayoutParams( AppUtils.scaleByDensity(gpsIconWidth, screenWidth), AppUtils.scaleByDensity(gpsIconHeight, screenWidth));
 		locationParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);		
 		locationParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -444,7 +445,7 @@ public class FeaturePoiMapActivity extends BaseActivity implements View.OnClickL
 		// GPS tracking, the location icon and gpsEnabled are reset together, so after a restart
 		// the map starts with location off.
 		mapView.stopLocating();
-		locationButton.setImageResource(com.cx.R.drawable.map_page_location_button);	
+		locationButton.setImageResource(R.drawable.map_page_location_button);	
 		gpsEnabled= false;
 		AppUtils.running= false;
 		mapView.shutDown();

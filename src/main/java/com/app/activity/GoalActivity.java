@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.cx.R;
 import com.cx.adapter.CellPagerAdapter;
 import com.cx.handler.LoadStatusHandler;
 import com.cx.mapfilter.ImagePager;
@@ -191,8 +192,8 @@ public class GoalActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 						bundle.putString("name", cell.name);
 						intent.putExtras(bundle);
 						startActivity(intent);
-						overridePendingTransition(com.cx.R.anim.slide_from_right,
-								com.cx.R.anim.slide_to_left);
+						overridePendingTransition(R.anim.slide_from_right,
+								R.anim.slide_to_left);
 						return;
 						
 						
@@ -215,8 +216,8 @@ public class GoalActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 
 					intent.putExtras(bundle);
 					startActivity(intent);
-					overridePendingTransition(com.cx.R.anim.slide_from_right,
-							com.cx.R.anim.slide_to_left);
+					overridePendingTransition(R.anim.slide_from_right,
+							R.anim.slide_to_left);
 					return;
 				}
 			}
@@ -234,7 +235,7 @@ public class GoalActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 				bundle.putSerializable("sub", subType);
 				intent.putExtras(bundle);
 				startActivity(intent);
-				overridePendingTransition(com.cx.R.anim.slide_from_right,com.cx.R.anim.slide_to_left);
+				overridePendingTransition(R.anim.slide_from_right,R.anim.slide_to_left);
 				break;
 				
 			case 2:
@@ -248,7 +249,7 @@ public class GoalActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 					mapBundle.putSerializable("sub", subType);
 					mapIntent.putExtras(mapBundle);
 					startActivity(mapIntent);
-					overridePendingTransition(com.cx.R.anim.slide_from_right,com.cx.R.anim.slide_to_left);			
+					overridePendingTransition(R.anim.slide_from_right,R.anim.slide_to_left);			
 				}				
 				break;
 				
@@ -263,7 +264,7 @@ public class GoalActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 					searchBundle.putSerializable("sub", subType);
 					searchIntent.putExtras(searchBundle);
 					startActivity(searchIntent);
-					overridePendingTransition(com.cx.R.anim.slide_from_right,com.cx.R.anim.slide_to_left);		
+					overridePendingTransition(R.anim.slide_from_right,R.anim.slide_to_left);		
 				}
 				break;
 			}
@@ -361,8 +362,8 @@ protected void onCreate(Bundle savedInstanceState) {
 		seekBarLayout.setGravity(Gravity.CENTER);
 		seekBar = new SeekBar(this);		
 		LinearLayout.LayoutParams seekBarParams = new LinearLayout.LayoutParams(AppUtils.scaleByDensity(320, screenWidth),AppUtils.scaleByDensity(40, screenWidth));
-		seekBar.setThumb(getResources().getDrawable(com.cx.R.drawable.sliderpoint));		
-		Drawable progressDrawable = getResources().getDrawable(com.cx.R.drawable.sliderbg);		
+		seekBar.setThumb(getResources().getDrawable(R.drawable.sliderpoint));		
+		Drawable progressDrawable = getResources().getDrawable(R.drawable.sliderbg);		
 		seekBar.setProgressDrawable(progressDrawable);	
 		seekBar.setOnSeekBarChangeListener(this);
 		seekBar.setThumbOffset(0);

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.cx.R;
 import com.cx.adapter.ItemSelectListener;
 import com.brimeto.online.shared.Cell;
 
@@ -34,8 +35,8 @@ final class GoalHorizontalCellClickHandler implements ItemSelectListener {
 			data.putSerializable("sub", activity.subType);
 			intent.putExtras(data);
 			activity.startActivity(intent);
-			activity.overridePendingTransition(com.cx.R.anim.slide_from_right,
-					com.cx.R.anim.slide_to_left);
+			activity.overridePendingTransition(R.anim.slide_from_right,
+					R.anim.slide_to_left);
 			break;
 		case 3:
 			intent = new Intent(activity.getApplicationContext(), SearchActivity.class);
@@ -47,8 +48,8 @@ final class GoalHorizontalCellClickHandler implements ItemSelectListener {
 			data.putSerializable("sub", activity.subType);
 			intent.putExtras(data);
 			activity.startActivity(intent);
-			activity.overridePendingTransition(com.cx.R.anim.slide_from_right,
-					com.cx.R.anim.slide_to_left);
+			activity.overridePendingTransition(R.anim.slide_from_right,
+					R.anim.slide_to_left);
 			break;
 		case 4:
 			intent = new Intent(activity.getApplicationContext(), FeatureContentActivity.class);
@@ -62,8 +63,8 @@ final class GoalHorizontalCellClickHandler implements ItemSelectListener {
 			data.putLong("contentId", activity.contentId);
 			intent.putExtras(data);
 			activity.startActivity(intent);
-			activity.overridePendingTransition(com.cx.R.anim.slide_from_right,
-					com.cx.R.anim.slide_to_left);
+			activity.overridePendingTransition(R.anim.slide_from_right,
+					R.anim.slide_to_left);
 			break;
 		}
 	}

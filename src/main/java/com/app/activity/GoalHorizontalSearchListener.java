@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.cx.R;
 import com.cx.adapter.CellCompletionListener;
 
 final class GoalHorizontalSearchListener implements CellCompletionListener {
@@ -30,7 +31,7 @@ final class GoalHorizontalSearchListener implements CellCompletionListener {
 		featureData.putSerializable("cell", activity.cells.get(0));
 		intent.putExtras(featureData);
 		activity.startActivity(intent);
-		activity.overridePendingTransition(com.cx.R.anim.slide_from_right,
-				com.cx.R.anim.slide_to_left);
+		activity.overridePendingTransition(R.anim.slide_from_right,
+				R.anim.slide_to_left);
 	}
 }

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.cx.R;
 import com.cx.adapter.PoiPagerAdapter;
 import com.cx.handler.LoadStatusHandler;
 import com.cx.mapfilter.ImagePager;
@@ -158,8 +159,8 @@ protected void onCreate(Bundle savedInstanceState) {
 			seekBarLayout.setGravity(Gravity.CENTER);
 			seekBar = new SeekBar(this);		
 			RelativeLayout.LayoutParams seekBarParams = new RelativeLayout.LayoutParams(AppUtils.scaleByDensity(320, screenWidth),AppUtils.scaleByDensity(40, screenWidth));
-			seekBar.setThumb(getResources().getDrawable(com.cx.R.drawable.sliderpoint));		
-			Drawable progressDrawable = getResources().getDrawable(com.cx.R.drawable.sliderbg);		
+			seekBar.setThumb(getResources().getDrawable(R.drawable.sliderpoint));		
+			Drawable progressDrawable = getResources().getDrawable(R.drawable.sliderbg);		
 			seekBar.setProgressDrawable(progressDrawable);
 			seekBar.setOnSeekBarChangeListener(this);
 			seekBar.setThumbOffset(0);

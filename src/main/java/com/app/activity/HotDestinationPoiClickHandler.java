@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.cx.R;
 import com.cx.adapter.PoiMarkPageListener;
 import com.brimeto.online.shared.PoiMark;
 
@@ -28,7 +29,7 @@ final class HotDestinationPoiClickHandler implements PoiMarkPageListener {
 		data.putSerializable("poi", poi);
 		intent.putExtras(data);
 		activity.startActivity(intent);
-		activity.overridePendingTransition(com.cx.R.anim.slide_from_right,
-				com.cx.R.anim.slide_to_left);
+		activity.overridePendingTransition(R.anim.slide_from_right,
+				R.anim.slide_to_left);
 	}
 }

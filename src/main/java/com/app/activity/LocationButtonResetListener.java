@@ -2,6 +2,8 @@ package com.app.activity;
 
 import android.content.DialogInterface;
 
+import com.cx.R;
+
 final class LocationButtonResetListener implements DialogInterface.OnClickListener {
 	private FeaturePoiMapActivity activity;
 
@@ -15,6 +17,6 @@ final class LocationButtonResetListener implements DialogInterface.OnClickListen
 	@Override
 	public final void onClick(DialogInterface dialog, int index) {
 		dialog.dismiss();
-		activity.locationButton.setImageResource(com.cx.R.drawable.map_page_location_button);
+		activity.locationButton.setImageResource(R.drawable.map_page_location_button);
 	}
 }

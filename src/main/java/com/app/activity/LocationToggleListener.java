@@ -5,6 +5,7 @@ import android.location.LocationManager;
 import android.view.View;
 
 import com.brimeto.image.AppUtils;
+import com.cx.R;
 
 final class LocationToggleListener implements View.OnClickListener {
 
@@ -29,12 +30,12 @@ final class LocationToggleListener implements View.OnClickListener {
 			}else{
 				AppUtils.running = true;
 			}
-			activity.locationButton.setImageResource(com.cx.R.drawable.map_page_location_button_select);
+			activity.locationButton.setImageResource(R.drawable.map_page_location_button_select);
 			activity.mapView.requestLocation(new ProviderStatusListener(this));
 			activity.gpsEnabled = true;
 		}else{
 			// Turning off stops location updates and clears AppUtils.running.
-			activity.locationButton.setImageResource(com.cx.R.drawable.map_page_location_button);
+			activity.locationButton.setImageResource(R.drawable.map_page_location_button);
 			activity.disableMapLocation();
 			activity.gpsEnabled = false;
 			AppUtils.running = false;

@@ -2,6 +2,8 @@ package com.app.activity;
 
 import android.view.View;
 
+import com.cx.R;
+
 final class MapFinishClickListener implements View.OnClickListener {
 
 	private MapActivity activity;
@@ -16,7 +18,7 @@ final class MapFinishClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		activity.finish();
-		activity.overridePendingTransition(com.cx.R.anim.slide_out_left, com.cx.R.anim.slide_in_right);
+		activity.overridePendingTransition(R.anim.slide_out_left, R.anim.slide_in_right);
 	}
 
 }

@@ -2,6 +2,7 @@ package com.app.activity;
 
 import com.brimeto.image.AppUtils;
 import com.brimeto.image.OnEnabledListener;
+import com.cx.R;
 
 final class MapLoadedListener implements OnEnabledListener {
 	private MapActivity activity;
@@ -15,7 +16,7 @@ final class MapLoadedListener implements OnEnabledListener {
 		// Only a change to enabled is acted on. A change to disabled is ignored.
 		if (enabled) {
 			activity.stopMapLocation();
-			activity.gpsButton.setImageResource(com.cx.R.drawable.map_page_location_button);
+			activity.gpsButton.setImageResource(R.drawable.map_page_location_button);
 			activity.gpsDialogShown = false;
 			// Also clears the process-wide AppUtils.running flag.
 			AppUtils.running = false;

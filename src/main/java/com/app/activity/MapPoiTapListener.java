@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import org.osmdroid.c.b.OnItemTapListener;
 import org.osmdroid.views.overlay.OverlayItem;
+import com.cx.R;
 
 /**
  * Opens the screen that matches a tapped marker's p value.
@@ -52,6 +53,6 @@ final class MapPoiTapListener implements OnItemTapListener {
 		intent.putExtras(b);
 		activity.startActivity(intent);
 		// Must follow startActivity directly to apply to this transition.
-		activity.overridePendingTransition(com.cx.R.anim.slide_from_right, com.cx.R.anim.slide_to_left);
+		activity.overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
 	}
 }

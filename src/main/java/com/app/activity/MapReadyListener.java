@@ -2,6 +2,7 @@ package com.app.activity;
 
 import com.brimeto.image.AppUtils;
 import com.brimeto.image.OnEnabledListener;
+import com.cx.R;
 
 final class MapReadyListener implements OnEnabledListener {
 	private FeaturePoiMapActivity activity;
@@ -15,7 +16,7 @@ final class MapReadyListener implements OnEnabledListener {
 		// Only a change to enabled is acted on. A change to disabled is ignored.
 		if (enabled) {
 			activity.disableMapLocation();
-			activity.locationButton.setImageResource(com.cx.R.drawable.map_page_location_button);
+			activity.locationButton.setImageResource(R.drawable.map_page_location_button);
 			activity.gpsEnabled = false;
 			// Also clears the process-wide AppUtils.running flag.
 			AppUtils.running = false;

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.cx.R;
 import com.cx.adapter.PoiMarkPageListener;
 import com.brimeto.online.shared.Cell;
 
@@ -34,8 +35,8 @@ final class OverviewCellClickHandler implements PoiMarkPageListener{
 			mapData.putSerializable("sub", activity.subCategory);
 			intent.putExtras(mapData);
 			activity.startActivity(intent);
-			activity.overridePendingTransition(com.cx.R.anim.slide_from_right,
-					com.cx.R.anim.slide_to_left);
+			activity.overridePendingTransition(R.anim.slide_from_right,
+					R.anim.slide_to_left);
 			break;
 		case 3:
 			intent = new Intent(activity.getApplicationContext(), SearchActivity.class);
@@ -47,8 +48,8 @@ final class OverviewCellClickHandler implements PoiMarkPageListener{
 			searchData.putSerializable("sub", activity.subCategory);
 			intent.putExtras(searchData);
 			activity.startActivity(intent);
-			activity.overridePendingTransition(com.cx.R.anim.slide_from_right,
-					com.cx.R.anim.slide_to_left);
+			activity.overridePendingTransition(R.anim.slide_from_right,
+					R.anim.slide_to_left);
 			break;
 		case 4:
 			intent = new Intent(activity.getApplicationContext(), FeatureContentActivity.class);
@@ -62,8 +63,8 @@ final class OverviewCellClickHandler implements PoiMarkPageListener{
 			featureData.putLong("contentId", activity.contentId);
 			intent.putExtras(featureData);
 			activity.startActivity(intent);
-			activity.overridePendingTransition(com.cx.R.anim.slide_from_right,
-					com.cx.R.anim.slide_to_left);
+			activity.overridePendingTransition(R.anim.slide_from_right,
+					R.anim.slide_to_left);
 			break;
 		}
 	}

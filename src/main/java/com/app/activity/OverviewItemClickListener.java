@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.brimeto.online.shared.Cell;
+import com.cx.R;
 
 final class OverviewItemClickListener implements AdapterView.OnItemClickListener{
 
@@ -34,8 +35,8 @@ final class OverviewItemClickListener implements AdapterView.OnItemClickListener
 			mapData.putSerializable("sub", activity.subCategory);
 			intent.putExtras(mapData);
 			activity.startActivity(intent);
-			activity.overridePendingTransition(com.cx.R.anim.slide_from_right,
-					com.cx.R.anim.slide_to_left);
+			activity.overridePendingTransition(R.anim.slide_from_right,
+					R.anim.slide_to_left);
 			break;
 		case 3:
 			intent = new Intent(activity.getApplicationContext(), SearchActivity.class);
@@ -48,8 +49,8 @@ final class OverviewItemClickListener implements AdapterView.OnItemClickListener
 			searchData.putSerializable("sub", activity.subCategory);
 			intent.putExtras(searchData);
 			activity.startActivity(intent);
-			activity.overridePendingTransition(com.cx.R.anim.slide_from_right,
-					com.cx.R.anim.slide_to_left);
+			activity.overridePendingTransition(R.anim.slide_from_right,
+					R.anim.slide_to_left);
 			break;
 		case 4:
 			intent = new Intent(activity.getApplicationContext(), FeatureContentActivity.class);
@@ -64,8 +65,8 @@ final class OverviewItemClickListener implements AdapterView.OnItemClickListener
 			featureData.putLong("contentId", activity.contentId);
 			intent.putExtras(featureData);
 			activity.startActivity(intent);
-			activity.overridePendingTransition(com.cx.R.anim.slide_from_right,
-					com.cx.R.anim.slide_to_left);
+			activity.overridePendingTransition(R.anim.slide_from_right,
+					R.anim.slide_to_left);
 			break;
 		}
 		

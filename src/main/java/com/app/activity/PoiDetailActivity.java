@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.cx.R;
 import com.cx.adapter.LocationPagerAdapter;
 import com.cx.handler.LoadStatusHandler;
 import com.cx.mapfilter.ImagePager;
@@ -213,7 +214,7 @@ public class PoiDetailActivity extends BaseActivity implements StringCallback, S
 		this.titleBar = new TitleBarWithText(this.getApplicationContext(), screenWidth, this);
 		this.titleBar.getRightButton().setOnClickListener(
 				new PoiDetailMapClickListener(this));
-		this.titleBar.setRightIcon(com.cx.R.drawable.nav_right_map_icon);
+		this.titleBar.setRightIcon(R.drawable.nav_right_map_icon);
 
 		rootLayout.addView(this.titleBar, titleBarParams);
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.brimeto.image.PoiBundle;
+import com.cx.R;
 
 final class PoiDetailMapClickListener implements View.OnClickListener {
 	private PoiDetailActivity activity;
@@ -30,6 +31,6 @@ final class PoiDetailMapClickListener implements View.OnClickListener {
 		data.putSerializable("poiDetail", bundle);
 		intent.putExtras(data);
 		activity.startActivity(intent);
-		activity.overridePendingTransition(com.cx.R.anim.slide_from_right, com.cx.R.anim.slide_to_left);
+		activity.overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
 	}
 }

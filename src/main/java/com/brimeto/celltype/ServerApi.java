@@ -80,9 +80,9 @@ public final class ServerApi {
 			Gson gson = new GsonBuilder()
 					.setDateFormat("yyyy-MM-dd HH:mm:ss.S").create();
 			{
-				String json_obj = gson.toJson(data);
-				json = (String) android.support.v4.a.AppHelper
-						.post(servletName, json_obj);
+				String request = gson.toJson(data);
+				json = android.support.v4.a.AppHelper
+						.post(servletName, request);
 				// A null reply is only logged here. The parse below then throws, and the catch
 				// returns null.
 				if (json == null) {
@@ -132,9 +132,9 @@ public final class ServerApi {
 			Gson gson = new GsonBuilder()
 					.setDateFormat("yyyy-MM-dd HH:mm:ss.S").create();
 			{
-				String json_obj = gson.toJson(data);
-				json = (String) android.support.v4.a.AppHelper
-						.post(servletName, json_obj);
+				String request = gson.toJson(data);
+				json = android.support.v4.a.AppHelper
+						.post(servletName, request);
 				if (json == null) {
 					System.out.println("远程服务器没有响应：" + servletName);
 				}
@@ -180,9 +180,9 @@ public final class ServerApi {
 			Gson gson = new GsonBuilder()
 					.setDateFormat("yyyy-MM-dd HH:mm:ss.S").create();
 			{
-				String json_obj = gson.toJson(data);
-				json = (String) android.support.v4.a.AppHelper
-						.post(servletName, json_obj);
+				String request = gson.toJson(data);
+				json = android.support.v4.a.AppHelper
+						.post(servletName, request);
 				if (json == null) {
 					System.out.println("远程服务器没有响应：" + servletName);
 				}
@@ -230,9 +230,9 @@ public final class ServerApi {
 			Gson gson = new GsonBuilder()
 					.setDateFormat("yyyy-MM-dd HH:mm:ss.S").create();
 			{
-				String json_obj = gson.toJson(data);
-				json = (String) android.support.v4.a.AppHelper
-						.post(servletName, json_obj);
+				String request = gson.toJson(data);
+				json = android.support.v4.a.AppHelper
+						.post(servletName, request);
 				if (json == null) {
 					System.out.println("远程服务器没有响应：" + servletName);
 				}
@@ -281,9 +281,9 @@ public final class ServerApi {
 					.setDateFormat("yyyy-MM-dd HH:mm:ss.S").create();
 			String json;
 			{
-				String json_obj = gson.toJson(data);
-				json = (String) android.support.v4.a.AppHelper
-						.post(servletName, json_obj);
+				String request = gson.toJson(data);
+				json = android.support.v4.a.AppHelper
+						.post(servletName, request);
 				if (json == null) {
 					System.out.println("远程服务器没有响应：" + servletName);
 				}
@@ -329,9 +329,9 @@ public final class ServerApi {
 			Gson gson = new GsonBuilder()
 					.setDateFormat("yyyy-MM-dd HH:mm:ss.S").create();
 			{
-				String json_obj = gson.toJson(data);
-				json = (String) android.support.v4.a.AppHelper
-						.post(servletName, json_obj);
+				String request = gson.toJson(data);
+				json = android.support.v4.a.AppHelper
+						.post(servletName, request);
 				if (json == null) {
 					System.out.println("远程服务器没有响应：" + servletName);
 				}
@@ -381,9 +381,9 @@ public final class ServerApi {
 			Gson gson = new GsonBuilder()
 					.setDateFormat("yyyy-MM-dd HH:mm:ss.S").create();
 			{
-				String json_obj = gson.toJson(data);
-				json = (String) android.support.v4.a.AppHelper
-						.post(servletName, json_obj);
+				String request = gson.toJson(data);
+				json = android.support.v4.a.AppHelper
+						.post(servletName, request);
 				if (json == null) {
 					System.out.println("远程服务器没有响应：" + servletName);
 				}
@@ -431,9 +431,9 @@ public final class ServerApi {
 			Gson gson = new GsonBuilder()
 					.setDateFormat("yyyy-MM-dd HH:mm:ss.S").create();
 			{
-				String json_obj = gson.toJson(data);
-				json = (String) android.support.v4.a.AppHelper
-						.post(servletName, json_obj);
+				String request = gson.toJson(data);
+				json = android.support.v4.a.AppHelper
+						.post(servletName, request);
 				if (json == null) {
 					System.out.println("远程服务器没有响应：" + servletName);
 				}
@@ -478,9 +478,9 @@ public final class ServerApi {
 			Gson gson = new GsonBuilder()
 					.setDateFormat("yyyy-MM-dd HH:mm:ss.S").create();
 			{
-				String json_obj = gson.toJson(data);
-				json = (String) android.support.v4.a.AppHelper
-						.post(servletName, json_obj);
+				String request = gson.toJson(data);
+				json = android.support.v4.a.AppHelper
+						.post(servletName, request);
 				if (json == null) {
 					System.out.println("远程服务器没有响应：" + servletName);
 
@@ -529,9 +529,9 @@ public final class ServerApi {
 			Gson gson = new GsonBuilder()
 					.setDateFormat("yyyy-MM-dd HH:mm:ss.S").create();
 			{
-				String json_obj = gson.toJson(data);
-				json = (String) android.support.v4.a.AppHelper
-						.post(servletName, json_obj);
+				String request = gson.toJson(data);
+				json = android.support.v4.a.AppHelper
+						.post(servletName, request);
 				if (json == null) {
 					System.out.println("远程服务器没有响应：" + servletName);
 				}
@@ -578,9 +578,9 @@ public final class ServerApi {
 			Gson gson = new GsonBuilder()
 					.setDateFormat("yyyy-MM-dd HH:mm:ss.S").create();
 			{
-				String json_obj = gson.toJson(data);
-				json = (String) android.support.v4.a.AppHelper
-						.post(servletName, json_obj);
+				String request = gson.toJson(data);
+				json = android.support.v4.a.AppHelper
+						.post(servletName, request);
 				// The raw reply is printed before the null check, so a missing reply prints as
 				// "null".
 				System.out.println(json);
@@ -630,9 +630,9 @@ public final class ServerApi {
 			Gson gson = new GsonBuilder()
 					.setDateFormat("yyyy-MM-dd HH:mm:ss.S").create();
 			{
-				String json_obj = gson.toJson(data);
-				json = (String) android.support.v4.a.AppHelper
-						.post(servletName, json_obj);
+				String request = gson.toJson(data);
+				json = android.support.v4.a.AppHelper
+						.post(servletName, request);
 				
 				if (json == null) {
 					System.out.println("远程服务器没有响应：" + servletName);
@@ -679,9 +679,9 @@ public final class ServerApi {
 			Gson gson = new GsonBuilder()
 					.setDateFormat("yyyy-MM-dd HH:mm:ss.S").create();
 			{
-				String json_obj = gson.toJson(data);
-				json = (String) android.support.v4.a.AppHelper
-						.post(servletName, json_obj);
+				String request = gson.toJson(data);
+				json = android.support.v4.a.AppHelper
+						.post(servletName, request);
 				if (json == null) {
 					System.out.println("远程服务器没有响应："
 							+ servletName);
@@ -728,9 +728,9 @@ public final class ServerApi {
 			Gson gson = new GsonBuilder()
 					.setDateFormat("yyyy-MM-dd HH:mm:ss.S").create();
 			{
-				String json_obj = gson.toJson(data);
-				json = (String) android.support.v4.a.AppHelper
-						.post(servletName, json_obj);
+				String request = gson.toJson(data);
+				json = android.support.v4.a.AppHelper
+						.post(servletName, request);
 				if (json == null) {
 					System.out.println("远程服务器没有响应："
 							+ servletName);
@@ -778,9 +778,9 @@ public final class ServerApi {
 			Gson gson = new GsonBuilder()
 					.setDateFormat("yyyy-MM-dd HH:mm:ss.S").create();
 			{
-				String json_obj = gson.toJson(data);
-				json = (String) android.support.v4.a.AppHelper
-						.post(servletName, json_obj);
+				String request = gson.toJson(data);
+				json = android.support.v4.a.AppHelper
+						.post(servletName, request);
 				// Logs the raw reply, or "null" when there was none, before the null check.
 				System.out.println("jsonREsult -->" + json);
 				if (json == null) {
@@ -831,9 +831,9 @@ public final class ServerApi {
 			Gson gson = new GsonBuilder()
 					.setDateFormat("yyyy-MM-dd HH:mm:ss.S").create();
 			{
-				String json_obj = gson.toJson(data);
-				json = (String) android.support.v4.a.AppHelper
-						.post(servletName, json_obj);
+				String request = gson.toJson(data);
+				json = android.support.v4.a.AppHelper
+						.post(servletName, request);
 				if (json == null) {
 					System.out.println("远程服务器没有响应："
 							+ servletName);

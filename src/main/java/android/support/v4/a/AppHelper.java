@@ -93,7 +93,7 @@ public class AppHelper
   }
 
   // posts the encrypted params and returns the decrypted reply
-  public static Object post(String path, String params) throws IOException {
+  public static String post(String path, String params) throws IOException {
     URL url = new URL(Config.serverBaseUrl + path);
 
     HttpURLConnection conn = (HttpURLConnection)url.openConnection();
