@@ -20,37 +20,37 @@ final class MapPoiTapListener implements OnItemTapListener {
 	@Override
 	public final void onItemTap(OverlayItem marker) {
 		Intent intent;
-		Bundle b;
+		Bundle bundle;
 		// The null check keeps markers without a p value from throwing. Those markers fall through
 		// to the POI detail branch.
 		if (marker.category != null && marker.category.equals("Countries")) {
 			intent = new Intent(activity.getApplicationContext(), CountryActivity.class);
-			b = new Bundle();
-			b.putLong("countryId", marker.id);
-			b.putString("countryName", marker.title);
+			bundle = new Bundle();
+			bundle.putLong("countryId", marker.id);
+			bundle.putString("countryName", marker.title);
 		} else if (marker.category != null && marker.category.equals("Dest")) {
 			intent = new Intent(activity.getApplicationContext(), GoalActivity.class);
-			b = new Bundle();
-			b.putLong("goalId", marker.id);
-			b.putString("goalName", marker.title);
+			bundle = new Bundle();
+			bundle.putLong("goalId", marker.id);
+			bundle.putString("goalName", marker.title);
 		} else if (marker.category != null && marker.category.equals("Points")) {
 			intent = new Intent(activity.getApplicationContext(), PoiDetailActivity.class);
-			b = new Bundle();
-			b.putLong("poiLinkId", marker.id);
-			b.putSerializable("sub", activity.subCategory);
-			b.putDouble("lat", marker.latitude);
-			b.putDouble("lon", marker.longitude);
-			b.putLong("contentId", activity.contentId);
+			bundle = new Bundle();
+			bundle.putLong("poiLinkId", marker.id);
+			bundle.putSerializable("sub", activity.subCategory);
+			bundle.putDouble("lat", marker.latitude);
+			bundle.putDouble("lon", marker.longitude);
+			bundle.putLong("contentId", activity.contentId);
 		} else {
 			intent = new Intent(activity.getApplicationContext(), PoiDetailActivity.class);
-			b = new Bundle();
-			b.putLong("poiLinkId", marker.id);
-			b.putSerializable("sub", activity.subCategory);
-			b.putDouble("lat", marker.latitude);
-			b.putDouble("lon", marker.longitude);
-			b.putLong("contentId", activity.contentId);
+			bundle = new Bundle();
+			bundle.putLong("poiLinkId", marker.id);
+			bundle.putSerializable("sub", activity.subCategory);
+			bundle.putDouble("lat", marker.latitude);
+			bundle.putDouble("lon", marker.longitude);
+			bundle.putLong("contentId", activity.contentId);
 		}
-		intent.putExtras(b);
+		intent.putExtras(bundle);
 		activity.startActivity(intent);
 		// Must follow startActivity directly to apply to this transition.
 		activity.overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);

@@ -20,37 +20,37 @@ final class PoiItemTapListener implements OnItemTapListener {
 	@Override
 	public final void onItemTap(OverlayItem item) {
 		Intent intent;
-		Bundle b;
+		Bundle bundle;
 		// The null check keeps items without a p value from throwing. Those items fall through to
 		// the POI detail branch.
 		if (item.category != null && item.category.equals("Countries")) {
 			intent = new Intent(activity.getApplicationContext(), CountryActivity.class);
-			b = new Bundle();
-			b.putLong("countryId", item.id);
-			b.putString("countryName", item.title);
+			bundle = new Bundle();
+			bundle.putLong("countryId", item.id);
+			bundle.putString("countryName", item.title);
 		} else if (item.category != null && item.category.equals("Dest")) {
 			intent = new Intent(activity.getApplicationContext(), GoalActivity.class);
-			b = new Bundle();
-			b.putLong("goalId", item.id);
-			b.putString("goalName", item.title);
+			bundle = new Bundle();
+			bundle.putLong("goalId", item.id);
+			bundle.putString("goalName", item.title);
 		} else if (item.category != null && item.category.equals("Points")) {
 			intent = new Intent(activity.getApplicationContext(), PoiDetailActivity.class);
-			b = new Bundle();
-			b.putLong("poiLinkId", item.id);
-			b.putSerializable("sub", activity.subtypeHolder);
-			b.putDouble("lat", item.latitude);
-			b.putDouble("lon", item.longitude);
-			b.putLong("contentId", activity.contentId);
+			bundle = new Bundle();
+			bundle.putLong("poiLinkId", item.id);
+			bundle.putSerializable("sub", activity.subtypeHolder);
+			bundle.putDouble("lat", item.latitude);
+			bundle.putDouble("lon", item.longitude);
+			bundle.putLong("contentId", activity.contentId);
 		} else {
 			intent = new Intent(activity.getApplicationContext(), PoiDetailActivity.class);
-			b = new Bundle();
-			b.putLong("poiLinkId", item.id);
-			b.putSerializable("sub", activity.subtypeHolder);
-			b.putDouble("lat", item.latitude);
-			b.putDouble("lon", item.longitude);
-			b.putLong("contentId", activity.contentId);
+			bundle = new Bundle();
+			bundle.putLong("poiLinkId", item.id);
+			bundle.putSerializable("sub", activity.subtypeHolder);
+			bundle.putDouble("lat", item.latitude);
+			bundle.putDouble("lon", item.longitude);
+			bundle.putLong("contentId", activity.contentId);
 		}
-		intent.putExtras(b);
+		intent.putExtras(bundle);
 		activity.startActivity(intent);
 		// Must follow startActivity directly to apply to this transition.
 		activity.overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
