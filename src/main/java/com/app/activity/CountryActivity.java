@@ -76,7 +76,7 @@ public class CountryActivity extends BaseActivity implements View.OnClickListene
 	/** The header widget. */
 	private TitleBarWithText headerWidget;
 	
-	/** The header view. */
+	/** The star list. */
 	private LinearLayout starList;
 	
 	/** The seek container. */

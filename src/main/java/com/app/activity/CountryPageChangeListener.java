@@ -13,7 +13,7 @@ final class CountryPageChangeListener implements OnPageChangeListener {
 
 	@Override
 	public void onDragStarted() {
-		// Config.debugMode stays true from this call until the next a(int).
+		// Config.debugMode stays true from this call until the next onPageSelected.
 		Config.debugMode = true;
 	}
 

@@ -84,7 +84,7 @@ public class FeatureActivity extends BaseActivity implements SeekBar.OnSeekBarCh
 	/** The page change listener. */
 	private android.support.v4.view.ViewPager.OnPageChangeListener pageChangeListener = new FeaturePageChangeListener(FeatureActivity.this);
 	
-	/** The map helper. */
+	/** The local poi type store. */
 	android.support.v4.a.AppHelper typeRepository;
 	
 	/** The cache helper. */

@@ -9,7 +9,7 @@ import org.osmdroid.c.b.OnItemTapListener;
 import org.osmdroid.views.overlay.OverlayItem;
 
 /**
- * Opens the screen chosen by the tapped marker's p string, in the same order as
+ * Opens the screen chosen by the tapped marker's category, in the same order as
  * PaperLinkClickListener.
  */
 final class FeatureMapMarkerListener implements OnItemTapListener {
@@ -23,8 +23,8 @@ final class FeatureMapMarkerListener implements OnItemTapListener {
 	public void onItemTap(OverlayItem marker) {
 		Intent intent = null;
 		Bundle bundle = null;
-		// Each test checks p for null first; a null or unmatched p falls to the last branch, which
-		// opens PoiDetailActivity like "Points".
+		// Each test checks category for null first; a null or unmatched category falls to the last
+		// branch, which opens PoiDetailActivity like "Points".
 		if (marker.category != null
 				&& marker.category.equals("Countries")) {
 			intent = new Intent(

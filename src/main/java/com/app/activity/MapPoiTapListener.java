@@ -8,7 +8,7 @@ import org.osmdroid.views.overlay.OverlayItem;
 import com.cx.R;
 
 /**
- * Opens the screen that matches a tapped marker's p value.
+ * Opens the screen that matches a tapped marker's category.
  */
 final class MapPoiTapListener implements OnItemTapListener {
 	private MapActivity activity;
@@ -21,7 +21,7 @@ final class MapPoiTapListener implements OnItemTapListener {
 	public final void onItemTap(OverlayItem marker) {
 		Intent intent;
 		Bundle bundle;
-		// The null check keeps markers without a p value from throwing. Those markers fall through
+		// The null check keeps markers without a category from throwing. Those markers fall through
 		// to the POI detail branch.
 		if (marker.category != null && marker.category.equals("Countries")) {
 			intent = new Intent(activity.getApplicationContext(), CountryActivity.class);

@@ -125,7 +125,7 @@ public class PoiDetailActivity extends BaseActivity implements StringCallback, S
 		}
 
 		pageAdapter = new LocationPagerAdapter(entries, this, this);
-		pageAdapter.setLinkListener(new PoiDetailNameListener(this));
+		pageAdapter.setLinkListener(new PoiDetailLinkListener(this));
 		pageAdapter.setImageListener(new PoiImageClickListener(this));
 		this.pager.setAdapter(pageAdapter);
 

@@ -14,7 +14,7 @@ final class PoiDetailPageChangeListener implements android.support.v4.view.ViewP
 	}
 
 	public final void onPageSelected(int index) {
-		// Below Config.listSpacing entries the info panel tracks position; at or above it the seek
+		// Below Config.listSpacing entries the page indicator tracks position; at or above it the seek
 		// bar does.
 		if (activity.poiCount < Config.listSpacing) {
 			activity.currentIndex = index;

@@ -11,7 +11,7 @@ final class PoiDetailPageListener implements RatingListener {
 	}
 
 	/**
-	 * Moves the pager and sizes the info panel from the entries count.
+	 * Moves the pager and fills the page indicator from the entries count.
 	 */
 	@Override
 	public final void onRate(int position) {

@@ -8,7 +8,7 @@ import org.osmdroid.views.overlay.OverlayItem;
 import com.cx.R;
 
 /**
- * Opens the screen that matches a tapped map item's p value.
+ * Opens the screen that matches a tapped map item's category.
  */
 final class PoiItemTapListener implements OnItemTapListener {
 	private FeaturePoiMapActivity activity;
@@ -21,7 +21,7 @@ final class PoiItemTapListener implements OnItemTapListener {
 	public final void onItemTap(OverlayItem item) {
 		Intent intent;
 		Bundle bundle;
-		// The null check keeps items without a p value from throwing. Those items fall through to
+		// The null check keeps items without a category from throwing. Those items fall through to
 		// the POI detail branch.
 		if (item.category != null && item.category.equals("Countries")) {
 			intent = new Intent(activity.getApplicationContext(), CountryActivity.class);

@@ -99,7 +99,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	private SliderView sliderView;
 	PoiTypeAdapter typeAdapter;
 	String filterType;
-	private android.support.v4.a.AppHelper typeProvider;
+	private android.support.v4.a.AppHelper typeRepository;
 	int typeIndex = 0;
 	/**
 	 * Set to 0 in onCreate when a place name matches a type, which selects the leading all entry.
@@ -408,9 +408,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
 		this.filterType = this.cell.filter;
 		this.distSubtypes = this.subFilter.getSubtypes();
-		this.typeProvider = new android.support.v4.a.AppHelper(
+		this.typeRepository = new android.support.v4.a.AppHelper(
 				this.getApplicationContext());
-		this.poiTypes = this.typeProvider.getPoiTypes();
+		this.poiTypes = this.typeRepository.getPoiTypes();
 		this.typeAdapter = new PoiTypeAdapter(this, this.poiTypes,
 				this.distSubtype);
 		this.listAdapter = new SubtypeListAdapter(this.getApplicationContext(), this.subtypeItems);

@@ -17,7 +17,7 @@ final class SearchPageChangeListener implements OnPageChangeListener {
 	}
 
 	/**
-	 * Below Config.listSpacing pages the info panel is updated, and otherwise the seek progress
+	 * Below Config.listSpacing pages the page indicator is updated, and otherwise the seek progress
 	 * is set.
 	 */
 	@Override

@@ -33,7 +33,7 @@ final class SearchPanelToggleListener implements View.OnClickListener {
 			activity.dimView.setVisibility(View.GONE);
 			activity.moved = true;
 			activity.firstLoad = false;
-			// The button ends up visible, because this second call overrides the GONE set above.
+			// dimView ends up visible, because this second call overrides the GONE set above.
 			activity.dimView.setVisibility(View.VISIBLE);
 		} else {
 			activity.filterContainer.setVisibility(View.GONE);

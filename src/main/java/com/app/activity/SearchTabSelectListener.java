@@ -11,7 +11,7 @@ final class SearchTabSelectListener implements RatingListener {
 	}
 
 	/**
-	 * Moves the pager and updates the info panel to the tab.
+	 * Moves the pager and updates the page indicator to the page.
 	 */
 	@Override
 	public final void onRate(int position) {

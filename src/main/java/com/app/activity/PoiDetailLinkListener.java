@@ -8,11 +8,11 @@ import com.cx.adapter.LocationLinkListener;
 /**
  * Opens the tapped link of a detail page in the web screen.
  */
-final class PoiDetailNameListener implements LocationLinkListener {
+final class PoiDetailLinkListener implements LocationLinkListener {
 
 	private PoiDetailActivity activity;
 
-	PoiDetailNameListener(PoiDetailActivity activity) {
+	PoiDetailLinkListener(PoiDetailActivity activity) {
 		this.activity = activity;
 	}
 
