@@ -98,7 +98,7 @@ public class GoalActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 	 * read data
 	 */
 	List<PoiDistSubtype> subtypes;
-	SubtypeHolder subType;
+	SubtypeHolder subtypeHolder;
    
     /**
      * paging 
@@ -188,7 +188,7 @@ public class GoalActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 						bundle.putDouble("lat", lat);
 						bundle.putDouble("lon", lon);
 						bundle.putLong("contentId", contentId);
-						bundle.putSerializable("sub", subType);
+						bundle.putSerializable("sub", subtypeHolder);
 						bundle.putString("name", cell.name);
 						intent.putExtras(bundle);
 						startActivity(intent);
@@ -212,7 +212,7 @@ public class GoalActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 					bundle.putDouble("lat", lat);
 					bundle.putDouble("lon", lon);
 					bundle.putLong("contentId", contentId);
-					bundle.putSerializable("sub", subType);
+					bundle.putSerializable("sub", subtypeHolder);
 
 					intent.putExtras(bundle);
 					startActivity(intent);
@@ -232,7 +232,7 @@ public class GoalActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 				bundle.putDouble("lat", lat);
 				bundle.putDouble("lon", lon);
 				bundle.putLong("contentId", contentId);
-				bundle.putSerializable("sub", subType);
+				bundle.putSerializable("sub", subtypeHolder);
 				intent.putExtras(bundle);
 				startActivity(intent);
 				overridePendingTransition(R.anim.slide_from_right,R.anim.slide_to_left);
@@ -246,7 +246,7 @@ public class GoalActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 					mapBundle.putDouble("lat", lat);
 					mapBundle.putDouble("lon", lon);
 					mapBundle.putLong("contentId", contentId);
-					mapBundle.putSerializable("sub", subType);
+					mapBundle.putSerializable("sub", subtypeHolder);
 					mapIntent.putExtras(mapBundle);
 					startActivity(mapIntent);
 					overridePendingTransition(R.anim.slide_from_right,R.anim.slide_to_left);			
@@ -261,7 +261,7 @@ public class GoalActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 					searchBundle.putDouble("lat", lat);
 					searchBundle.putDouble("lon", lon);
 					searchBundle.putLong("contentId", contentId);
-					searchBundle.putSerializable("sub", subType);
+					searchBundle.putSerializable("sub", subtypeHolder);
 					searchIntent.putExtras(searchBundle);
 					startActivity(searchIntent);
 					overridePendingTransition(R.anim.slide_from_right,R.anim.slide_to_left);		

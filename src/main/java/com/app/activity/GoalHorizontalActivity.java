@@ -74,7 +74,7 @@ public class GoalHorizontalActivity extends BaseActivity implements View.OnClick
 	/** cell id */
 	int cellId;	
 	/** poi category */
-	SubtypeHolder subType;
+	SubtypeHolder subtypeHolder;
 	/** slider */
 	private SliderView slider;
 	/** seekbar */
@@ -185,7 +185,7 @@ public class GoalHorizontalActivity extends BaseActivity implements View.OnClick
 		lat = bundle.getDouble("lat");
 		lon = bundle.getDouble("lon");		
 		contentId = bundle.getLong("contentId");
-		subType = (SubtypeHolder)bundle.getSerializable("sub");		
+		subtypeHolder = (SubtypeHolder)bundle.getSerializable("sub");		
 		RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,RelativeLayout.LayoutParams.FILL_PARENT);
 		LinearLayout mainContainer = new LinearLayout(this);
 		mainContainer.setOrientation(LinearLayout.VERTICAL);		

@@ -30,9 +30,9 @@ final class GoalHorizontalCellClickHandler implements ItemSelectListener {
 			Bundle data = new Bundle();
 			data.putDouble("lat", activity.lat);
 			data.putDouble("lon", activity.lon);
-			// Uses the same extras keys as the overview handlers, with subType passed as "sub".
+			// Uses the same extras keys as the overview handlers, with subtypeHolder passed as "sub".
 			data.putLong("contentId", activity.contentId);
-			data.putSerializable("sub", activity.subType);
+			data.putSerializable("sub", activity.subtypeHolder);
 			intent.putExtras(data);
 			activity.startActivity(intent);
 			activity.overridePendingTransition(R.anim.slide_from_right,
@@ -45,7 +45,7 @@ final class GoalHorizontalCellClickHandler implements ItemSelectListener {
 			data.putDouble("lat", activity.lat);
 			data.putDouble("lon", activity.lon);
 			data.putLong("contentId", activity.contentId);
-			data.putSerializable("sub", activity.subType);
+			data.putSerializable("sub", activity.subtypeHolder);
 			intent.putExtras(data);
 			activity.startActivity(intent);
 			activity.overridePendingTransition(R.anim.slide_from_right,
@@ -57,7 +57,7 @@ final class GoalHorizontalCellClickHandler implements ItemSelectListener {
 			// featureId comes from the tapped cell, while contentId stays this screen's own.
 			data.putLong("featureId", cell.contentId);
 			data.putString("name", cell.name);
-			data.putSerializable("sub", activity.subType);
+			data.putSerializable("sub", activity.subtypeHolder);
 			data.putDouble("lat", activity.lat);
 			data.putDouble("lon", activity.lon);
 			data.putLong("contentId", activity.contentId);

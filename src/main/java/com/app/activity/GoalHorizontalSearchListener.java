@@ -24,7 +24,7 @@ final class GoalHorizontalSearchListener implements CellCompletionListener {
 		Bundle featureData = new Bundle();
 		featureData.putLong("featureId", activity.cells.get(0).contentId);
 		featureData.putString("name", activity.cell.name);
-		featureData.putSerializable("sub", activity.subType);
+		featureData.putSerializable("sub", activity.subtypeHolder);
 		featureData.putDouble("lat", activity.lat);
 		featureData.putDouble("lon", activity.lon);
 		featureData.putLong("contentId", activity.contentId);

@@ -26,8 +26,8 @@ final class GoalLoadTask implements Runnable {
 			activity.poiMark = ServerApi.getPoiMarkById(activity.contentId);
 			activity.cells = api.getCellsByRootPoiId(activity.contentId);
 			activity.subtypes = api.getPoiDistSubtypes(activity.contentId);
-			activity.subType = new SubtypeHolder();
-			activity.subType.setSubtypes(activity.subtypes);
+			activity.subtypeHolder = new SubtypeHolder();
+			activity.subtypeHolder.setSubtypes(activity.subtypes);
 		}
 		// 1: loaded, -1: nothing returned, 4: no network
 		if (network) {

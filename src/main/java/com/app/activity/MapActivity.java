@@ -47,7 +47,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, R
 	ImageView gpsButton;
 	com.cx.mapfilter.FilterToolbarView mapControls;
 	List<PoiDistSubtype> subtypes;
-	com.brimeto.image.SubtypeHolder subCategory;
+	com.brimeto.image.SubtypeHolder subtypeHolder;
 	ListView leftList;
 	ListView rightList;
 	com.cx.adapter.PoiTypeAdapter categoryAdapter;
@@ -376,9 +376,9 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, R
         longitude = extras.getDouble("lon");
 		contentId = extras.getLong("contentId");
 		// "sub" is optional; without it subtypes stays null.
-		subCategory = (SubtypeHolder)extras.getSerializable("sub");
-		if (subCategory != null) {
-			subtypes = subCategory.getSubtypes();
+		subtypeHolder = (SubtypeHolder)extras.getSerializable("sub");
+		if (subtypeHolder != null) {
+			subtypes = subtypeHolder.getSubtypes();
 		}
 		// A missing featureId reads as 0.
 		featureId = extras.getLong("featureId", 0);

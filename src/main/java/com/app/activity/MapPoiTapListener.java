@@ -37,7 +37,7 @@ final class MapPoiTapListener implements OnItemTapListener {
 			intent = new Intent(activity.getApplicationContext(), PoiDetailActivity.class);
 			bundle = new Bundle();
 			bundle.putLong("poiLinkId", marker.id);
-			bundle.putSerializable("sub", activity.subCategory);
+			bundle.putSerializable("sub", activity.subtypeHolder);
 			bundle.putDouble("lat", marker.latitude);
 			bundle.putDouble("lon", marker.longitude);
 			bundle.putLong("contentId", activity.contentId);
@@ -45,7 +45,7 @@ final class MapPoiTapListener implements OnItemTapListener {
 			intent = new Intent(activity.getApplicationContext(), PoiDetailActivity.class);
 			bundle = new Bundle();
 			bundle.putLong("poiLinkId", marker.id);
-			bundle.putSerializable("sub", activity.subCategory);
+			bundle.putSerializable("sub", activity.subtypeHolder);
 			bundle.putDouble("lat", marker.latitude);
 			bundle.putDouble("lon", marker.longitude);
 			bundle.putLong("contentId", activity.contentId);

@@ -44,7 +44,7 @@ public class OverviewActivity extends BaseActivity implements View.OnClickListen
     double lon;
 	int cellId;
 	long contentId;
-    SubtypeHolder subCategory;
+    SubtypeHolder subtypeHolder;
     @SuppressLint("HandlerLeak")
 	LoadStatusHandler pageLoader;
 	
@@ -141,7 +141,7 @@ public class OverviewActivity extends BaseActivity implements View.OnClickListen
         lat = extras.getDouble("lat");
         lon = extras.getDouble("lon");
         contentId = extras.getLong("contentId");
-        subCategory = (SubtypeHolder) extras.getSerializable("sub");
+        subtypeHolder = (SubtypeHolder) extras.getSerializable("sub");
 		LayoutParams rootParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         LinearLayout pageLayout = new LinearLayout(this);
 		pageLayout.setOrientation(LinearLayout.VERTICAL);

@@ -32,7 +32,7 @@ final class OverviewCellClickHandler implements PoiMarkPageListener{
 			mapData.putDouble("lon", activity.lon);
 			// Uses the same extras keys as OverviewItemClickListener, so keep the two in step.
 			mapData.putLong("contentId", activity.contentId);
-			mapData.putSerializable("sub", activity.subCategory);
+			mapData.putSerializable("sub", activity.subtypeHolder);
 			intent.putExtras(mapData);
 			activity.startActivity(intent);
 			activity.overridePendingTransition(R.anim.slide_from_right,
@@ -45,7 +45,7 @@ final class OverviewCellClickHandler implements PoiMarkPageListener{
 			searchData.putDouble("lat", activity.lat);
 			searchData.putDouble("lon", activity.lon);
 			searchData.putLong("contentId", activity.contentId);
-			searchData.putSerializable("sub", activity.subCategory);
+			searchData.putSerializable("sub", activity.subtypeHolder);
 			intent.putExtras(searchData);
 			activity.startActivity(intent);
 			activity.overridePendingTransition(R.anim.slide_from_right,
@@ -57,7 +57,7 @@ final class OverviewCellClickHandler implements PoiMarkPageListener{
 			// featureId is the tapped cell's content id, while contentId stays this screen's own.
 			featureData.putLong("featureId", cell.contentId);
 			featureData.putString("name", cell.name);
-			featureData.putSerializable("sub", activity.subCategory);
+			featureData.putSerializable("sub", activity.subtypeHolder);
 			featureData.putDouble("lat", activity.lat);
 			featureData.putDouble("lon", activity.lon);
 			featureData.putLong("contentId", activity.contentId);

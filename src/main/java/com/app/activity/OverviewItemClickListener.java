@@ -32,7 +32,7 @@ final class OverviewItemClickListener implements AdapterView.OnItemClickListener
 			mapData.putDouble("lat", activity.lat);
 			mapData.putDouble("lon", activity.lon);
 			mapData.putLong("contentId", activity.contentId);
-			mapData.putSerializable("sub", activity.subCategory);
+			mapData.putSerializable("sub", activity.subtypeHolder);
 			intent.putExtras(mapData);
 			activity.startActivity(intent);
 			activity.overridePendingTransition(R.anim.slide_from_right,
@@ -46,7 +46,7 @@ final class OverviewItemClickListener implements AdapterView.OnItemClickListener
 			searchData.putDouble("lat", activity.lat);
 			searchData.putDouble("lon", activity.lon);
 			searchData.putLong("contentId", activity.contentId);
-			searchData.putSerializable("sub", activity.subCategory);
+			searchData.putSerializable("sub", activity.subtypeHolder);
 			intent.putExtras(searchData);
 			activity.startActivity(intent);
 			activity.overridePendingTransition(R.anim.slide_from_right,
@@ -59,7 +59,7 @@ final class OverviewItemClickListener implements AdapterView.OnItemClickListener
 			// passed.
 			featureData.putLong("featureId", cell.contentId);
 			featureData.putString("name", cell.name);
-			featureData.putSerializable("sub", activity.subCategory);
+			featureData.putSerializable("sub", activity.subtypeHolder);
 			featureData.putDouble("lat", activity.lat);
 			featureData.putDouble("lon", activity.lon);
 			featureData.putLong("contentId", activity.contentId);

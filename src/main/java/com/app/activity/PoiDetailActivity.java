@@ -68,7 +68,7 @@ public class PoiDetailActivity extends BaseActivity implements StringCallback, S
 	int currentIndex;
 
 	private android.support.v4.view.ViewPager.OnPageChangeListener pageListener = new PoiDetailPageChangeListener(this);
-	SubtypeHolder subFilter;
+	SubtypeHolder subtypeHolder;
 	long poiLinkId;
 	long contentId;
 	double latitude;
@@ -167,7 +167,7 @@ public class PoiDetailActivity extends BaseActivity implements StringCallback, S
 		// Missing ids and coordinates fall back to 0. sub has no default.
 		this.poiLinkId = bundle.getLong("poiLinkId", 0L);
 		this.contentId = bundle.getLong("contentId", 0L);
-		this.subFilter = (SubtypeHolder) bundle.getSerializable("sub");
+		this.subtypeHolder = (SubtypeHolder) bundle.getSerializable("sub");
 		this.latitude = bundle.getDouble("lat", 0.0);
 		this.longitude = bundle.getDouble("lon", 0.0);
 

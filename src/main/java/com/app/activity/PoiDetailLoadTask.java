@@ -24,13 +24,13 @@ final class PoiDetailLoadTask implements Runnable {
 				.getApplicationContext());
 
 		if (networkOK) {
-			// Subtypes are fetched only while subFilter is null. A null fetch result still creates
+			// Subtypes are fetched only while subtypeHolder is null. A null fetch result still creates
 			// the holder, so it is not fetched again.
-			if (activity.subFilter == null) {
+			if (activity.subtypeHolder == null) {
 				activity.distSubtypes = api
 						.getPoiDistSubtypes(activity.contentId);
-				activity.subFilter = new SubtypeHolder();
-				activity.subFilter.setSubtypes(activity.distSubtypes);
+				activity.subtypeHolder = new SubtypeHolder();
+				activity.subtypeHolder.setSubtypes(activity.distSubtypes);
 			}
 			activity.pois = api.getPoisByTypeId(activity.poiLinkId);
 		}

@@ -27,7 +27,7 @@ final class PoiDetailMapClickListener implements View.OnClickListener {
 		data.putDouble("lat", activity.latitude);
 		data.putDouble("lon", activity.longitude);
 		data.putLong("contentId", activity.contentId);
-		data.putSerializable("sub", activity.subFilter);
+		data.putSerializable("sub", activity.subtypeHolder);
 		data.putSerializable("poiDetail", bundle);
 		intent.putExtras(data);
 		activity.startActivity(intent);

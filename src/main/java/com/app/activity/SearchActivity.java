@@ -125,7 +125,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	List<PoiDistSubtype> distSubtypes;
 	double latitude;
 	double longitude;
-	SubtypeHolder subFilter;
+	SubtypeHolder subtypeHolder;
 	long contentId;
 	TextView dimView;
 
@@ -402,12 +402,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		this.contentId = bundle.getLong("contentId");
 		this.latitude = bundle.getDouble("lat");
 		this.longitude = bundle.getDouble("lon");
-		this.subFilter = (SubtypeHolder) bundle.getSerializable("sub");
+		this.subtypeHolder = (SubtypeHolder) bundle.getSerializable("sub");
 		this.placeName = bundle.getString("name");
 		this.location = new LocationCoordinate2D();
 
 		this.filterType = this.cell.filter;
-		this.distSubtypes = this.subFilter.getSubtypes();
+		this.distSubtypes = this.subtypeHolder.getSubtypes();
 		this.typeRepository = new android.support.v4.a.AppHelper(
 				this.getApplicationContext());
 		this.poiTypes = this.typeRepository.getPoiTypes();

@@ -30,7 +30,7 @@ final class SearchPoiClickListener implements PoiMarkPageListener {
 			bundle.putLong("contentId", activity.contentId);
 			bundle.putString("title", mark.nameEng);
 			// Unlike the list-item path, this one also passes the subtype holder under "sub".
-			bundle.putSerializable("sub", activity.subFilter);
+			bundle.putSerializable("sub", activity.subtypeHolder);
 			intent.putExtras(bundle);
 			activity.startActivity(intent);
 			activity.overridePendingTransition(R.anim.slide_from_right,

@@ -53,7 +53,7 @@ public class DetailTest {
 		assertEquals("西湖", title(detail));
 		assertEquals("West Lake\n苏堤春晓，白堤横贯湖面。\n傍晚看断桥残雪最好\n免费\n公交 7 路湖滨站\n全天开放\n"
 				+ "0571-8000 0001\n" + site + "3001\n杭州市西湖区湖滨路\n灵隐寺\nstand-in\n", AppDriver.texts(shown(detail)));
-		assertEquals(8, detail.subFilter.getSubtypes().size());
+		assertEquals(8, detail.subtypeHolder.getSubtypes().size());
 		((ViewGroup) ((ViewGroup) shown(detail)).getChildAt(0)).getChildAt(0).performClick();
 		assertEquals("sight.png", shadowOf(detail).getNextStartedActivity().getStringExtra("imageUrl"));
 
@@ -112,7 +112,7 @@ public class DetailTest {
 		sub.setSubtypes(new ArrayList<com.brimeto.online.shared.PoiDistSubtype>());
 		PoiDetailActivity detail = loaded(AppDriver.open(detail(2001, sub)));
 		assertEquals("杭州", title(detail));
-		assertTrue(detail.subFilter.getSubtypes().isEmpty());
+		assertTrue(detail.subtypeHolder.getSubtypes().isEmpty());
 		assertEquals(View.GONE, detail.pageIndicator.getStarList().getVisibility());
 
 		View pager = detail.pager;
