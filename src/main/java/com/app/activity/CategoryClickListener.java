@@ -17,17 +17,18 @@ final class CategoryClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// Position indexes poiTypes. sortIndex records it for the highlight at the end.
+		// Position indexes poiTypes. pendingTypeIndex records the tapped type for the highlight at
+		// the end; typeIndex takes it only once the type is applied.
 		activity.subtypeList.setVisibility(View.VISIBLE);
 		activity.distSubtypeList.clear();
 		activity.poiType = activity.poiTypes.get(position);
 		activity.typeFilter = activity.poiType.value;
-		activity.sortIndex = position;
+		activity.pendingTypeIndex = position;
 		if (activity.subtypes != null) {
 			// Type id 0 has no subtypes. It applies at once with default distance, price and
 			// rating, then closes the lists.
 			if (activity.poiType.id == 0) {
-				activity.typeIndex = activity.sortIndex;
+				activity.typeIndex = activity.pendingTypeIndex;
 				// -1 means no subtype is chosen. ToggleListClickListener relies on this value.
 				activity.subtypeIndex = -1;
 				activity.distance = "100000";
@@ -70,7 +71,7 @@ final class CategoryClickListener implements AdapterView.OnItemClickListener {
 
 		// Reached for all types except id 0, and also when subtypes is null. In those cases only
 		// the highlight is updated.
-		activity.poiAdapter.setSelectedIndex(activity.sortIndex);
+		activity.poiAdapter.setSelectedIndex(activity.pendingTypeIndex);
 		activity.poiAdapter.notifyDataSetChanged();
 		activity.dimView.setVisibility(View.VISIBLE);
 	}

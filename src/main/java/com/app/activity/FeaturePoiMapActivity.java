@@ -97,7 +97,7 @@ public class FeaturePoiMapActivity extends BaseActivity implements View.OnClickL
 	 * search has no limits.
 	 */
 	String distance= "100000", priceLevel= "all", rating= "all", typeFilter= "all";
-	int  typeIndex= 0, subtypeIndex= -1, sortIndex= 0;
+	int  typeIndex= 0, subtypeIndex= -1, pendingTypeIndex= 0;
 	Handler handler= new PoiMapHandler(this);
 
 	private android.widget.AdapterView.OnItemClickListener typeItemListener= new CategoryClickListener(this);

@@ -86,9 +86,9 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, R
 	boolean gpsDialogShown = false;
 	private int defaultZoom = 11;
 	
-	int selectedIndex = 0;
-	int pendingIndex = -1;
-	int pageIndex = 0;
+	int typeIndex = 0;
+	int subtypeIndex = -1;
+	int pendingTypeIndex = 0;
 	Handler handler = new MapHandler(this);
 	com.brimeto.image.TaskQueue requestLoader;
 	XYZMapView mapView;

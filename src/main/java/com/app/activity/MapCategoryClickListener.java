@@ -9,8 +9,8 @@ import com.brimeto.image.PoiOverlayLoader;
 import com.brimeto.online.shared.PoiDistSubtype;
 
 /**
- * Handles a tap in the category list; the tapped position serves as both the category index and
- * the page index.
+ * Handles a tap in the category list; the tapped position is kept in pendingTypeIndex, and
+ * typeIndex takes it once the category is applied.
  */
 final class MapCategoryClickListener implements AdapterView.OnItemClickListener {
 
@@ -26,13 +26,13 @@ final class MapCategoryClickListener implements AdapterView.OnItemClickListener 
 		activity.distSubtypes.clear();
 		activity.selectedType = activity.poiTypes.get(position);
 		activity.type = activity.selectedType.value;
-		activity.pageIndex = position;
+		activity.pendingTypeIndex = position;
 		if (activity.subtypes != null) {
 			// A category with id 0 has no subtype list. It resets every filter to its default and
 			// reloads the map straight away.
 			if (activity.selectedType.id == 0) {
-				activity.selectedIndex = activity.pageIndex;
-				activity.pendingIndex = -1;
+				activity.typeIndex = activity.pendingTypeIndex;
+				activity.subtypeIndex = -1;
 				activity.distance = "100000";
 				activity.priceLevel = "all";
 				activity.rating = "all";
@@ -69,7 +69,7 @@ final class MapCategoryClickListener implements AdapterView.OnItemClickListener 
 			activity.rightList.setAdapter(activity.subtypeAdapter);
 			activity.subtypeAdapter.notifyDataSetChanged();
 		}
-		activity.categoryAdapter.setSelectedIndex(activity.pageIndex);
+		activity.categoryAdapter.setSelectedIndex(activity.pendingTypeIndex);
 		activity.categoryAdapter.notifyDataSetChanged();
 		activity.overlay.setVisibility(View.VISIBLE);
 	}

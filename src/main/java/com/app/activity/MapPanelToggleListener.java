@@ -17,10 +17,10 @@ final class MapPanelToggleListener implements View.OnClickListener {
 		if (activity.autoLoad) {
 			activity.leftList.setAdapter(activity.categoryAdapter);
 			activity.leftList.setVisibility(View.VISIBLE);
-			activity.categoryAdapter.setSelectedIndex(activity.selectedIndex);
+			activity.categoryAdapter.setSelectedIndex(activity.typeIndex);
 			// A value of -1 means no subtype is chosen, so the right list stays hidden.
-			if (activity.pendingIndex != -1) {
-				activity.subtypeAdapter.setSelectedPosition(activity.pendingIndex);
+			if (activity.subtypeIndex != -1) {
+				activity.subtypeAdapter.setSelectedPosition(activity.subtypeIndex);
 				activity.rightList.setVisibility(View.VISIBLE);
 			}
 			activity.filterPanel.setVisibility(View.GONE);

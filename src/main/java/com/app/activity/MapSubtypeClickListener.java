@@ -20,8 +20,8 @@ final class MapSubtypeClickListener implements AdapterView.OnItemClickListener{
 	 * toggle reopens them.
 	 */
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		activity.selectedIndex = activity.pageIndex;
-		activity.pendingIndex = position;
+		activity.typeIndex = activity.pendingTypeIndex;
+		activity.subtypeIndex = position;
 		activity.selectedSubtype = activity.distSubtypes.get(position);
 		if (activity.selectedType != null)
 			activity.mapControls.setAllLabel(activity.selectedType.ui);

@@ -105,7 +105,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	 * Set to 0 in onCreate when a place name matches a type, which selects the leading all entry.
 	 */
 	int subtypeIndex = -1;
-	int matchedIndex = 0;
+	int pendingTypeIndex = 0;
 	private String placeName;
 	private Cell cell;
 	LocationCoordinate2D location;
@@ -571,9 +571,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
 			for (; position < typeCount; position++) {
 				if (this.poiTypes.get(position).ui.equals(this.placeName)) {
-					this.matchedIndex = position;
+					this.pendingTypeIndex = position;
 
-					this.typeIndex = this.matchedIndex;
+					this.typeIndex = this.pendingTypeIndex;
 
 					// the "all" entry goes ahead of the matched type's own subtypes
 					PoiDistSubtype allEntry = new PoiDistSubtype();

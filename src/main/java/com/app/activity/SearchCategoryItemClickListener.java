@@ -25,14 +25,14 @@ final class SearchCategoryItemClickListener implements AdapterView.OnItemClickLi
 		activity.subtypeItems.clear();
 		activity.type = activity.poiTypes.get(position);
 		activity.filterType = activity.type.value;
-		activity.matchedIndex = position;
+		activity.pendingTypeIndex = position;
 		// With distSubtypes null, only the type highlight changes, and the subtype list shows
 		// stale or empty.
 		if (activity.distSubtypes != null) {
 			// Type id 0 has no subtype step: range, level and grade are reset, then the search
 			// runs and the lists close.
 			if (activity.type.id == 0) {
-				activity.typeIndex = activity.matchedIndex;
+				activity.typeIndex = activity.pendingTypeIndex;
 				activity.subtypeIndex = -1;
 				activity.distance = "100000";
 				activity.priceLevel = "all";
@@ -66,7 +66,7 @@ final class SearchCategoryItemClickListener implements AdapterView.OnItemClickLi
 			activity.subtypeListView.setAdapter(activity.listAdapter);
 			activity.listAdapter.notifyDataSetChanged();
 		}
-		activity.typeAdapter.setSelectedIndex(activity.matchedIndex);
+		activity.typeAdapter.setSelectedIndex(activity.pendingTypeIndex);
 		activity.typeAdapter.notifyDataSetChanged();
 		activity.dimView.setVisibility(View.VISIBLE);
 	}

@@ -17,8 +17,8 @@ final class SearchSubtypeItemClickListener implements AdapterView.OnItemClickLis
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		// matchedIndex becomes the selected one (typeIndex) only here, once a subtype is picked.
-		activity.typeIndex = activity.matchedIndex;
+		// Picking a subtype applies the tapped type: pendingTypeIndex becomes typeIndex.
+		activity.typeIndex = activity.pendingTypeIndex;
 		activity.subtypeIndex = position;
 		// position indexes into subtypeItems, where 0 is the "all" entry.
 		activity.distSubtype = activity.subtypeItems.get(position);

@@ -17,7 +17,7 @@ final class SubtypeClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Only now is the type committed to typeIndex, so reopening the type list highlights the
 		// confirmed type.
-		activity.typeIndex = activity.sortIndex;
+		activity.typeIndex = activity.pendingTypeIndex;
 		activity.subtypeIndex = position;
 		// Position indexes distSubtypeList, where 0 is the "all" entry.
 		activity.distSubtype = activity.distSubtypeList.get(position);
