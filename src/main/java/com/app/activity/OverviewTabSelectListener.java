@@ -11,10 +11,10 @@ final class OverviewTabSelectListener implements RatingListener {
 	}
 
 	/**
-	 * The rating value is used as a page index for both the pager and the indicator.
+	 * The tapped star's index moves both the pager and the indicator to that page.
 	 */
-	public final void onRate(int rating) {
-		activity.viewPager.setCurrentItem(rating);
-		activity.pageIndicator.fillStars(activity.pageCount, rating);
+	public final void onRate(int index) {
+		activity.viewPager.setCurrentItem(index);
+		activity.pageIndicator.fillStars(activity.pageCount, index);
 	}
 }
