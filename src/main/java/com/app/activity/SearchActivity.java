@@ -513,7 +513,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				LinearLayout.LayoutParams.MATCH_PARENT, height);
 
 		this.reviewView = new ReviewSectionView(this.getApplicationContext(), screenWidth);
-		this.reviewView.setOnClickListener(new SearchNoopClickListenerA(this));
+		this.reviewView.setOnClickListener(new SearchRatingPanelClickListener(this));
 		this.reviewView.getRatingBar().setScrollListener(
 				new SearchRatingSelectListener(this));
 
@@ -523,7 +523,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		priceParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
 
 		this.priceFilter = new PriceFilterView(this.getApplicationContext(), screenWidth);
-		this.priceFilter.setOnClickListener(new SearchNoopClickListenerB(this));
+		this.priceFilter.setOnClickListener(new SearchPricePanelClickListener(this));
 		this.priceFilter.getScrollBar().setScrollListener(new SearchPriceSelectListener(this));
 
 		filterContent.addView(this.priceFilter, priceParams);
@@ -533,7 +533,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				height);
 
 		this.distanceView = new DistanceView(this.getApplicationContext(), screenWidth);
-		this.distanceView.setOnClickListener(new SearchNoopClickListenerC(this));
+		this.distanceView.setOnClickListener(new SearchDistancePanelClickListener(this));
 		this.distanceView.getDistanceBar().setScrollListener(new SearchDistanceSelectListener(this));
 
 		filterContent.addView(this.distanceView, distanceParams);
@@ -555,9 +555,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		this.toolbar.getFilterOverlay().setOnClickListener(
 				new SearchPanelToggleListener(this));
 		this.toolbar.getSortPanel().setOnClickListener(
-				new SearchNoopClickListenerD(this));
+				new SearchSortPanelClickListener(this));
 		this.toolbar.getListPanel().setOnClickListener(
-				new SearchNoopClickListenerE(this));
+				new SearchListPanelClickListener(this));
 		this.categoryListView.setDividerHeight(0);
 		this.subtypeListView.setDividerHeight(0);
 

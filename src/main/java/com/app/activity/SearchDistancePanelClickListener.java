@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Does nothing on click, and the activity passed in is not kept.
  */
-final class SearchNoopClickListenerC implements View.OnClickListener {
+final class SearchDistancePanelClickListener implements View.OnClickListener {
 
-	SearchNoopClickListenerC(SearchActivity activity) {
+	SearchDistancePanelClickListener(SearchActivity activity) {
 	}
 
 	@Override

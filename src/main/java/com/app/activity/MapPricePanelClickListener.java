@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Consumes clicks and does nothing. The activity argument is ignored.
  */
-final class IgnoringClickListener implements View.OnClickListener {
-	IgnoringClickListener(MapActivity activity) {
+final class MapPricePanelClickListener implements View.OnClickListener {
+	MapPricePanelClickListener(MapActivity activity) {
 	}
 
 	@Override

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Does nothing on click, and the activity passed in is not kept.
  */
-final class SearchNoopClickListenerB implements View.OnClickListener {
+final class SearchPricePanelClickListener implements View.OnClickListener {
 	
-	SearchNoopClickListenerB(SearchActivity activity) {
+	SearchPricePanelClickListener(SearchActivity activity) {
 	}
 	
 	@Override

@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Consumes clicks and does nothing. The activity argument is ignored.
  */
-final class NoOpClickListener implements View.OnClickListener {
-	NoOpClickListener(MapActivity activity) {
+final class MapRatingPanelClickListener implements View.OnClickListener {
+	MapRatingPanelClickListener(MapActivity activity) {
 	}
 
 	@Override

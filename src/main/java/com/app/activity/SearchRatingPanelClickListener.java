@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Does nothing on click, and the activity passed in is not kept.
  */
-final class SearchNoopClickListenerA implements View.OnClickListener {
+final class SearchRatingPanelClickListener implements View.OnClickListener {
 
-	SearchNoopClickListenerA(SearchActivity activity) {
+	SearchRatingPanelClickListener(SearchActivity activity) {
 	}
 
 	@Override

@@ -2,12 +2,12 @@ package com.app.activity;
 
 import android.view.View;
 
-final class SecondNoOpClickListener implements View.OnClickListener {
+final class PoiMapDistancePanelClickListener implements View.OnClickListener {
 
 	/**
 	 * This click listener ignores clicks, and the activity argument is not stored.
 	 */
-	SecondNoOpClickListener(FeaturePoiMapActivity activity){}
+	PoiMapDistancePanelClickListener(FeaturePoiMapActivity activity){}
 	
 	@Override
 	public final void onClick(View v) {

@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Consumes clicks and does nothing. The activity argument is ignored.
  */
-final class EmptyClickListener implements View.OnClickListener {
-	EmptyClickListener(MapActivity activity) {
+final class MapDistancePanelClickListener implements View.OnClickListener {
+	MapDistancePanelClickListener(MapActivity activity) {
 	}
 
 	@Override

@@ -2,12 +2,12 @@ package com.app.activity;
 
 import android.view.View;
 
-final class FirstNoOpClickListener implements View.OnClickListener {
+final class PoiMapPricePanelClickListener implements View.OnClickListener {
 
 	/**
 	 * This click listener ignores clicks, and the activity argument is not stored.
 	 */
-	FirstNoOpClickListener(FeaturePoiMapActivity activity){}
+	PoiMapPricePanelClickListener(FeaturePoiMapActivity activity){}
 	
 	@Override
 	public final void onClick(View v) {
