@@ -56,9 +56,9 @@ public class PoiDetailActivity extends BaseActivity implements StringCallback, S
 
 	private List<Paper> papers;
 	private SeekBar seekBar;
-	private LinearLayout firstPanel;
-	private LinearLayout secondPanel;
-	private LinearLayout firstPanelView;
+	private LinearLayout starList;
+	private LinearLayout sliderPanel;
+	private LinearLayout starListPanel;
 	List<PoiDistSubtype> distSubtypes;
 	private ProgressBar progressBar;
 	private TextView statusText;
@@ -132,10 +132,10 @@ public class PoiDetailActivity extends BaseActivity implements StringCallback, S
 		// With fewer than Config.listSpacing pois the star list is shown. At or above it, the seek
 		// bar is used instead.
 		if (poiCount < Config.listSpacing) {
-			this.firstPanel.setVisibility(View.VISIBLE);
+			this.starList.setVisibility(View.VISIBLE);
 			this.pageIndicator.fillStars(this.entries.size(), index);
 		} else {
-			this.secondPanel.setVisibility(View.VISIBLE);
+			this.sliderPanel.setVisibility(View.VISIBLE);
 			this.setSeekProgress(index);
 		}
 		// The page is selected only after the new adapter is attached.
@@ -197,19 +197,19 @@ public class PoiDetailActivity extends BaseActivity implements StringCallback, S
 		imageSlider.setGravity(Gravity.CENTER);
 
 		this.pageIndicator = new StarRatingView(this, screenWidth);
-		firstPanelView = pageIndicator.getStarList();
-		firstPanelView.setGravity(Gravity.CENTER);
+		starListPanel = pageIndicator.getStarList();
+		starListPanel.setGravity(Gravity.CENTER);
 		pageIndicator.setRatingListener(new PoiDetailPageListener(this));
-		this.firstPanel = firstPanelView;
+		this.starList = starListPanel;
 
 		// Both bottom panels start hidden, and showPois makes one of them visible.
-		this.firstPanel.setVisibility(View.GONE);
+		this.starList.setVisibility(View.GONE);
 
 		this.seekPanel = pageIndicator.getStarBar();
 		this.seekBar = this.seekPanel.getSlider();
 		seekBar.setOnSeekBarChangeListener(this);
-		this.secondPanel = this.seekPanel;
-		this.secondPanel.setVisibility(View.GONE);
+		this.sliderPanel = this.seekPanel;
+		this.sliderPanel.setVisibility(View.GONE);
 
 		this.titleBar = new TitleBarWithText(this.getApplicationContext(), screenWidth, this);
 		this.titleBar.getRightButton().setOnClickListener(
