@@ -21,8 +21,8 @@ public final class PoiOverlayLoader implements CancellableTask {
 	private List<PoiMark> marks;
 	private volatile boolean cancelled = false;
 	private int STATE_HIDDEN = 0;
-	private int STATE_VISIBLE = 1;
-	private int STATE_SELECTED = 2;
+	private int STATE_SIDE = 1;
+	private int STATE_VISIBLE = 2;
 
 	private int minSpacing = 250;
 	private int labelHeight = 276;
@@ -30,7 +30,7 @@ public final class PoiOverlayLoader implements CancellableTask {
 	private int iconWidth = 72;
 	private int iconHeight = 108;
 
-	private boolean pending;
+	private boolean placed;
 	private Filter filter;
 	private NESWBounds bounds;
 	private ServerApi repository;
@@ -51,11 +51,11 @@ public final class PoiOverlayLoader implements CancellableTask {
 	}
 
 	/**
-	 * A non-empty filter subtype takes precedence over the image URL. The first entry of
+	 * A non-empty filter subtype takes precedence over the mark's type. The first entry of
 	 * categories contained in the string wins, so the array order decides overlapping matches.
 	 * "Attraction" is returned when nothing matches.
 	 */
-	private String categoryOf(String subtypeImageUrl) {
+	private String categoryOf(String type) {
 		if ((this.filter != null) && (!this.filter.subtype.equals(""))) {
 			String categoryStr = this.filter.subtype;
 			for (int x = 0; x < this.categories.length; x++) {
@@ -63,9 +63,9 @@ public final class PoiOverlayLoader implements CancellableTask {
 					return this.categories[x];
 			}
 		}
-		if (subtypeImageUrl != null) {
+		if (type != null) {
 			for (int i = 0; i < this.categories.length; i++) {
-				if (subtypeImageUrl.contains(this.categories[i])) {
+				if (type.contains(this.categories[i])) {
 					return this.categories[i];
 				}
 			}
@@ -125,26 +125,26 @@ public final class PoiOverlayLoader implements CancellableTask {
 			String title = (((poiMark.nameChs == null) || (poiMark.nameChs
 					.equals(""))) ? poiMark.nameEng : poiMark.nameChs);
 
-			// Reset for each marker so the pending flag from the previous marker's check cannot
+			// Reset for each marker so the placed flag from the previous marker's check cannot
 			// promote this one.
-			this.pending = false;
+			this.placed = false;
 
-			org.osmdroid.views.a.MarkerItem overlayItem = new org.osmdroid.views.a.MarkerItem(
+			org.osmdroid.views.a.MarkerItem markerItem = new org.osmdroid.views.a.MarkerItem(
 					null, poiMark.image, poiMark.image, title, pt,
 					"");
 
-			overlayItem.setType(poiMark.type);
-			overlayItem.setId(poiMark.id);
+			markerItem.setType(poiMark.type);
+			markerItem.setId(poiMark.id);
 
-			overlayItem.setLatitude(poiMark.lat);
-			overlayItem.setLongitude(poiMark.lon);
-			overlayItem.setPriceLevel(poiMark.priceLevel);
-			overlayItem.setRating(poiMark.rating);
+			markerItem.setLatitude(poiMark.lat);
+			markerItem.setLongitude(poiMark.lon);
+			markerItem.setPriceLevel(poiMark.priceLevel);
+			markerItem.setRating(poiMark.rating);
 
-			overlayItem.d(overlayItem.l());
-			overlayItem.setCategory(poiMark.category);
+			markerItem.d(markerItem.l());
+			markerItem.setCategory(poiMark.category);
 
-			list.add(overlayItem);
+			list.add(markerItem);
 
 			// Only markers added earlier are compared, so the result depends on input order: later
 			// markers yield to earlier ones.
@@ -163,22 +163,22 @@ public final class PoiOverlayLoader implements CancellableTask {
 			int all = list.size();
 			// Stops before the last entry, which is marker i itself.
 			for (int j = 0; j < all - 1; j++) {
-				org.osmdroid.views.a.MarkerItem oi = list.get(j);
+				org.osmdroid.views.a.MarkerItem other = list.get(j);
 
-				org.osmdroid.api.IGeoPoint ptOi = oi.getPoint();
-				Point pixelOi = MercatorProjection.latLongToPixel(ptOi.getLatitude(),
-						ptOi.getLongitude(), this.mapView.getZoomLevel(), null);
-				int priority = list.get(j).getState();
+				org.osmdroid.api.IGeoPoint otherPoint = other.getPoint();
+				Point otherPixel = MercatorProjection.latLongToPixel(otherPoint.getLatitude(),
+						otherPoint.getLongitude(), this.mapView.getZoomLevel(), null);
+				int otherState = list.get(j).getState();
 
-				float dx = Math.abs(pixel.x - pixelOi.x);
-				float dy = Math.abs(pixel.y - pixelOi.y);
-				float dyy = pixel.y - pixelOi.y;
+				float dx = Math.abs(pixel.x - otherPixel.x);
+				float dy = Math.abs(pixel.y - otherPixel.y);
+				float dyy = pixel.y - otherPixel.y;
 				// Uses the larger axis gap. For example, dx 100 and dy 200 give a distance of 200.
 				float distance = Math.max(dx, dy);
 				// Earlier markers in state 0 are hidden and never block this one.
-				if (priority != STATE_HIDDEN) {
-					Rect rect1 = new Rect(pixelOi.x, pixelOi.y, pixelOi.x
-							+ this.labelWidth, pixelOi.y + this.labelHeight);
+				if (otherState != STATE_HIDDEN) {
+					Rect rect1 = new Rect(otherPixel.x, otherPixel.y, otherPixel.x
+							+ this.labelWidth, otherPixel.y + this.labelHeight);
 					// Places the label box centred over the point and above it. A point at
 					// (1000,1000) gives the box (888,724)-(1113,1000).
 					rect1.offset(-this.labelWidth / 2, -this.labelHeight);
@@ -187,19 +187,19 @@ public final class PoiOverlayLoader implements CancellableTask {
 					rect2.offset(-this.iconWidth / 2, -this.iconHeight);
 
 					if (rect1.contains(rect2)) {
-						this.pending = false;
+						this.placed = false;
 						list.get(i).setState(
 								STATE_HIDDEN);
 						break;
 					}
 
-					// Against a non-visible shown marker, the cut-offs are 125 and 250 px. Below
-					// 125 px the marker is hidden. Between 125 and 250 px it stays only as
-					// visible, and only if the horizontal gap is at least 125. Beyond 250 px it is
-					// selected.
-					if (priority != STATE_VISIBLE) {
+					// Against a shown marker that is not at the side, the cut-offs are 125 and 250
+					// px. Below 125 px the marker is hidden. Between 125 and 250 px it stays only at
+					// the side, and only if the horizontal gap is at least 125. Beyond 250 px it is
+					// visible.
+					if (otherState != STATE_SIDE) {
 						if (distance < this.minSpacing / 2) {
-							this.pending = false;
+							this.placed = false;
 							list.get(i).setState(
 									STATE_HIDDEN);
 							break;
@@ -207,70 +207,70 @@ public final class PoiOverlayLoader implements CancellableTask {
 						if (distance < this.minSpacing) {
 							if ((dx >= this.minSpacing / 2)
 									&& (dx < this.minSpacing)) {
-								this.pending = true;
+								this.placed = true;
 								System.out.println("distance-->"
-										+ this.pending);
+										+ this.placed);
 							} else {
 								list.get(i).setState(
 										STATE_HIDDEN);
-								this.pending = false;
+								this.placed = false;
 								break;
 							}
 						} else if (distance >= this.minSpacing) {
 							list.get(i)
-									.setState(STATE_SELECTED);
+									.setState(STATE_VISIBLE);
 						}
 					} else {
-						// Against a visible marker, the cut-off is minSpacing / 3, which is 83 px.
+						// Against a side marker, the cut-off is minSpacing / 3, which is 83 px.
 						// A negative dyy means this marker has the smaller pixel y.
 						if (dyy < 0.0F) {
 							if (distance < this.minSpacing / 3) {
-								this.pending = false;
+								this.placed = false;
 								list.get(i)
 										.setState(STATE_HIDDEN);
 								break;
 							}
 							if (dy >= this.minSpacing / 3) {
 								list.get(i)
-										.setState(STATE_SELECTED);
+										.setState(STATE_VISIBLE);
 							} else if (dx >= this.minSpacing) {
 								list.get(i)
-										.setState(STATE_SELECTED);
+										.setState(STATE_VISIBLE);
 							} else if ((dx >= this.minSpacing / 3)
 									&& (dx < this.minSpacing)) {
-								this.pending = true;
+								this.placed = true;
 							} else {
-								this.pending = false;
+								this.placed = false;
 								list.get(i)
 										.setState(STATE_HIDDEN);
 								break;
 							}
 						} else {
 							if (distance <= this.minSpacing / 3) {
-								this.pending = false;
+								this.placed = false;
 								list.get(i)
 										.setState(STATE_HIDDEN);
 								break;
 							}
 							if (distance < this.minSpacing) {
-								this.pending = true;
+								this.placed = true;
 							} else if (distance >= this.minSpacing) {
 								list.get(i)
-										.setState(STATE_SELECTED);
+										.setState(STATE_VISIBLE);
 							}
 						}
 					}
 				}
 			}
-			// Any pending comparison downgrades a selected result to visible. Hide paths clear
-			// pending before breaking, so a hidden marker stays hidden.
-			if (this.pending) {
+			// Any comparison that set placed downgrades a visible result to side. Hide paths clear
+			// placed before breaking, so a hidden marker stays hidden.
+			if (this.placed) {
 				list.get(i)
-						.setState(STATE_VISIBLE);
+						.setState(STATE_SIDE);
 			}
 		} else {
-			// Marker i is the only entry here, so with nothing to collide with it is selected.
-			list.get(0).setState(STATE_SELECTED);
+			// Marker i is the only entry here, so with nothing to collide with it is visible.
+			list.get(0).setState(STATE_VISIBLE);
 		}
 	}
 
@@ -303,8 +303,8 @@ public final class PoiOverlayLoader implements CancellableTask {
 				imageUrl = AppUtils.build720Url(imageUrl);
 				item.photoUrl = imageUrl;
 			}
-			int priority = marker.getState();
-			if (priority == STATE_SELECTED) {
+			int state = marker.getState();
+			if (state == STATE_VISIBLE) {
 				item.setPhoto(context.getResources().getDrawable(
 						R.drawable.placeholder));
 				if (iconSet != null) {
@@ -327,7 +327,7 @@ public final class PoiOverlayLoader implements CancellableTask {
 							R.drawable.marker_bubble));
 				}
 			}
-			if (priority == STATE_VISIBLE) {
+			if (state == STATE_SIDE) {
 				if (iconSet != null) {
 					item.defaultMarker = context.getResources().getDrawable(
 							iconSet.defaultIconId());
@@ -365,7 +365,7 @@ public final class PoiOverlayLoader implements CancellableTask {
 			Filter filter = this.filter;
 			List<PoiMark> marks = this.marks;
 
-			List<PoiMark> rv = new ArrayList<PoiMark>();
+			List<PoiMark> keptMarks = new ArrayList<PoiMark>();
 			String rating = filter.rating;
 			int minRating;
 			// A null or "all" rating keeps every mark rated 0 or more. "3" keeps marks rated 3 and
@@ -380,12 +380,12 @@ public final class PoiOverlayLoader implements CancellableTask {
 			for (int i = 0; i < size; i++) {
 				PoiMark mark = marks.get(i);
 				if (minRating <= mark.rating) {
-					rv.add(mark);
+					keptMarks.add(mark);
 				}
 			}
 
 			// A later cached run filters this already filtered list.
-			this.marks = rv;
+			this.marks = keptMarks;
 
 			List<org.osmdroid.views.a.MarkerItem> markers = createMarkerItems(this.marks);
 			List<org.osmdroid.views.overlay.OverlayItem> items = buildOverlayItems(markers);
