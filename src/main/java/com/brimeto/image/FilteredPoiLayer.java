@@ -42,7 +42,7 @@ public final class FilteredPoiLayer implements CancellableTask {
     private String[] categories;
 
     // Prefers the category named by the filter's subtype, then the one in the given text, else "Attraction".
-    private String categoryOf(String str) {
+    private String categoryOf(String type) {
         // A non-empty filter subtype wins over the text: subtype "Food" gives "Food" for every
         // marker. A subtype that names no category falls through to the text.
         if (this.filter != null && !this.filter.subtype.equals("")) {
@@ -58,10 +58,10 @@ public final class FilteredPoiLayer implements CancellableTask {
         }
         // Same case-sensitive substring test in array order as for the subtype. No match gives
         // "Attraction".
-        if (str != null) {
+        if (type != null) {
             int i = 0;
             while (i < this.categories.length) {
-                if (!str.contains(this.categories[i])) {
+                if (!type.contains(this.categories[i])) {
                     i++;
                 } else {
                     return this.categories[i];
@@ -215,64 +215,64 @@ public final class FilteredPoiLayer implements CancellableTask {
      * Hidden markers are still added but get no drawables here.
      */
     private List<OverlayItem> buildOverlayItems(List<MarkerItem> markers) {
-        List<OverlayItem> markerItems = new ArrayList<OverlayItem>();
+        List<OverlayItem> items = new ArrayList<OverlayItem>();
         Iterator<MarkerItem> iter = markers.iterator();
         while (iter.hasNext()) {
             MarkerItem marker = iter.next();
-            OverlayItem markerItem =
+            OverlayItem item =
                     new OverlayItem(marker.getTitle(), marker.getDescription(), marker.getPoint());
-            markerItem.setState(marker.getState());
-            markerItem.setType(marker.getType());
+            item.setState(marker.getState());
+            item.setType(marker.getType());
 
-            markerItem.id = marker.getId();
-            markerItem.latitude = marker.getLatitude();
-            markerItem.longitude = marker.getLongitude();
+            item.id = marker.getId();
+            item.latitude = marker.getLatitude();
+            item.longitude = marker.getLongitude();
 
-            markerItem.setPriceLevel(marker.getPriceLevel());
-            markerItem.rating = marker.getRating();
+            item.setPriceLevel(marker.getPriceLevel());
+            item.rating = marker.getRating();
 
-            markerItem.category = marker.getCategory();
+            item.category = marker.getCategory();
 
             String imageUrl = marker.getImageUrl();
             // The category comes from the filter subtype first, so with a subtype set every item
             // shares its icons.
             String category = categoryOf(marker.getType());
-            markerItem.markerCategory = category;
+            item.markerCategory = category;
 
             IconSet iconSet = drawables.get(category);
             if (imageUrl != null) {
                 imageUrl = AppUtils.build720Url(imageUrl);
-                markerItem.photoUrl = imageUrl;
+                item.photoUrl = imageUrl;
             }
 
             int state = marker.getState();
             if (state == stateVisible) {
-                markerItem.setPhoto(context.getResources().getDrawable(R.drawable.placeholder));
+                item.setPhoto(context.getResources().getDrawable(R.drawable.placeholder));
                 if (iconSet != null) {
-                    markerItem.defaultMarker = context.getResources().getDrawable(iconSet.defaultIconId());
-                    markerItem.highlightedMarker = context.getResources().getDrawable(iconSet.highlightedIconId());
-                    markerItem.selectedMarker = context.getResources().getDrawable(iconSet.selectedIconId());
+                    item.defaultMarker = context.getResources().getDrawable(iconSet.defaultIconId());
+                    item.highlightedMarker = context.getResources().getDrawable(iconSet.highlightedIconId());
+                    item.selectedMarker = context.getResources().getDrawable(iconSet.selectedIconId());
                 }
                 // Visible markers with an image URL start an asynchronous load. The placeholder
                 // below is replaced when the bitmap arrives.
                 if (imageUrl != null && !imageUrl.equals("")) {
                     loader.enqueue(new CallbackImageTask(context, imageUrl,
-                            new FilteredIconCallback(this, markerItem)));
-                    markerItem.setFrame(context.getResources().getDrawable(R.drawable.marker_bubble_photo));
+                            new FilteredIconCallback(this, item)));
+                    item.setFrame(context.getResources().getDrawable(R.drawable.marker_bubble_photo));
                 } else {
-                    markerItem.setFrame(context.getResources().getDrawable(R.drawable.marker_bubble));
+                    item.setFrame(context.getResources().getDrawable(R.drawable.marker_bubble));
                 }
             }
             if (state == stateSide) {
                 if (iconSet != null) {
-                    markerItem.defaultMarker = context.getResources().getDrawable(iconSet.defaultIconId());
-                    markerItem.selectedMarker = context.getResources().getDrawable(iconSet.selectedIconId());
+                    item.defaultMarker = context.getResources().getDrawable(iconSet.defaultIconId());
+                    item.selectedMarker = context.getResources().getDrawable(iconSet.selectedIconId());
                 }
-                markerItem.setFrame(context.getResources().getDrawable(R.drawable.marker_bubble));
+                item.setFrame(context.getResources().getDrawable(R.drawable.marker_bubble));
             }
-            markerItems.add(markerItem);
+            items.add(item);
         }
-        return markerItems;
+        return items;
     }
 
     private NESWBounds bounds;

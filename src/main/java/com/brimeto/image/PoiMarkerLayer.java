@@ -42,13 +42,13 @@ public final class PoiMarkerLayer implements CancellableTask {
     private String[] categories;
 
     // Returns the first known category contained in the given text, or "Attraction".
-    private String categoryOf(String str) {
-        if (str != null) {
+    private String categoryOf(String type) {
+        if (type != null) {
             int i = 0;
             // Case-sensitive substring test in array order, so "Food and Shopping" yields "Food".
             // Null text or no match gives "Attraction".
             while (i < this.categories.length) {
-                if (!str.contains(this.categories[i])) {
+                if (!type.contains(this.categories[i])) {
                     i++;
                 } else {
                     return this.categories[i];
@@ -187,69 +187,69 @@ public final class PoiMarkerLayer implements CancellableTask {
      * drawables here.
      */
     private List<OverlayItem> buildOverlayItems(List<MarkerItem> markers) {
-        List<OverlayItem> markerItems = new ArrayList<OverlayItem>();
+        List<OverlayItem> items = new ArrayList<OverlayItem>();
         Iterator<MarkerItem> iter = markers.iterator();
         while (iter.hasNext()) {
             MarkerItem marker = iter.next();
-            OverlayItem markerItem =
+            OverlayItem item =
                     new OverlayItem(marker.getTitle(), marker.getDescription(), marker.getPoint());
-            markerItem.setState(marker.getState());
-            markerItem.setType(marker.getType());
+            item.setState(marker.getState());
+            item.setType(marker.getType());
 
-            markerItem.id = marker.getId();
-            markerItem.latitude = marker.getLatitude();
-            markerItem.longitude = marker.getLongitude();
+            item.id = marker.getId();
+            item.latitude = marker.getLatitude();
+            item.longitude = marker.getLongitude();
 
-            markerItem.setPriceLevel(marker.getPriceLevel());
-            markerItem.rating = marker.getRating();
+            item.setPriceLevel(marker.getPriceLevel());
+            item.rating = marker.getRating();
 
-            markerItem.category = marker.getCategory();
-            markerItem.parentDest = marker.getParentDest();
+            item.category = marker.getCategory();
+            item.parentDest = marker.getParentDest();
 
             String imageUrl = marker.getImageUrl();
             // categoryOf only returns one of the six keys put into drawables, so iconSet is
             // non-null while the two lists match.
             String category = categoryOf(marker.getType());
-            markerItem.markerCategory = category;
+            item.markerCategory = category;
 
             IconSet iconSet = drawables.get(category);
             if (imageUrl != null) {
                 imageUrl = AppUtils.build720Url(imageUrl);
-                markerItem.photoUrl = imageUrl;
+                item.photoUrl = imageUrl;
             }
 
             int state = marker.getState();
 
             if (state == stateVisible) {
-                markerItem.setPhoto(context.getResources().getDrawable(R.drawable.placeholder));
+                item.setPhoto(context.getResources().getDrawable(R.drawable.placeholder));
                 if (iconSet != null) {
-                    markerItem.defaultMarker = context.getResources().getDrawable(iconSet.defaultIconId());
-                    markerItem.highlightedMarker = context.getResources().getDrawable(iconSet.highlightedIconId());
-                    markerItem.selectedMarker = context.getResources().getDrawable(iconSet.selectedIconId());
+                    item.defaultMarker = context.getResources().getDrawable(iconSet.defaultIconId());
+                    item.highlightedMarker = context.getResources().getDrawable(iconSet.highlightedIconId());
+                    item.selectedMarker = context.getResources().getDrawable(iconSet.selectedIconId());
                 }
                 // Only visible markers with a non-empty URL load an image. The placeholder set
                 // below is replaced when the bitmap arrives.
                 if (imageUrl != null && !imageUrl.equals("")) {
                     loader.enqueue(new CallbackImageTask(context, imageUrl,
-                            new LayerIconCallback(this, markerItem)));
-                    markerItem.setFrame(context.getResources().getDrawable(R.drawable.marker_bubble_photo));
+                            new LayerIconCallback(this, item)));
+                    item.setFrame(context.getResources().getDrawable(R.drawable.marker_bubble_photo));
                 } else {
-                    markerItem.setFrame(context.getResources().getDrawable(R.drawable.marker_bubble));
+                    item.setFrame(context.getResources().getDrawable(R.drawable.marker_bubble));
                 }
             }
             // Side markers get the category icons and the fixed drawable, never a remote image.
             if (state == stateSide) {
                 if (iconSet != null) {
-                    markerItem.defaultMarker = context.getResources().getDrawable(iconSet.defaultIconId());
-                    markerItem.highlightedMarker = context.getResources().getDrawable(iconSet.highlightedIconId());
-                    markerItem.selectedMarker = context.getResources().getDrawable(iconSet.selectedIconId());
+                    item.defaultMarker = context.getResources().getDrawable(iconSet.defaultIconId());
+                    item.highlightedMarker = context.getResources().getDrawable(iconSet.highlightedIconId());
+                    item.selectedMarker = context.getResources().getDrawable(iconSet.selectedIconId());
                 }
-                markerItem.setFrame(context.getResources().getDrawable(R.drawable.marker_bubble));
+                item.setFrame(context.getResources().getDrawable(R.drawable.marker_bubble));
             }
 
-            markerItems.add(markerItem);
+            items.add(item);
         }
-        return markerItems;
+        return items;
     }
 
     private TaskQueue loader;
