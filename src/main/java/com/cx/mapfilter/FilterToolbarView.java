@@ -148,7 +148,7 @@ public final class FilterToolbarView extends RelativeLayout {
 				AppUtils.scaleByDensity(88, scale));
 
 		allLabel.setText("全部");
-		// Unit 2 is SP, so the text follows the user's font scale.
+		// SP units, so the text follows the user's font scale.
 		allLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
 		allLabel.setTextColor(Config.defaultTextColor);
 		allLabelPanel.addView(allLabel, allLabelParams);

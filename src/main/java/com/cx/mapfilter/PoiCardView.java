@@ -189,13 +189,13 @@ public final class PoiCardView extends LinearLayout {
 		tagParams.bottomMargin = scaleByDensity(24, scale);
 		tagParams.leftMargin = scaleByDensity(tagLeftMarginDp, scale);
 
-		// 176 wide before scaling, the same as the right column, so the map fills that column's
+		// 176 wide before scaling, the same as the right column, so the photo fills that column's
 		// width.
 		photoParams = new RelativeLayout.LayoutParams(scaleByDensity(photoWidthDp,
 				scale), scaleByDensity(photoHeightDp, scale));
 		iconParams = new RelativeLayout.LayoutParams(scaleByDensity(
 				iconWidthDp, scale), scaleByDensity(iconHeightDp, scale));
-		// The 128 x 128 type icon is centered vertically over the map area.
+		// The 128 x 128 type icon is centered vertically over the photo area.
 		iconParams.addRule(RelativeLayout.CENTER_VERTICAL);
 
 		rootParams = new LinearLayout.LayoutParams(-1, -1);
@@ -222,7 +222,7 @@ public final class PoiCardView extends LinearLayout {
 			style = typeStyles.get(cell.name);
 
 			// A URL is set only for a non-empty image URL on a mode-1 style, the only case that
-			// keeps the map visible.
+			// keeps the photo visible.
 			if ((cellImageUrl != null)
 					&& (!cellImageUrl.equals(""))
 					&& (style != null)
