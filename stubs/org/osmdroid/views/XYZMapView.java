@@ -30,7 +30,7 @@ import geo.projection.MercatorProjection;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.osmdroid.c.b.OnItemTapListener;
+import org.osmdroid.views.overlay.OnItemTapListener;
 import org.osmdroid.tileprovider.MapTileProviderBase;
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.overlay.OverlayItem;

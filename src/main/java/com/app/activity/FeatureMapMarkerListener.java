@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.cx.R;
 
-import org.osmdroid.c.b.OnItemTapListener;
+import org.osmdroid.views.overlay.OnItemTapListener;
 import org.osmdroid.views.overlay.OverlayItem;
 
 /**

@@ -3,7 +3,7 @@ package com.app.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import org.osmdroid.c.b.OnItemTapListener;
+import org.osmdroid.views.overlay.OnItemTapListener;
 import org.osmdroid.views.overlay.OverlayItem;
 import com.cx.R;
 

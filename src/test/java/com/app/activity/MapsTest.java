@@ -30,7 +30,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.osmdroid.c.b.OnItemTapListener;
+import org.osmdroid.views.overlay.OnItemTapListener;
 import org.osmdroid.util.BoundingBoxE6;
 import org.osmdroid.views.XYZMapView;
 import org.osmdroid.views.overlay.OverlayItem;
