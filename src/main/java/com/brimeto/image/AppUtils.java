@@ -137,21 +137,21 @@ import java.security.MessageDigest;
 	 */
 	public static int measureTextWidth(final Paint formatter, final String str)
 	{
-		int w = 0;
+		int width = 0;
 
 		if (str != null && str.length() > 0) {
 			final float[] buf = new float[str.length()];
 
 			formatter.getTextWidths(str, buf);
 
-			for (final float b : buf) {
+			for (final float glyphWidth : buf) {
 				// Each glyph is rounded up before summing, so the total can exceed the unrounded
 				// sum by up to one pixel per character.
-				w += (int) Math.ceil(b);
+				width += (int) Math.ceil(glyphWidth);
 			}
 		}
 
-		return w;
+		return width;
 	}
 
 	/**
@@ -242,9 +242,9 @@ import java.security.MessageDigest;
 		// Null or empty text yields an empty string, not null.
 		StringBuffer buf = new StringBuffer();
 
-		final int elw = measureEllipsisWidth(formatter);
+		final int ellipsisWidth = measureEllipsisWidth(formatter);
 		
-		int w = 0;
+		int width = 0;
 
 		if (text != null && text.length() > 0) {
 			final float[] widths = new float[text.length()];
@@ -253,15 +253,15 @@ import java.security.MessageDigest;
 
 			for (int i = 0, limit = text.length(); i < limit; i++) {
 				// The check runs before each character is added, so the kept text can pass
-				// maxTextWidth - elw by one glyph. Text that never passes that threshold is
+				// maxTextWidth - ellipsisWidth by one glyph. Text that never passes that threshold is
 				// returned whole with no ellipsis.
-				if (w > (Config.maxTextWidth - elw)) {
+				if (width > (Config.maxTextWidth - ellipsisWidth)) {
 					buf.append(".").append(".").append(".");
 					break;
 				} else {
 					buf.append(text.charAt(i));
 						
-					w += (int) Math.ceil(widths[i]);
+					width += (int) Math.ceil(widths[i]);
 				}
 			}
 		}
@@ -273,19 +273,19 @@ import java.security.MessageDigest;
 	{
 		final String ellipsis = "...";
 		
-		int w = 0;
+		int width = 0;
 
 		if (ellipsis.length() > 0) {
 			final float[] widths = new float[ellipsis.length()];
 
 			formatter.getTextWidths(ellipsis, widths);
 
-			for (final float nw : widths) {
-				w += (int) Math.ceil(nw);
+			for (final float glyphWidth : widths) {
+				width += (int) Math.ceil(glyphWidth);
 			}
 		}
 		
-		return w;
+		return width;
 	}
 
 	/**
