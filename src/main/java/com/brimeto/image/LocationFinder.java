@@ -77,9 +77,9 @@ public final class LocationFinder implements LocationListener {
 	 */
 	public final void start() {
 		boolean gpsEnabled = this.locationManager
-				.isProviderEnabled("gps");
+				.isProviderEnabled(LocationManager.GPS_PROVIDER);
 		boolean networkEnabled = this.locationManager
-				.isProviderEnabled("network");
+				.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 
 		List<String> providers = this.locationManager.getProviders(true);
 		for (String provider : providers) {

@@ -1,6 +1,7 @@
 package com.brimeto.image;
 
 import android.location.Location;
+import android.location.LocationManager;
 
 final class LocationPollThread extends Thread {
 	private LocationFinder finder;
@@ -23,7 +24,7 @@ final class LocationPollThread extends Thread {
 			long curTime = System.currentTimeMillis();
 			if (this.gpsEnabled && (!this.networkEnabled)) {
 				Location gpsLocation = this.finder.locationManager
-						.getLastKnownLocation("gps");
+						.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 				if (LocationFinder.reportIfFresh(this.finder, curTime,
 						gpsLocation, this.finder.callback,
 						this.finder.maxAgeMs, true)) {
@@ -32,7 +33,7 @@ final class LocationPollThread extends Thread {
 			}
 			if ((!this.gpsEnabled) && (this.networkEnabled)) {
 				Location networkLocation = this.finder.locationManager
-						.getLastKnownLocation("network");
+						.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 				if (LocationFinder.reportIfFresh(this.finder, curTime,
 						networkLocation, this.finder.callback,
 						this.finder.maxAgeMs, false)) {
@@ -41,9 +42,9 @@ final class LocationPollThread extends Thread {
 			}
 			if ((this.gpsEnabled) && (this.networkEnabled)) {
 				Location gpsLocation = this.finder.locationManager
-						.getLastKnownLocation("gps");
+						.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 				Location networkLocation = this.finder.locationManager
-						.getLastKnownLocation("network");
+						.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 				if (LocationFinder.reportBestOf(this.finder, curTime,
 						gpsLocation, networkLocation, this.finder.callback,
 						this.finder.maxAgeMs)) {
