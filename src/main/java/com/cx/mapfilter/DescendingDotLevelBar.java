@@ -65,8 +65,7 @@ public final class DescendingDotLevelBar extends LinearLayout {
 		labelRow = new LinearLayout(getContext());
 		labelRow.setOrientation(HORIZONTAL);
 
-		// -1 is MATCH_PARENT for both width and height.
-		containerParams = new LinearLayout.LayoutParams(-1, -1);
+		containerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
 		fiveDotParams = new LinearLayout.LayoutParams(scaleByDensity(
 				rowWidthDp, this.scale), scaleByDensity(rowHeightDp,

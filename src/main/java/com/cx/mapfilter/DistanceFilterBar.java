@@ -67,8 +67,7 @@ public final class DistanceFilterBar extends LinearLayout {
 		fiveHundredMRow = new LinearLayout(getContext());
 		fiveHundredMRow.setOrientation(HORIZONTAL);
 
-		// -1 is MATCH_PARENT for both width and height.
-		containerParams = new LinearLayout.LayoutParams(-1, -1);
+		containerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		// Each cell gets its own params instance, although all five have the same size.
 		allRowParams = new LinearLayout.LayoutParams(scaleByDensity(
 				iconWidthDp, scale), scaleByDensity(iconHeightDp, scale));

@@ -69,8 +69,7 @@ public final class DotLevelBar extends LinearLayout {
 		iconRow = new LinearLayout(getContext());
 		iconRow.setOrientation(HORIZONTAL);
 
-		// -1 is MATCH_PARENT for both width and height.
-		containerParams = new LinearLayout.LayoutParams(-1, -1);
+		containerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		labelRowParams = new LinearLayout.LayoutParams(scaleByDensity(
 				rowWidthDp, this.scale), scaleByDensity(rowHeightDp,
 				this.scale));

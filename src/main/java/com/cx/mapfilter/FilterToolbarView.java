@@ -98,8 +98,7 @@ public final class FilterToolbarView extends RelativeLayout {
 		listOverlay = new IconOverlayLayout(getContext());
 		bottomBar.setBackgroundResource(R.drawable.toolbar_bottom_line);
 
-		// -1 is MATCH_PARENT.
-		rootParams = new RelativeLayout.LayoutParams(-1, -1);
+		rootParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		cellParams = new LayoutParams(AppUtils.scaleByDensity(itemWidth, scale),
 				AppUtils.scaleByDensity(itemHeight, scale));
 		allLabelCellParams = new LayoutParams(AppUtils.scaleByDensity(itemWidth, scale),
@@ -114,9 +113,9 @@ public final class FilterToolbarView extends RelativeLayout {
 		// divider.
 		dividerParams = new LayoutParams(AppUtils.scaleByDensity(dividerWidth, scale),
 				AppUtils.scaleByDensity(itemHeight, scale));
-		bottomBarParams = new LayoutParams(-1, AppUtils.scaleByDensity(bottomLineHeight, scale));
-		// 12 is ALIGN_PARENT_BOTTOM. It keeps the line on the bottom edge, above rootLayout.
-		bottomBarParams.addRule(12);
+		bottomBarParams = new LayoutParams(LayoutParams.MATCH_PARENT, AppUtils.scaleByDensity(bottomLineHeight, scale));
+		// Keeps the line on the bottom edge, above rootLayout.
+		bottomBarParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		separatorOne.setImageResource(R.drawable.toolbar_separator);
 		separatorOne.setScaleType(ImageView.ScaleType.FIT_XY);
 		separatorTwo.setImageResource(R.drawable.toolbar_separator);

@@ -106,18 +106,17 @@ public final class PoiCard extends LinearLayout {
 		this.ratingRow.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 		this.priceRow = new LinearLayout(this.getContext());
 		this.priceRow.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-		// -1 is MATCH_PARENT.
-		this.fullParams = new LinearLayout.LayoutParams(-1, -1);
-		this.cardParams = new RelativeLayout.LayoutParams(-1, -1);
-		this.photoParams = new RelativeLayout.LayoutParams(-1, -1);
+		this.fullParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+		this.cardParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+		this.photoParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		// The placeholder is photoWidth tall, so it fills the band the photo would occupy.
-		this.placeholderParams = new RelativeLayout.LayoutParams(-1,
+		this.placeholderParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				AppUtils.scaleByDensity(this.photoWidth, this.density));
 		// The icon size is scaled against Config.baseFontSize, not the card's density.
 		this.iconParams = new LinearLayout.LayoutParams(AppUtils
 				.scaleByDensity(this.iconWidth, Config.baseFontSize),
 				AppUtils.scaleByDensity(this.iconHeight, Config.baseFontSize));
-		this.infoBarParams = new RelativeLayout.LayoutParams(-1,
+		this.infoBarParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				AppUtils.scaleByDensity(this.titleHeight, Config.baseFontSize));
 		this.infoBarParams
 				.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, this.photo.getId());

@@ -122,9 +122,8 @@ public final class PoiTypeItemView extends LinearLayout {
 		this.bottomLineParams = new RelativeLayout.LayoutParams(-1,
 				AppUtils.scaleByHeight(2, Config.baseMargin));
 		this.rightDividerParams = new RelativeLayout.LayoutParams(AppUtils.scaleByHeight(2, Config.baseMargin), -1);
-		// 11 is ALIGN_PARENT_RIGHT and 12 is ALIGN_PARENT_BOTTOM.
-		this.rightDividerParams.addRule(11);
-		this.bottomLineParams.addRule(12);
+		this.rightDividerParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		this.bottomLineParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		this.iconContainer.setGravity(Gravity.CENTER);
 		this.iconContainer.addView(this.iconView, this.iconParams);
 		this.arrowContainer.setGravity(Gravity.CENTER);

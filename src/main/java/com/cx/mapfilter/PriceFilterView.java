@@ -79,7 +79,7 @@ public final class PriceFilterView extends LinearLayout {
 		rangeViewParams.topMargin = AppUtils.scaleByDensity(14, scale);
 		bottomLineParams = new RelativeLayout.LayoutParams(-1,
 				AppUtils.scaleByHeight(2, Config.baseMargin));
-		bottomLineParams.addRule(12);
+		bottomLineParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		priceLabel.setText("价格");
 		priceLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
 		priceLabel.setTextColor(Config.defaultTextColor);
