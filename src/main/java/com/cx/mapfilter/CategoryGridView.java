@@ -56,7 +56,7 @@ public final class CategoryGridView<T> extends LinearLayout implements
 		gridView.setGravity(Gravity.CENTER_HORIZONTAL);
 		gridView.setOnItemClickListener(this);
 
-		gridParams = new LinearLayout.LayoutParams(-1, -1);
+		gridParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
 		addView(gridView, gridParams);
 	}

@@ -62,8 +62,8 @@ public final class CellBanner extends LinearLayout {
 		this.nameView.setGravity(Gravity.CENTER);
 		this.nameView.setTextColor(Color.WHITE);
 		this.nameView.setEllipsize(TruncateAt.END);
-		this.fullParams = new LinearLayout.LayoutParams(-1, -1);
-		this.rowParams = new LinearLayout.LayoutParams(-1,
+		this.fullParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+		this.rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				AppUtils.scaleByDensity(this.rowHeight, this.density));
 		this.photoParams = new LinearLayout.LayoutParams(
 				AppUtils.scaleByDensity(this.imageWidth, this.density),

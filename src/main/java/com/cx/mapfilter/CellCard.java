@@ -62,19 +62,19 @@ public final class CellCard extends LinearLayout {
 		this.nameView.setTextColor(Config.defaultTextColor);
 		this.nameView.setSingleLine(true);
 		this.nameView.setEllipsize(TruncateAt.END);
-		this.rootParams = new LinearLayout.LayoutParams(-1, -1);
-		this.contentParams = new LinearLayout.LayoutParams(-1, -1);
+		this.rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+		this.contentParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		this.photoParams = new LinearLayout.LayoutParams(
 				AppUtils.scaleByDensity(this.imageWidth, this.density),
 				AppUtils.scaleByDensity(this.imageHeight, this.density));
 		// Small scaled gap between the card's top edge and the photo.
 		this.photoParams.topMargin = AppUtils.scaleByDensity(
 				this.imageTopMargin, this.density);
-		this.titleParams = new LinearLayout.LayoutParams(-1,
+		this.titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				AppUtils.scaleByDensity(this.titleHeight, this.density));
 		// The name wraps its content, so the info bar's CENTER gravity centres it in the
 		// full-width, titleHeight-tall bar.
-		this.nameParams = new LinearLayout.LayoutParams(-2, -2);
+		this.nameParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		this.infoBar.setGravity(Gravity.CENTER);
 		this.infoBar.addView(this.nameView, this.nameParams);
 		this.contentColumn.setGravity(Gravity.CENTER_HORIZONTAL);

@@ -76,7 +76,7 @@ public final class DestinationSection extends LinearLayout implements
 		this.headerImage.setId(1);
 		this.overlay.setId(1);
 		this.headerImage.setImageResource(R.drawable.hotdest);
-		this.contentParams = new LinearLayout.LayoutParams(-1, -1);
+		this.contentParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		// Header height is sectionHeight plus topPadding (288 + 16 = 304 base units before
 		// scaling), leaving a strip below the image.
 		this.headerParams = new RelativeLayout.LayoutParams(
@@ -87,7 +87,7 @@ public final class DestinationSection extends LinearLayout implements
 		this.imageParams = new RelativeLayout.LayoutParams(
 				AppUtils.scaleByDensity(this.sectionWidth, Config.baseFontSize),
 				AppUtils.scaleByDensity(this.sectionHeight, Config.baseFontSize));
-		this.titleParams = new RelativeLayout.LayoutParams(-2,
+		this.titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 				AppUtils.scaleByDensity(64, density));
 		this.titleParams.bottomMargin = AppUtils.scaleByDensity(
 				this.topPadding, density);
@@ -97,7 +97,7 @@ public final class DestinationSection extends LinearLayout implements
 				this.headerImage.getId());
 		this.titleParams.addRule(RelativeLayout.ALIGN_RIGHT,
 				this.headerImage.getId());
-		this.gridParams = new LinearLayout.LayoutParams(-1, -1);
+		this.gridParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		this.headerLayout.addView(this.headerImage, this.imageParams);
 		// The overlay uses the image's size and is added after the title, so it covers both and
 		// receives the header clicks.

@@ -17,6 +17,6 @@ public final class IconOverlayLayout extends LinearLayout {
 	public IconOverlayLayout(Context context) {
 		super(context);
 		this.iconView.setImageResource(R.drawable.toolbar_overlay);
-		addView(iconView, new LinearLayout.LayoutParams(-1, -1));
+		addView(iconView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 	}
 }

@@ -49,7 +49,7 @@ public final class ImagePager extends RelativeLayout {
 		this.loadingBar = new ProgressBar(this.getContext());
 		// Pager height comes from the screen height and headerHeight, and headerHeight is scaled
 		// against the screen width, not density.
-		this.pagerParams = new RelativeLayout.LayoutParams(-1,
+		this.pagerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				AppUtils.computeUsableHeight(
 						AppUtils.getScreenHeight(this.activity),
 						AppUtils.scaleByDensity(this.headerHeight,
@@ -60,7 +60,7 @@ public final class ImagePager extends RelativeLayout {
 				AppUtils.scaleByDensity(Config.thumbnailWidth, this.density),
 				AppUtils.scaleByDensity(Config.thumbnailHeight, this.density));
 		this.loadingParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-		this.textParams = new RelativeLayout.LayoutParams(-1, -1);
+		this.textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		this.addView(this.pager, this.pagerParams);
 		this.addView(this.loadingBar, this.loadingParams);
 		// The empty and error texts share full-size params and are added after the pager, so when

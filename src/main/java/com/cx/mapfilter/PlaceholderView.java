@@ -14,7 +14,7 @@ public final class PlaceholderView extends LinearLayout {
 		super(context);
 		this.placeholderImage = new ImageView(this.getContext());
 		this.placeholderImage.setImageResource(R.drawable.nonepoi);
-		this.addView(this.placeholderImage, new LinearLayout.LayoutParams(-1,
-				-1));
+		this.addView(this.placeholderImage, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT));
 	}
 }

@@ -165,13 +165,13 @@ public final class PoiCardView extends LinearLayout {
 		// contentColumn keeps LinearLayout's default horizontal orientation, so the two columns
 		// sit side by side. Together they are 112 + 176 = 288 wide before scaling.
 		leftColumnParams = new LinearLayout.LayoutParams(scaleByDensity(
-				leftColumnWidthDp, scale), -1);
+				leftColumnWidthDp, scale), LinearLayout.LayoutParams.MATCH_PARENT);
 		rightColumnParams = new LinearLayout.LayoutParams(scaleByDensity(
-				rightColumnWidthDp, scale), -1);
+				rightColumnWidthDp, scale), LinearLayout.LayoutParams.MATCH_PARENT);
 
-		bodyParams = new RelativeLayout.LayoutParams(-1, -1);
+		bodyParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
-		titleRowParams = new RelativeLayout.LayoutParams(-1, -1);
+		titleRowParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		imageParams = new RelativeLayout.LayoutParams(scaleByDensity(
 				imageWidthDp, scale), scaleByDensity(imageHeightDp, scale));
 
@@ -198,7 +198,7 @@ public final class PoiCardView extends LinearLayout {
 		// The 128 x 128 type icon is centered vertically over the photo area.
 		iconParams.addRule(RelativeLayout.CENTER_VERTICAL);
 
-		rootParams = new LinearLayout.LayoutParams(-1, -1);
+		rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
 		headerLayout.addView(iconView, imageParams);
 		headerLayout.addView(titleView, tagParams);

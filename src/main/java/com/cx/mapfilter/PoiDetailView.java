@@ -112,23 +112,22 @@ public final class PoiDetailView extends BoundedScrollView
         new DestinationItemView(getContext(), this.density);
         this.bottomDivider = new ImageView(getContext());
 
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, used throughout this class.
-        this.fullLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+        this.fullLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         this.imageLayoutParams = new FrameLayout.LayoutParams(AppUtils.scaleByDensity(this.imageWidth, this.density),
                                                               AppUtils.scaleByDensity(this.imageHeight, this.density));
-        this.containerParams = new RelativeLayout.LayoutParams(-1, -1);
-        this.headerParams = new FrameLayout.LayoutParams(-1, -2);
-        this.infoParams = new FrameLayout.LayoutParams(-1, -2);
-        this.descParams = new FrameLayout.LayoutParams(-1, -2);
-        this.creditParams = new FrameLayout.LayoutParams(-1, -2);
+        this.containerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        this.headerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        this.infoParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        this.descParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        this.creditParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         this.iconParams = new FrameLayout.LayoutParams(AppUtils.scaleByDensity(this.iconSize, this.density),
                                                        AppUtils.scaleByDensity(this.iconSizeSmall, this.density));
-        this.creditTextParams = new FrameLayout.LayoutParams(-2, -1);
+        this.creditTextParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
         this.creditTextParams.leftMargin = AppUtils.scaleByDensity(this.iconMargin, this.density);
 
         this.creditParams.bottomMargin = AppUtils.scaleByDensity(this.iconMargin, this.density);
-        this.linksParams = new FrameLayout.LayoutParams(-1, -2);
-        this.dividerParams = new FrameLayout.LayoutParams(-1, AppUtils.scaleByHeight(2, Config.baseMargin));
+        this.linksParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        this.dividerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, AppUtils.scaleByHeight(2, Config.baseMargin));
 
         this.imageContainer.setGravity(Gravity.CENTER);
         this.imageContainer.addView(this.photoView, this.containerParams);
@@ -171,9 +170,9 @@ public final class PoiDetailView extends BoundedScrollView
             // rowParams, imageLayoutParams and textLayoutParams are shared by every row below, so
             // changing one changes all rows. This local imageLayoutParams hides the field of the
             // same name, which still sizes the photo.
-            FrameLayout.LayoutParams rowParams = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams rowParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             FrameLayout.LayoutParams imageLayoutParams = new FrameLayout.LayoutParams(AppUtils.scaleByWidth(48, density), AppUtils.scaleByWidth(48, density));
-            FrameLayout.LayoutParams textLayoutParams = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams textLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             // The gap between rows, added on top of the rowPadding each row sets on itself.
             rowParams.topMargin = AppUtils.scaleByDensity(24, density);
             
@@ -184,7 +183,7 @@ public final class PoiDetailView extends BoundedScrollView
             eventTips.setTextColor(Config.defaultTextColor);
             if(poiDetail.tips != null && !poiDetail.tips.equals("")){
             	final ImageView horiLine = new ImageView(getContext());
-            	FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, AppUtils.scaleByHeight(2, Config.baseMargin));
+            	FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, AppUtils.scaleByHeight(2, Config.baseMargin));
             	horiLine.setBackgroundResource(R.drawable.hori_divider);
             	eventTips.setText(poiDetail.tips);
             	eventTips.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.textSize);
@@ -216,7 +215,7 @@ public final class PoiDetailView extends BoundedScrollView
             	pricesRow.addView(pricesIcon, imageLayoutParams);
             	pricesRow.addView(eventPrices, textLayoutParams);
             	final ImageView horiLine = new ImageView(getContext());
-            	FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, AppUtils.scaleByHeight(2, Config.baseMargin));
+            	FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, AppUtils.scaleByHeight(2, Config.baseMargin));
             	horiLine.setBackgroundResource(R.drawable.hori_divider);
                 eventPrices.setPadding(AppUtils.scaleByDensity(this.textPadding, density), 0, 0, 0);
                 infoLayout.addView(horiLine,params);
@@ -240,7 +239,7 @@ public final class PoiDetailView extends BoundedScrollView
                 transRow.addView(eventTrans, textLayoutParams);
                 eventTrans.setPadding(AppUtils.scaleByDensity(this.textPadding, density), 0, 0, 0);
                 final ImageView horiLine = new ImageView(getContext());
-            	FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, AppUtils.scaleByHeight(2, Config.baseMargin));
+            	FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, AppUtils.scaleByHeight(2, Config.baseMargin));
             	horiLine.setBackgroundResource(R.drawable.hori_divider);
             	infoLayout.addView(horiLine,params);
                 infoLayout.addView(transRow,rowParams);
@@ -262,7 +261,7 @@ public final class PoiDetailView extends BoundedScrollView
             	hoursRow.addView(eventHours, textLayoutParams);
                 eventHours.setPadding(AppUtils.scaleByDensity(this.textPadding, density), 0, 0, 0);
                 final ImageView horiLine = new ImageView(getContext());
-            	FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, AppUtils.scaleByHeight(2, Config.baseMargin));
+            	FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, AppUtils.scaleByHeight(2, Config.baseMargin));
             	horiLine.setBackgroundResource(R.drawable.hori_divider);
             	infoLayout.addView(horiLine,params);
                 infoLayout.addView(hoursRow,rowParams);
@@ -292,7 +291,7 @@ public final class PoiDetailView extends BoundedScrollView
                 phoneRow.addView(eventPhone, textLayoutParams);
                 eventPhone.setPadding(AppUtils.scaleByDensity(this.textPadding, density), 0, 0, 0);
                 final ImageView horiLine = new ImageView(getContext());
-            	FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, AppUtils.scaleByHeight(2, Config.baseMargin));
+            	FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, AppUtils.scaleByHeight(2, Config.baseMargin));
             	horiLine.setBackgroundResource(R.drawable.hori_divider);
             	infoLayout.addView(horiLine,params);
                 infoLayout.addView(phoneRow, rowParams);
@@ -319,7 +318,7 @@ public final class PoiDetailView extends BoundedScrollView
                 webSiteRow.addView(eventWebsite, textLayoutParams);
                 eventWebsite.setPadding(AppUtils.scaleByDensity(this.textPadding, density), 0, 0, 0);
                 final ImageView horiLine = new ImageView(getContext());
-            	FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, AppUtils.scaleByHeight(2, Config.baseMargin));
+            	FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, AppUtils.scaleByHeight(2, Config.baseMargin));
             	horiLine.setBackgroundResource(R.drawable.hori_divider);
             	infoLayout.addView(horiLine,params);
             	infoLayout.addView(webSiteRow, rowParams);
@@ -340,7 +339,7 @@ public final class PoiDetailView extends BoundedScrollView
                 addressRow.addView(eventAddress, textLayoutParams);
                 eventAddress.setPadding(AppUtils.scaleByDensity(this.textPadding, density), 0, 0, 0);
                 final ImageView horiLine = new ImageView(getContext());
-            	FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, AppUtils.scaleByHeight(2, Config.baseMargin));
+            	FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, AppUtils.scaleByHeight(2, Config.baseMargin));
             	horiLine.setBackgroundResource(R.drawable.hori_divider);
             	
             	infoLayout.addView(horiLine,params);
@@ -393,7 +392,7 @@ public final class PoiDetailView extends BoundedScrollView
                 {
                     PoiLink link = links.get(i);
                     DestinationItemView linkView = new DestinationItemView(getContext(), density);
-                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, AppUtils.scaleByDensity(linkHeight, density));
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, AppUtils.scaleByDensity(linkHeight, density));
                     
                     linkView.setBackgroundResource(R.drawable.lighttab_bg_tablet);
                     linkView.setLabel(link.nameChs);
@@ -416,7 +415,7 @@ public final class PoiDetailView extends BoundedScrollView
         this.headerLayout.setOrientation(LinearLayout.HORIZONTAL);
         
         TextView nameView = new TextView(getContext());
-        FrameLayout.LayoutParams nameParams = new FrameLayout.LayoutParams(AppUtils.scaleByDensity(nameWidth, density), -2);
+        FrameLayout.LayoutParams nameParams = new FrameLayout.LayoutParams(AppUtils.scaleByDensity(nameWidth, density), FrameLayout.LayoutParams.WRAP_CONTENT);
         nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.textSize);
         nameView.setText(poiLink.nameEng);
         nameView.setTextColor(Config.defaultTextColor);
@@ -425,7 +424,7 @@ public final class PoiDetailView extends BoundedScrollView
         nameView.setTypeface(Typeface.DEFAULT_BOLD);		
         LinearLayout starLayout = new LinearLayout(getContext());
         starLayout.setOrientation(LinearLayout.HORIZONTAL);
-        FrameLayout.LayoutParams starLayoutParams = new FrameLayout.LayoutParams(AppUtils.scaleByDensity(160, density), -2);
+        FrameLayout.LayoutParams starLayoutParams = new FrameLayout.LayoutParams(AppUtils.scaleByDensity(160, density), FrameLayout.LayoutParams.WRAP_CONTENT);
        
         starLayout.setGravity(Gravity.RIGHT);
         for (int i = 0; i < poiDetail.rating ; i++) {

@@ -103,8 +103,8 @@ public final class PoiTypeItemView extends LinearLayout {
 		this.rightDivider = new ImageView(getContext());
 		this.rightDivider.setBackgroundResource(R.drawable.marker_info_vertical_separator);
 		this.bottomLine.setBackgroundResource(R.drawable.marker_info_separator);
-		this.rootParams = new LinearLayout.LayoutParams(-1, -1);
-		this.matchParams = new RelativeLayout.LayoutParams(-1, -1);
+		this.rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+		this.matchParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		this.iconContainerParams = new LayoutParams(AppUtils.scaleByDensity(containerWidthDp, this.scale),
 				AppUtils.scaleByDensity(containerHeightDp, this.scale));
 		this.iconContainerParams.leftMargin = AppUtils.scaleByDensity(containerLeftMarginDp, this.scale);
@@ -119,9 +119,9 @@ public final class PoiTypeItemView extends LinearLayout {
 		this.arrowParams = new LayoutParams(AppUtils.scaleByWidth(arrowWidthDp, Config.baseFontSize),
 				AppUtils.scaleByWidth(arrowHeightDp, Config.baseFontSize));
 		// Separator thickness comes from Config.baseMargin, not from scale.
-		this.bottomLineParams = new RelativeLayout.LayoutParams(-1,
+		this.bottomLineParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				AppUtils.scaleByHeight(2, Config.baseMargin));
-		this.rightDividerParams = new RelativeLayout.LayoutParams(AppUtils.scaleByHeight(2, Config.baseMargin), -1);
+		this.rightDividerParams = new RelativeLayout.LayoutParams(AppUtils.scaleByHeight(2, Config.baseMargin), RelativeLayout.LayoutParams.MATCH_PARENT);
 		this.rightDividerParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		this.bottomLineParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		this.iconContainer.setGravity(Gravity.CENTER);

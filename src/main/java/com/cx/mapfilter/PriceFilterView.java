@@ -53,7 +53,7 @@ public final class PriceFilterView extends LinearLayout {
 		priceLabel = new TextView(getContext());
 		rangeView = new DotLevelBar(getContext(), this.scale);
 		bottomLine = new ImageView(getContext());
-		fullParams = new LinearLayout.LayoutParams(-1,
+		fullParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				AppUtils.scaleByDensity(128, scale));
 		labelColumnParams = new LinearLayout.LayoutParams(
 				AppUtils.scaleByDensity(96, scale),
@@ -77,7 +77,7 @@ public final class PriceFilterView extends LinearLayout {
 				AppUtils.scaleByDensity(480, scale), AppUtils.scaleByDensity(
 						24, scale));
 		rangeViewParams.topMargin = AppUtils.scaleByDensity(14, scale);
-		bottomLineParams = new RelativeLayout.LayoutParams(-1,
+		bottomLineParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				AppUtils.scaleByHeight(2, Config.baseMargin));
 		bottomLineParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		priceLabel.setText("价格");

@@ -45,11 +45,11 @@ public final class SubtypeView extends LinearLayout {
 		this.labelText.setGravity(Gravity.CENTER);
 		this.divider = new ImageView(this.getContext());
 		this.divider.setBackgroundResource(R.drawable.linemini);
-		this.rootParams = new LinearLayout.LayoutParams(-1, -1);
-		this.overlayParams = new RelativeLayout.LayoutParams(-1, -1);
-		this.labelParams = new LinearLayout.LayoutParams(-1, -1);
+		this.rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+		this.overlayParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+		this.labelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		// The divider is 2 units tall, scaled by scaleByHeight against Config.baseMargin.
-		this.dividerParams = new RelativeLayout.LayoutParams(-1,
+		this.dividerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				AppUtils.scaleByHeight(2, Config.baseMargin));
 		this.dividerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		this.labelContainer.addView(this.labelText, this.labelParams);

@@ -93,7 +93,7 @@ public final class WorldFeatureView extends ScrollView implements View.OnClickLi
     this.overlayView.setOnClickListener(this);
     this.titleView = new TextView(getContext());
     this.descView = new TextView(getContext());
-    this.imageParams = new FrameLayout.LayoutParams(-1, -1);
+    this.imageParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     this.imageLayoutParams = new FrameLayout.LayoutParams(AppUtils.scaleByDensity(imageWidth, density), AppUtils.scaleByDensity(imageHeight, density));
     this.containerParams = new RelativeLayout.LayoutParams(AppUtils.scaleByDensity(cardWidth, density), AppUtils.scaleByDensity(cardHeight, density));
     this.titleParams = new FrameLayout.LayoutParams(AppUtils.scaleByDensity(textWidth, density), AppUtils.scaleByDensity(descHeightSmall, density));
